@@ -1,0 +1,25 @@
+package com.calvatro.crm.model.search;
+
+import java.io.Serializable;
+
+/**
+ * Member profile fields a search condition can compare; the key is the field's name in the
+ * profile index.
+ */
+public enum UserProfileField implements Serializable {
+
+    mobile("mobile"),
+    nick_name("nick_name"),
+    area_name_search("area_name_search"),
+    refund_reason("refund_reason");
+
+    private final String key;
+
+    UserProfileField(String key) {
+        this.key = key;
+    }
+
+    public String get() {
+        return key;
+    }
+}
