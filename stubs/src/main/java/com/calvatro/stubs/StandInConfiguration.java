@@ -1,22 +1,45 @@
 package com.calvatro.stubs;
 
-import com.calvatro.architecture.caddy.SystemContext;
-import com.calvatro.project.support.cache.DictUtils;
+import com.calvatro.architecture.caddy.SystemContextFilter;
+import com.calvatro.project.support.base.controller.ControllerExceptionAdvice;
 
+import java.util.Collections;
+
+import org.springframework.aop.Advisor;
+import org.springframework.aop.aspectj.AspectJExpressionPointcut;
+import org.springframework.aop.support.DefaultPointcutAdvisor;
 import org.springframework.boot.autoconfigure.AutoConfiguration;
-import org.springframework.context.EnvironmentAware;
-import org.springframework.core.env.Environment;
+import org.springframework.boot.web.servlet.FilterRegistrationBean;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Import;
+import org.springframework.transaction.TransactionManager;
+import org.springframework.transaction.interceptor.NameMatchTransactionAttributeSource;
+import org.springframework.transaction.interceptor.RollbackRuleAttribute;
+import org.springframework.transaction.interceptor.RuleBasedTransactionAttribute;
+import org.springframework.transaction.interceptor.TransactionInterceptor;
 
 /**
- * Joins the stand-ins in stubs/ to the program: the config-centre stand-ins read the Spring
- * environment, and the sign-in stand-in takes its default company from the settings.
+ * Joins the stand-ins in stubs/ to the program: the sign-in stand-in takes each request's context
+ * from its headers, web errors answer as the platform does, and, as on the platform,
+ * a service method whose name ends in WithTx runs in a transaction.
  */
 @AutoConfiguration
-public class StandInConfiguration implements EnvironmentAware {
+@Import(ControllerExceptionAdvice.class)
+public class StandInConfiguration {
 
-    @Override
-    public void setEnvironment(Environment environment) {
-        DictUtils.setEnvironment(environment);
-        SystemContext.setDefaultCompanyId(environment.getProperty("crm.context.company-id", Long.class));
+    @Bean
+    public FilterRegistrationBean<SystemContextFilter> systemContextFilter() {
+        return new FilterRegistrationBean<>(new SystemContextFilter());
+    }
+
+    @Bean
+    public static Advisor withTxAdvisor(TransactionManager transactionManager) {
+        NameMatchTransactionAttributeSource source = new NameMatchTransactionAttributeSource();
+        RuleBasedTransactionAttribute required = new RuleBasedTransactionAttribute();
+        required.setRollbackRules(Collections.singletonList(new RollbackRuleAttribute(Exception.class)));
+        source.addTransactionalMethod("*WithTx", required);
+        AspectJExpressionPointcut pointcut = new AspectJExpressionPointcut();
+        pointcut.setExpression("execution(* com.calvatro.crm..*.*WithTx(..))");
+        return new DefaultPointcutAdvisor(pointcut, new TransactionInterceptor(transactionManager, source));
     }
 }

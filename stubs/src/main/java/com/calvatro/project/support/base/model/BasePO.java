@@ -1,6 +1,7 @@
 package com.calvatro.project.support.base.model;
 
 import com.calvatro.db.mybatis.base.IBaseId;
+import com.calvatro.project.base.IEntity;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -8,7 +9,7 @@ import java.util.Date;
 /**
  * Stand-in for the platform's persisted base: the shared columns of every table.
  */
-public class BasePO implements IBaseId<Long>, Serializable {
+public class BasePO implements IBaseId<Long>, IEntity, Serializable {
 
     private Long id;
     private Long companyId;

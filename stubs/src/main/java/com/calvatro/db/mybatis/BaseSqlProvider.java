@@ -1,0 +1,163 @@
+package com.calvatro.db.mybatis;
+
+import com.calvatro.architecture.caddy.SystemContext;
+import com.calvatro.project.support.base.model.BasePO;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.StringJoiner;
+
+import org.apache.ibatis.builder.annotation.ProviderContext;
+import org.springframework.core.ResolvableType;
+
+/**
+ * Builds the SQL of the generic mapper calls of {@link BaseMapper} from the table and column
+ * conventions of {@link EntityMeta}. Every value is a parameter ({@code #{params.pN}}) of the call's
+ * own param object; names are checked before they reach the SQL.
+ */
+public class BaseSqlProvider {
+
+    private BaseSqlProvider() {
+    }
+
+    public static String select(QueryParam q, ProviderContext context) {
+        EntityMeta meta = meta(context);
+        q.getParams().clear();
+        StringBuilder sql = new StringBuilder("SELECT ");
+        if (q.isDistinct()) {
+            sql.append("DISTINCT ");
+        }
+        StringJoiner columns = new StringJoiner(", ");
+        if (q.getSelects().isEmpty()) {
+            meta.fields().keySet().forEach(f -> columns.add(EntityMeta.column(f) + " AS " + f));
+        } else {
+            q.getSelects().forEach(f -> columns.add(EntityMeta.column(f) + " AS " + alias(f)));
+        }
+        sql.append(columns).append(" FROM ").append(meta.table()).append(where(q));
+        if (!q.getGroupBys().isEmpty()) {
+            StringJoiner groups = new StringJoiner(", ", " GROUP BY ", "");
+            q.getGroupBys().forEach(f -> groups.add(EntityMeta.column(f)));
+            sql.append(groups);
+        }
+        if (!q.getOrders().isEmpty()) {
+            StringJoiner orders = new StringJoiner(", ", " ORDER BY ", "");
+            q.getOrders().forEach(o -> orders.add(EntityMeta.column(o[0]) + " " + o[1]));
+            sql.append(orders);
+        }
+        return sql.toString();
+    }
+
+    public static String selectOne(QueryParam q, ProviderContext context) {
+        return select(q, context) + " LIMIT 1";
+    }
+
+    public static String count(AbstractFilterParam<?> q, ProviderContext context) {
+        q.getParams().clear();
+        return "SELECT COUNT(*) FROM " + meta(context).table() + where(q);
+    }
+
+    public static String insert(InsertParam<?> p, ProviderContext context) {
+        Object entity = p.getEntity();
+        if (entity instanceof BasePO && ((BasePO) entity).getCompanyId() == null) {
+            ((BasePO) entity).setCompanyId(SystemContext.getCompanyId());
+        }
+        p.getParams().clear();
+        StringJoiner columns = new StringJoiner(", ", "(", ")");
+        StringJoiner values = new StringJoiner(", ", "(", ")");
+        EntityMeta meta = EntityMeta.of(entity.getClass());
+        for (Map.Entry<String, Field> e : meta.fields().entrySet()) {
+            Object value = meta.read(entity, e.getKey());
+            if (value != null) {
+                columns.add(EntityMeta.column(e.getKey()));
+                values.add(param(p.getParams(), value));
+            }
+        }
+        return "INSERT INTO " + meta(context).table() + " " + columns + " VALUES " + values;
+    }
+
+    public static String update(UpdateParam p, ProviderContext context) {
+        p.getParams().clear();
+        Object entity = p.getEntity();
+        EntityMeta meta = EntityMeta.of(entity.getClass());
+        StringJoiner sets = new StringJoiner(", ");
+        for (String field : meta.fields().keySet()) {
+            Object value = meta.read(entity, field);
+            if (!"id".equals(field) && (value != null || !p.isIgnoreNull())) {
+                sets.add(EntityMeta.column(field) + " = " + param(p.getParams(), value));
+            }
+        }
+        return "UPDATE " + meta(context).table() + " SET " + sets + where(p);
+    }
+
+    public static String updateField(UpdateFieldParam p, ProviderContext context) {
+        p.getParams().clear();
+        StringJoiner sets = new StringJoiner(", ");
+        p.getUpdates().forEach((field, value) -> sets.add(EntityMeta.column(field) + " = " + param(p.getParams(), value)));
+        return "UPDATE " + meta(context).table() + " SET " + sets + where(p);
+    }
+
+    public static String delete(AbstractFilterParam<?> p, ProviderContext context) {
+        p.getParams().clear();
+        return "DELETE FROM " + meta(context).table() + where(p);
+    }
+
+    private static EntityMeta meta(ProviderContext context) {
+        Class<?> po = ResolvableType.forClass(context.getMapperType()).as(BaseMapper.class).getGeneric(0).resolve();
+        if (po == null) {
+            throw new IllegalStateException(context.getMapperType().getName() + " names no entity");
+        }
+        return EntityMeta.of(po);
+    }
+
+    private static String alias(String field) {
+        int dot = field.lastIndexOf('.');
+        return EntityMeta.camel(dot < 0 ? field : field.substring(dot + 1));
+    }
+
+    private static String where(AbstractFilterParam<?> q) {
+        if (q.getFilters().isEmpty()) {
+            return "";
+        }
+        StringJoiner and = new StringJoiner(" AND ", " WHERE ", "");
+        q.getFilters().forEach(f -> and.add(condition(f, q.getParams())));
+        return and.toString();
+    }
+
+    private static String condition(Filter f, Map<String, Object> params) {
+        Filter.Operator op = f.getOperator();
+        if (op == Filter.Operator.OR) {
+            StringJoiner or = new StringJoiner(" OR ", "(", ")");
+            f.getChildren().forEach(c -> or.add(condition(c, params)));
+            return or.toString();
+        }
+        String column = EntityMeta.column(f.getField());
+        switch (op) {
+            case NULL:
+            case NOT_NULL:
+                return column + " " + op.getSql();
+            case IN:
+            case NOT_IN:
+                Collection<?> values = (Collection<?>) f.getValue();
+                if (values == null || values.isEmpty()) {
+                    return op == Filter.Operator.IN ? "1 = 0" : "1 = 1";
+                }
+                List<String> names = new ArrayList<>();
+                values.forEach(v -> names.add(param(params, v)));
+                return column + " " + op.getSql() + " (" + String.join(", ", names) + ")";
+            default:
+                if (f.getValue() == null) {
+                    return column + (op == Filter.Operator.NEQ ? " IS NOT NULL" : " IS NULL");
+                }
+                return column + " " + op.getSql() + " " + param(params, f.getValue());
+        }
+    }
+
+    private static String param(Map<String, Object> params, Object value) {
+        String name = "p" + params.size();
+        params.put(name, value);
+        return "#{params." + name + "}";
+    }
+}

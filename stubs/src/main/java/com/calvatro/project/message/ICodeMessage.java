@@ -1,0 +1,9 @@
+package com.calvatro.project.message;
+
+/**
+ * Stand-in for the platform's coded message contract.
+ */
+public interface ICodeMessage {
+
+    String getMessage();
+}

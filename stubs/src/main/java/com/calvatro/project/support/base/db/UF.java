@@ -1,0 +1,16 @@
+package com.calvatro.project.support.base.db;
+
+import com.calvatro.db.mybatis.UpdateFieldParam;
+
+/**
+ * Stand-in for the platform's short name of {@link UpdateFieldParam}.
+ */
+public class UF extends UpdateFieldParam {
+
+    public UF() {
+    }
+
+    public UF(String field, Object value) {
+        super(field, value);
+    }
+}
