@@ -6,7 +6,7 @@ import org.springframework.boot.autoconfigure.SpringBootApplication;
 /**
  * Starts the CRM: web routes, SOA services, jobs and consumers over MariaDB.
  */
-@SpringBootApplication
+@SpringBootApplication(scanBasePackages = {"com.calvatro.crm", "com.calvatro.common"})
 public class CrmApplication {
 
     public static void main(String[] args) {

@@ -3,6 +3,7 @@ package com.calvatro.crm.config;
 import com.calvatro.db.jdbc.JdbcDao;
 import com.calvatro.db.mybatis.MapperScannerConfigurer;
 import com.github.pagehelper.PageInterceptor;
+import com.xxl.job.core.executor.impl.XxlJobSpringExecutor;
 
 import java.util.Arrays;
 import java.util.Properties;
@@ -20,6 +21,7 @@ import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.boot.jdbc.DataSourceBuilder;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Primary;
+import org.springframework.core.env.Environment;
 import org.springframework.core.io.Resource;
 import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 import org.springframework.jdbc.datasource.DataSourceTransactionManager;
@@ -30,7 +32,8 @@ import org.springframework.transaction.annotation.EnableTransactionManagement;
  * The program's persistence and execution wiring: the main data source (spring.datasource.*) with
  * its MyBatis session (mapper XML under mybatis/, log mappers aside), PageHelper and the mapper
  * scan of the business; the misc data source (crm.misc.jdbc.*) of the import and export tasks;
- * the shared asyncExecutor.
+ * the xxl-job executor (xxl.job.executor.*) that runs the @JobHandler beans; the shared
+ * asyncExecutor.
  */
 @org.springframework.context.annotation.Configuration
 @EnableAsync
@@ -91,6 +94,16 @@ public class CrmConfiguration {
     @Bean
     public DataSourceTransactionManager miscTransactionManager(@Qualifier("miscDataSource") DataSource miscDataSource) {
         return new DataSourceTransactionManager(miscDataSource);
+    }
+
+    @Bean
+    public XxlJobSpringExecutor xxlJobExecutor(Environment environment) {
+        XxlJobSpringExecutor executor = new XxlJobSpringExecutor();
+        executor.setAppName(environment.getProperty("xxl.job.executor.appname"));
+        executor.setPort(environment.getProperty("xxl.job.executor.port", Integer.class, 9999));
+        executor.setLogPath(environment.getProperty("xxl.job.executor.logpath"));
+        executor.setLogRetentionDays(environment.getProperty("xxl.job.executor.logretentiondays", Integer.class, 7));
+        return executor;
     }
 
     @Bean(destroyMethod = "shutdown")

@@ -16,16 +16,28 @@ import org.apache.ibatis.annotations.UpdateProvider;
 public interface BaseMapper<T, ID> {
 
     @SelectProvider(type = BaseSqlProvider.class, method = "select")
-    List<T> list(QueryParam q);
+    List<T> list(AbstractQueryFilterParam<?> q);
 
     @SelectProvider(type = BaseSqlProvider.class, method = "selectOne")
-    T get(QueryParam q);
+    T get(AbstractQueryFilterParam<?> q);
+
+    @SelectProvider(type = BaseSqlProvider.class, method = "select")
+    List<Long> listForLong(AbstractQueryFilterParam<?> q);
+
+    @SelectProvider(type = BaseSqlProvider.class, method = "select")
+    List<Integer> listForInteger(AbstractQueryFilterParam<?> q);
+
+    @SelectProvider(type = BaseSqlProvider.class, method = "select")
+    List<String> listForString(AbstractQueryFilterParam<?> q);
+
+    @SelectProvider(type = BaseSqlProvider.class, method = "selectOne")
+    Long getForLong(AbstractQueryFilterParam<?> q);
 
     @SelectProvider(type = BaseSqlProvider.class, method = "count")
     int count(AbstractFilterParam<?> q);
 
     @SelectProvider(type = BaseSqlProvider.class, method = "select")
-    List<Map<String, Object>> listForMap(QueryParam q);
+    List<Map<String, Object>> listForMap(AbstractQueryFilterParam<?> q);
 
     /** Rows read into the result class of the query. */
     @SuppressWarnings("unchecked")

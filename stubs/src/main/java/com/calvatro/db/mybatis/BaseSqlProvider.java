@@ -23,7 +23,7 @@ public class BaseSqlProvider {
     private BaseSqlProvider() {
     }
 
-    public static String select(QueryParam q, ProviderContext context) {
+    public static String select(AbstractQueryFilterParam<?> q, ProviderContext context) {
         EntityMeta meta = meta(context);
         q.getParams().clear();
         StringBuilder sql = new StringBuilder("SELECT ");
@@ -36,7 +36,9 @@ public class BaseSqlProvider {
         } else {
             q.getSelects().forEach(f -> columns.add(EntityMeta.column(f) + " AS " + alias(f)));
         }
-        sql.append(columns).append(" FROM ").append(meta.table()).append(where(q));
+        String alias = q instanceof EntityQueryParam ? ((EntityQueryParam) q).getAlias() : null;
+        sql.append(columns).append(" FROM ").append(meta.table()).append(alias == null ? "" : " " + EntityMeta.column(alias))
+                .append(where(q, alias == null ? meta.table() : alias));
         if (!q.getGroupBys().isEmpty()) {
             StringJoiner groups = new StringJoiner(", ", " GROUP BY ", "");
             q.getGroupBys().forEach(f -> groups.add(EntityMeta.column(f)));
@@ -50,13 +52,14 @@ public class BaseSqlProvider {
         return sql.toString();
     }
 
-    public static String selectOne(QueryParam q, ProviderContext context) {
+    public static String selectOne(AbstractQueryFilterParam<?> q, ProviderContext context) {
         return select(q, context) + " LIMIT 1";
     }
 
     public static String count(AbstractFilterParam<?> q, ProviderContext context) {
         q.getParams().clear();
-        return "SELECT COUNT(*) FROM " + meta(context).table() + where(q);
+        String table = meta(context).table();
+        return "SELECT COUNT(*) FROM " + table + where(q, table);
     }
 
     public static String insert(InsertParam<?> p, ProviderContext context) {
@@ -89,19 +92,27 @@ public class BaseSqlProvider {
                 sets.add(EntityMeta.column(field) + " = " + param(p.getParams(), value));
             }
         }
-        return "UPDATE " + meta(context).table() + " SET " + sets + where(p);
+        String table = meta(context).table();
+        return "UPDATE " + table + " SET " + sets + where(p, table);
     }
 
     public static String updateField(UpdateFieldParam p, ProviderContext context) {
         p.getParams().clear();
         StringJoiner sets = new StringJoiner(", ");
         p.getUpdates().forEach((field, value) -> sets.add(EntityMeta.column(field) + " = " + param(p.getParams(), value)));
-        return "UPDATE " + meta(context).table() + " SET " + sets + where(p);
+        String table = meta(context).table();
+        return "UPDATE " + table + " SET " + sets + where(p, table);
     }
 
     public static String delete(AbstractFilterParam<?> p, ProviderContext context) {
         p.getParams().clear();
-        return "DELETE FROM " + meta(context).table() + where(p);
+        String table = meta(context).table();
+        return "DELETE FROM " + table + where(p, table);
+    }
+
+    /** SQL given as text; its #{name} values are those of the row map. */
+    public static String bySql(Map<String, Object> params) {
+        return ((String) params.get("sql")).replace("#{", "#{row.");
     }
 
     private static EntityMeta meta(ProviderContext context) {
@@ -117,23 +128,28 @@ public class BaseSqlProvider {
         return EntityMeta.camel(dot < 0 ? field : field.substring(dot + 1));
     }
 
-    private static String where(AbstractFilterParam<?> q) {
+    /** The WHERE of a query on the table (or alias) named outer. */
+    private static String where(AbstractFilterParam<?> q, String outer) {
         if (q.getFilters().isEmpty()) {
             return "";
         }
         StringJoiner and = new StringJoiner(" AND ", " WHERE ", "");
-        q.getFilters().forEach(f -> and.add(condition(f, q.getParams())));
+        q.getFilters().forEach(f -> and.add(condition(f, q.getParams(), outer, "")));
         return and.toString();
     }
 
-    private static String condition(Filter f, Map<String, Object> params) {
+    /** One condition; prefix qualifies its column ("dr." inside an EXISTS). */
+    private static String condition(Filter f, Map<String, Object> params, String outer, String prefix) {
         Filter.Operator op = f.getOperator();
         if (op == Filter.Operator.OR) {
             StringJoiner or = new StringJoiner(" OR ", "(", ")");
-            f.getChildren().forEach(c -> or.add(condition(c, params)));
+            f.getChildren().forEach(c -> or.add(condition(c, params, outer, prefix)));
             return or.toString();
         }
-        String column = EntityMeta.column(f.getField());
+        if (op == Filter.Operator.EXISTS) {
+            return exists((EntityQueryParam.Exists) f.getValue(), params, outer);
+        }
+        String column = (f.getField().contains("${") ? "" : prefix) + EntityMeta.column(f.getField());
         switch (op) {
             case NULL:
             case NOT_NULL:
@@ -153,6 +169,15 @@ public class BaseSqlProvider {
                 }
                 return column + " " + op.getSql() + " " + param(params, f.getValue());
         }
+    }
+
+    private static String exists(EntityQueryParam.Exists exists, Map<String, Object> params, String outer) {
+        EntityQueryParam sub = exists.getSub();
+        String alias = EntityMeta.column(sub.getAlias() == null ? EntityMeta.of(sub.getEntityClass()).table() : sub.getAlias());
+        StringJoiner and = new StringJoiner(" AND ");
+        and.add(alias + "." + EntityMeta.column(exists.getSubField()) + " = " + outer + "." + EntityMeta.column(exists.getField()));
+        sub.getFilters().forEach(f -> and.add(condition(f, params, alias, alias + ".")));
+        return "EXISTS (SELECT 1 FROM " + EntityMeta.of(sub.getEntityClass()).table() + " " + alias + " WHERE " + and + ")";
     }
 
     private static String param(Map<String, Object> params, Object value) {

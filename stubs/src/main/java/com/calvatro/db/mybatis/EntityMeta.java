@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.springframework.core.convert.ConversionService;
@@ -28,6 +29,8 @@ import org.springframework.core.convert.support.DefaultConversionService;
 public final class EntityMeta {
 
     private static final Pattern NAME = Pattern.compile("[A-Za-z_][A-Za-z0-9_]*(\\.[A-Za-z_][A-Za-z0-9_]*)?");
+    private static final Pattern REFERENCE = Pattern.compile("\\$\\{([^}]*)}");
+    private static final Pattern ARITHMETIC = Pattern.compile("[0-9 +\\-*/%()]*");
     private static final Map<Class<?>, EntityMeta> CACHE = new ConcurrentHashMap<>();
     private static final ConversionService CONVERSION = DefaultConversionService.getSharedInstance();
 
@@ -132,8 +135,23 @@ public final class EntityMeta {
         return CONVERSION.convert(value, target);
     }
 
-    /** The column of a field named as the code writes it ("companyId", "d.companyId") or as its column. */
+    /**
+     * The column of a field named as the code writes it ("companyId", "d.companyId") or as its
+     * column; or an arithmetic expression on ${field} references, such as "${id} % 4".
+     */
     public static String column(String field) {
+        if (field != null && field.contains("${")) {
+            Matcher m = REFERENCE.matcher(field);
+            StringBuffer sql = new StringBuffer();
+            while (m.find()) {
+                m.appendReplacement(sql, column(m.group(1)));
+            }
+            m.appendTail(sql);
+            if (!ARITHMETIC.matcher(REFERENCE.matcher(field).replaceAll("")).matches()) {
+                throw new IllegalArgumentException("not a field expression: " + field);
+            }
+            return sql.toString();
+        }
         if (field == null || !NAME.matcher(field).matches()) {
             throw new IllegalArgumentException("not a field name: " + field);
         }

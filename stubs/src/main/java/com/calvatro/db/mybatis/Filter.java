@@ -7,14 +7,14 @@ import java.util.List;
 
 /**
  * Stand-in for the persistence library's condition: one comparison of a field (named as the code
- * writes it, "companyId", or as its column, "company_id") with a value, or a bracket of conditions
- * joined with OR.
+ * writes it, "companyId", or as its column, "company_id") with a value, a bracket of conditions
+ * joined with OR, or an EXISTS on another query.
  */
 public class Filter implements Serializable {
 
     public enum Operator {
         EQ("="), NEQ("<>"), LT("<"), LTE("<="), GT(">"), GTE(">="), LIKE("LIKE"), IN("IN"), NOT_IN("NOT IN"),
-        NULL("IS NULL"), NOT_NULL("IS NOT NULL"), OR("OR");
+        NULL("IS NULL"), NOT_NULL("IS NOT NULL"), OR("OR"), EXISTS("EXISTS");
 
         private final String sql;
 

@@ -28,6 +28,11 @@ public class UpdateFieldParam extends AbstractFilterParam<UpdateFieldParam> {
         return this;
     }
 
+    /** A condition on the value of one of the entity's own fields; only updates built from an entity have it. */
+    public UpdateFieldParam eqField(String field) {
+        throw new UnsupportedOperationException("no entity to read " + field + " from");
+    }
+
     public Map<String, Object> getUpdates() {
         return updates;
     }

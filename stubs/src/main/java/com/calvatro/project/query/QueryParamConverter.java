@@ -1,5 +1,6 @@
 package com.calvatro.project.query;
 
+import com.calvatro.db.mybatis.AbstractQueryFilterParam;
 import com.calvatro.db.mybatis.EntityQueryParam;
 import com.calvatro.db.mybatis.Filter;
 import com.calvatro.db.mybatis.QueryParam;
@@ -51,7 +52,7 @@ public class QueryParamConverter {
         return fill(new EntityQueryParam(resultClass));
     }
 
-    private <T extends QueryParam> T fill(T query) {
+    private <T extends AbstractQueryFilterParam<T>> T fill(T query) {
         args.getFilters().forEach((key, value) -> {
             String field = renames.getOrDefault(key, key);
             Filter.Operator operator = operators.get(key);

@@ -4,7 +4,7 @@ import org.springframework.core.env.Environment;
 
 /**
  * Stand-in for the config centre's dictionaries: the name of a code is the setting
- * {@code dict.<CATEGORY>.<code>} of the Spring environment.
+ * {@code code.<CATEGORY>.<code>} of the Spring environment.
  */
 public final class DictUtils {
 
@@ -21,6 +21,6 @@ public final class DictUtils {
         if (environment == null || code == null) {
             return null;
         }
-        return environment.getProperty("dict." + category + "." + code);
+        return environment.getProperty("code." + category + "." + code);
     }
 }

@@ -2,6 +2,8 @@ package com.calvatro.project.support.base.controller;
 
 import com.calvatro.common.exception.SimpleBusinessException;
 
+import java.util.Collection;
+
 import org.springframework.beans.BeanWrapperImpl;
 
 /**
@@ -12,6 +14,12 @@ public abstract class BaseController {
 
     protected void notNull(Object value) {
         if (value == null) {
+            throw new SimpleBusinessException("parameter is required");
+        }
+    }
+
+    protected void notEmpty(Collection<?> values) {
+        if (values == null || values.isEmpty()) {
             throw new SimpleBusinessException("parameter is required");
         }
     }

@@ -13,4 +13,8 @@ public class UF extends UpdateFieldParam {
     public UF(String field, Object value) {
         super(field, value);
     }
+
+    public UF(String field, Object value, String field2, Object value2) {
+        super(field, value, field2, value2);
+    }
 }

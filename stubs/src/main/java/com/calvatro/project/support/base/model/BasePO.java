@@ -1,17 +1,13 @@
 package com.calvatro.project.support.base.model;
 
-import com.calvatro.db.mybatis.base.IBaseId;
-import com.calvatro.project.base.IEntity;
-
-import java.io.Serializable;
 import java.util.Date;
 
 /**
- * Stand-in for the platform's persisted base: the shared columns of every table.
+ * Stand-in for the platform's persisted base: the shared columns of every table, the id among
+ * them.
  */
-public class BasePO implements IBaseId<Long>, IEntity, Serializable {
+public class BasePO extends BaseEntity {
 
-    private Long id;
     private Long companyId;
     private Integer isDeleted;
     private Integer isAvailable;
@@ -21,16 +17,6 @@ public class BasePO implements IBaseId<Long>, IEntity, Serializable {
     private Long updateUserid;
     private String updateUsername;
     private Date updateTime;
-
-    @Override
-    public Long getId() {
-        return id;
-    }
-
-    @Override
-    public void setId(Long id) {
-        this.id = id;
-    }
 
     public Long getCompanyId() {
         return companyId;

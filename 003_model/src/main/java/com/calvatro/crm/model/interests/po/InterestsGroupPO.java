@@ -1,0 +1,13 @@
+package com.calvatro.crm.model.interests.po;
+
+import com.calvatro.project.support.base.model.BasePO;
+
+/**
+ * <p>
+ * 权益分组表 PO
+ * </p>
+ * Its benefits are InterestsPO rows pointing back through groupId, and the levels and cards it
+ * is given to are InterestsGroupRelPO rows.
+ */
+public class InterestsGroupPO extends BasePO {
+}

@@ -1,0 +1,141 @@
+package com.calvatro.crm.model.memberLabel.vo;
+
+import com.calvatro.project.support.base.model.BaseVO;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import java.util.Date;
+
+/**
+ * <p>
+ * 会员标签用户 VO
+ * </p>
+ * Request and detail of a label member: the MemberLabelUserVO fields, plus the user's mobile and
+ * name, the system channel to look in, and the list paging (boxed, defaulting to page 1 with 10
+ * rows).
+ */
+@ApiModel(value = "会员标签用户请求VO")
+public class UMemberLabelUserVO extends BaseVO {
+
+    @ApiModelProperty(value = "用户id")
+    private Long userId;
+
+    @ApiModelProperty(value = "会员标签id")
+    private Long memberLabelId;
+
+    @ApiModelProperty(value = "标签类型：1 内购会员标签")
+    private Integer labeType;
+
+    @ApiModelProperty(value = "状态：1 启用，0 关停")
+    private Integer labelState;
+
+    @ApiModelProperty(value = "有效截止时间")
+    private Date effectDeadline;
+
+    @ApiModelProperty(value = "入库时间")
+    private Date createTimeDb;
+
+    @ApiModelProperty(value = "手机号")
+    private String mobile;
+
+    @ApiModelProperty(value = "用户名")
+    private String userName;
+
+    @ApiModelProperty(value = "系统渠道编码")
+    private String sysChannelCode;
+
+    @ApiModelProperty(value = "当前页")
+    private Integer currentPage;
+
+    @ApiModelProperty(value = "每页条数")
+    private Integer itemsPerPage;
+
+    public Long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
+    }
+
+    public Long getMemberLabelId() {
+        return memberLabelId;
+    }
+
+    public void setMemberLabelId(Long memberLabelId) {
+        this.memberLabelId = memberLabelId;
+    }
+
+    public Integer getLabeType() {
+        return labeType;
+    }
+
+    public void setLabeType(Integer labeType) {
+        this.labeType = labeType;
+    }
+
+    public Integer getLabelState() {
+        return labelState;
+    }
+
+    public void setLabelState(Integer labelState) {
+        this.labelState = labelState;
+    }
+
+    public Date getEffectDeadline() {
+        return effectDeadline;
+    }
+
+    public void setEffectDeadline(Date effectDeadline) {
+        this.effectDeadline = effectDeadline;
+    }
+
+    public Date getCreateTimeDb() {
+        return createTimeDb;
+    }
+
+    public void setCreateTimeDb(Date createTimeDb) {
+        this.createTimeDb = createTimeDb;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getSysChannelCode() {
+        return sysChannelCode;
+    }
+
+    public void setSysChannelCode(String sysChannelCode) {
+        this.sysChannelCode = sysChannelCode;
+    }
+
+    public Integer getCurrentPage() {
+        return currentPage;
+    }
+
+    public void setCurrentPage(Integer currentPage) {
+        this.currentPage = currentPage;
+    }
+
+    public Integer getItemsPerPage() {
+        return itemsPerPage;
+    }
+
+    public void setItemsPerPage(Integer itemsPerPage) {
+        this.itemsPerPage = itemsPerPage;
+    }
+}
