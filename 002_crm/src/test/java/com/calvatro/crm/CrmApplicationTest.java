@@ -8,10 +8,12 @@ import javax.sql.DataSource;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.data.mongodb.core.MongoTemplate;
 
-@SpringBootTest
+@SpringBootTest(properties = "xxl.job.executor.port=9997")
+@AutoConfigureMockMvc
 class CrmApplicationTest {
 
     @Autowired

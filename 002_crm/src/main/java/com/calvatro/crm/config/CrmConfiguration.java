@@ -1,5 +1,12 @@
 package com.calvatro.crm.config;
 
+import com.calvatro.crm.model.guide.config.VcoolineApiConfig;
+import com.calvatro.crm.model.guide.dto.WechatMomentQueryMDTO;
+import com.calvatro.crm.model.guide.po.WechatMomentMPO;
+import com.calvatro.crm.model.guide.po.WechatSendMessagePO;
+import com.calvatro.crm.model.guide.po.WechatSendMessageQueryPO;
+import com.calvatro.crm.model.task.po.MktTaskNodeRecordMPO;
+import com.calvatro.crm.model.task.po.MktTaskNodeRecordQueryMPO;
 import com.calvatro.db.jdbc.JdbcDao;
 import com.calvatro.db.mybatis.MapperScannerConfigurer;
 import com.github.pagehelper.PageInterceptor;
@@ -11,6 +18,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.sql.DataSource;
+
+import mongor.Database;
 
 import org.apache.ibatis.session.Configuration;
 import org.apache.ibatis.type.JdbcType;
@@ -24,6 +33,7 @@ import org.springframework.context.annotation.Primary;
 import org.springframework.core.env.Environment;
 import org.springframework.core.io.Resource;
 import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
+import org.springframework.data.mongodb.core.MongoTemplate;
 import org.springframework.jdbc.datasource.DataSourceTransactionManager;
 import org.springframework.scheduling.annotation.EnableAsync;
 import org.springframework.transaction.annotation.EnableTransactionManagement;
@@ -32,8 +42,9 @@ import org.springframework.transaction.annotation.EnableTransactionManagement;
  * The program's persistence and execution wiring: the main data source (spring.datasource.*) with
  * its MyBatis session (mapper XML under mybatis/, log mappers aside), PageHelper and the mapper
  * scan of the business; the misc data source (crm.misc.jdbc.*) of the import and export tasks;
- * the xxl-job executor (xxl.job.executor.*) that runs the @JobHandler beans; the shared
- * asyncExecutor.
+ * the xxl-job executor (xxl.job.executor.*) that runs the @JobHandler beans; the WeChat device API
+ * settings (vcooline.*); the document stores of the node records, moments and chat messages; the
+ * shared asyncExecutor.
  */
 @org.springframework.context.annotation.Configuration
 @EnableAsync
@@ -48,7 +59,7 @@ public class CrmConfiguration {
 
     @Bean
     @Primary
-    public DataSourceTransactionManager transactionManager(DataSource dataSource) {
+    public DataSourceTransactionManager crmTxManage(DataSource dataSource) {
         return new DataSourceTransactionManager(dataSource);
     }
 
@@ -104,6 +115,27 @@ public class CrmConfiguration {
         executor.setLogPath(environment.getProperty("xxl.job.executor.logpath"));
         executor.setLogRetentionDays(environment.getProperty("xxl.job.executor.logretentiondays", Integer.class, 7));
         return executor;
+    }
+
+    @Bean
+    @ConfigurationProperties(prefix = "vcooline")
+    public VcoolineApiConfig vcoolineApiConfig() {
+        return new VcoolineApiConfig();
+    }
+
+    @Bean
+    public Database<MktTaskNodeRecordMPO, MktTaskNodeRecordQueryMPO> nodeRecordDatabase(MongoTemplate mongoTemplate) {
+        return new Database<>(MktTaskNodeRecordMPO.class, mongoTemplate);
+    }
+
+    @Bean
+    public Database<WechatMomentMPO, WechatMomentQueryMDTO> momentDatabase(MongoTemplate mongoTemplate) {
+        return new Database<>(WechatMomentMPO.class, mongoTemplate);
+    }
+
+    @Bean
+    public Database<WechatSendMessagePO, WechatSendMessageQueryPO> wechatMessageDatabase(MongoTemplate mongoTemplate) {
+        return new Database<>(WechatSendMessagePO.class, mongoTemplate);
     }
 
     @Bean(destroyMethod = "shutdown")

@@ -51,6 +51,7 @@ public abstract class AbstractFilterParam<T extends AbstractFilterParam<T>> impl
         return filter(Filter.gte(field, value));
     }
 
+    /** A contains match: the field holds the value anywhere. */
     public T like(String field, Object value) {
         return filter(Filter.like(field, value));
     }
@@ -86,6 +87,12 @@ public abstract class AbstractFilterParam<T extends AbstractFilterParam<T>> impl
 
     /** Conditions are joined with AND already; kept so chains read as the code writes them. */
     public T and() {
+        return self();
+    }
+
+    /** Drops the conditions on the field. */
+    public T removeFilter(String field) {
+        filters.removeIf(f -> field.equals(f.getField()));
         return self();
     }
 

@@ -23,14 +23,14 @@ import org.springframework.core.convert.support.DefaultConversionService;
 
 /**
  * The table and column conventions of the persistence stand-in: a PO's table is the snake_case of
- * its class name less "PO", a column the snake_case of its field; a static, transient or
- * {@link Transient} field is no column.
+ * its class name less "PO" (or "VO", where a VO is the row), a column the snake_case of its field;
+ * a static, transient or {@link Transient} field is no column.
  */
 public final class EntityMeta {
 
     private static final Pattern NAME = Pattern.compile("[A-Za-z_][A-Za-z0-9_]*(\\.[A-Za-z_][A-Za-z0-9_]*)?");
     private static final Pattern REFERENCE = Pattern.compile("\\$\\{([^}]*)}");
-    private static final Pattern ARITHMETIC = Pattern.compile("[0-9 +\\-*/%()]*");
+    private static final Pattern ARITHMETIC = Pattern.compile("([0-9 +\\-*/%(),]|\\b(ifnull|coalesce|concat|lower|upper|date)\\()*");
     private static final Map<Class<?>, EntityMeta> CACHE = new ConcurrentHashMap<>();
     private static final ConversionService CONVERSION = DefaultConversionService.getSharedInstance();
 
@@ -39,7 +39,7 @@ public final class EntityMeta {
 
     private EntityMeta(Class<?> type) {
         String name = type.getSimpleName();
-        this.table = snake(name.endsWith("PO") ? name.substring(0, name.length() - 2) : name);
+        this.table = snake(name.endsWith("PO") || name.endsWith("VO") ? name.substring(0, name.length() - 2) : name);
         List<Class<?>> hierarchy = new ArrayList<>();
         for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
             hierarchy.add(c);
@@ -137,7 +137,8 @@ public final class EntityMeta {
 
     /**
      * The column of a field named as the code writes it ("companyId", "d.companyId") or as its
-     * column; or an arithmetic expression on ${field} references, such as "${id} % 4".
+     * column; or an expression on ${field} references with arithmetic and a few functions, such
+     * as "${id} % 4" or "ifnull(${updateUsername}, ${createUsername})".
      */
     public static String column(String field) {
         if (field != null && field.contains("${")) {

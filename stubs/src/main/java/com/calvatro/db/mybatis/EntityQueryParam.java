@@ -2,6 +2,10 @@ package com.calvatro.db.mybatis;
 
 import com.calvatro.architecture.caddy.SystemContext;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Stand-in for the persistence library's SELECT builder on an entity class: rows are read into the
  * result class. Given a table alias, the query reads the entity's table under that alias, starts
@@ -35,6 +39,15 @@ public class EntityQueryParam extends AbstractQueryFilterParam<EntityQueryParam>
 
     public EntityQueryParam withResultClass(Class<?> resultClass) {
         this.resultClass = resultClass;
+        return this;
+    }
+
+    /** Reads the entity's fields but those the given class (or its bases) declares, bar the excepted ones. */
+    public EntityQueryParam excludeClassFieldsWithExcept(Class<?> excluded, String... except) {
+        Set<String> kept = new HashSet<>(Arrays.asList(except));
+        Set<String> dropped = EntityMeta.of(excluded).fields().keySet();
+        EntityMeta.of(entityClass).fields().keySet().stream()
+                .filter(f -> kept.contains(f) || !dropped.contains(f)).forEach(this::select);
         return this;
     }
 

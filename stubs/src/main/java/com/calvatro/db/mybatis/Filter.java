@@ -67,8 +67,9 @@ public class Filter implements Serializable {
         return new Filter(field, Operator.GTE, value);
     }
 
+    /** A contains match: the field holds the value anywhere. */
     public static Filter like(String field, Object value) {
-        return new Filter(field, Operator.LIKE, value);
+        return new Filter(field, Operator.LIKE, value == null ? null : "%" + value + "%");
     }
 
     public static Filter in(String field, Collection<?> values) {

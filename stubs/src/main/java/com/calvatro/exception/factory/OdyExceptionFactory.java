@@ -26,4 +26,8 @@ public final class OdyExceptionFactory {
     public static void log(Throwable e) {
         LOGGER.error(e.getMessage(), e);
     }
+
+    public static void log(Throwable e, String code, Object... args) {
+        LOGGER.error(new OdyBusinessException(code, args).getMessage(), e);
+    }
 }

@@ -62,7 +62,7 @@ public class QueryParamConverter {
                 if (operator != null) {
                     query.filter(new Filter(field, operator, value));
                 } else if (likeKeys.contains(key)) {
-                    query.like(field, "%" + value + "%");
+                    query.like(field, value);
                 } else if (value instanceof Collection) {
                     query.in(field, (Collection<?>) value);
                 } else {

@@ -1,12 +1,20 @@
 package com.calvatro.util.date;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+
+import org.apache.commons.lang3.time.FastDateFormat;
 
 /**
  * Stand-in for the platform's date utilities.
  */
 public final class DateUtils {
+
+    /** Day format yyyy-MM-dd. */
+    public static final FastDateFormat YYYY_MM_DD = FastDateFormat.getInstance("yyyy-MM-dd");
+
+    private static final String DEFAULT_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
     private DateUtils() {
     }
@@ -23,5 +31,15 @@ public final class DateUtils {
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
         return c.getTime();
+    }
+
+    /** The date as yyyy-MM-dd HH:mm:ss; null stays null. */
+    public static String date2Str(Date date) {
+        return date2Str(date, DEFAULT_PATTERN);
+    }
+
+    /** The date in the given SimpleDateFormat pattern; null stays null. */
+    public static String date2Str(Date date, String pattern) {
+        return date == null ? null : new SimpleDateFormat(pattern).format(date);
     }
 }

@@ -216,7 +216,7 @@ public class UcMembershipLevelController {
         // The next level is looked up from the user's current level within the given system and
         // channel codes.
         ValidUtils.fieldNotNull(param, "userId");
-        UcMembershipLevelVO userLevelDetail = ucMembershipLevelService.getUserNextLevelDetail(param.getUserId(), param.getSysCode(),param.getSysChannelCode(), param.getChannelCode());
+        UcMembershipLevelVO userLevelDetail = ucMembershipLevelService.getUserNextLevelDetail(param.getUserId(), param.getSysCode(), param.getChannelCode());
         return BasicResult.success(userLevelDetail);
     }
 

@@ -12,7 +12,8 @@ public final class DateUtils {
     private DateUtils() {
     }
 
+    /** The text parsed with the given SimpleDateFormat pattern; null stays null. */
     public static Date parseDate(String text, String pattern) throws ParseException {
-        return new SimpleDateFormat(pattern).parse(text);
+        return text == null ? null : new SimpleDateFormat(pattern).parse(text);
     }
 }

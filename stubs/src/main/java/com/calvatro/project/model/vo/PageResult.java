@@ -22,6 +22,10 @@ public class PageResult<T> extends ListResult<T> {
         return new PageResult<>(page.getList()).withTotal(page.getTotal());
     }
 
+    public static <T> PageResult<T> ok(List<T> data) {
+        return new PageResult<>(data);
+    }
+
     public PageResult<T> withTotal(long total) {
         this.total = total;
         return this;

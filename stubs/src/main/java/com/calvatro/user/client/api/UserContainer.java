@@ -1,13 +1,19 @@
 package com.calvatro.user.client.api;
 
 import com.calvatro.project.support.session.SessionHelper;
+import com.calvatro.user.client.model.dto.TypeAndLevelInfo;
 import com.calvatro.user.client.model.dto.UserInfo;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Stand-in for the user service's signed-in user (sign-in is not rebuilt): the operator of the
  * sign-in context.
  */
 public final class UserContainer {
+
+    private static final Logger LOGGER = LoggerFactory.getLogger(UserContainer.class);
 
     private UserContainer() {
     }
@@ -18,5 +24,25 @@ public final class UserContainer {
         info.setUserId(SessionHelper.getUserId());
         info.setUsername(SessionHelper.getUsername());
         return info;
+    }
+
+    /** A member user's info (mobile, birthday) from this program's member table. */
+    public static UserInfo getUserInfo(Long userId) {
+        return MemberContainer.getMemberInfo(userId);
+    }
+
+    /**
+     * The user's member type and level, as {@link MemberContainer} reads them from this program's
+     * member tables.
+     */
+    public static TypeAndLevelInfo getTypeAndMemberInfo(Long userId) {
+        return MemberContainer.getTypeAndLevelInfo(userId);
+    }
+
+    /**
+     * The user service keeps no authority cache here, so there is nothing to reload.
+     */
+    public static void refreshAuthority() {
+        LOGGER.debug("Authority of user {} refreshed (none kept)", SessionHelper.getUserId());
     }
 }

@@ -12,5 +12,5 @@ public interface MallSysRelevanceMemberInstitutionService {
      */
     public MemberCodeAndIdDTO listByMemberInstitutionId(MemberParamVO memberParamVO);
 
-    List<String> getDefaultMemberType(String memberTypeId);
+    List<String> getDefaultMemberType(String mallSysCode, String sysChannelCode);
 }

@@ -1,5 +1,7 @@
 package com.calvatro.crm.business.service.user;
 
+import com.calvatro.crm.model.user.vo.MemberInstitutionDetailVO;
+import com.calvatro.crm.model.user.vo.UserInstitutionDetailVO;
 import com.calvatro.crm.model.user.po.MemberTypePO;
 import com.calvatro.crm.model.user.vo.MemberTypeVO;
 import com.calvatro.project.base.IBaseService;
@@ -42,4 +44,8 @@ public interface MemberTypeService extends IBaseService<Long, MemberTypePO, IEnt
      * @return
      */
     List<MemberTypeVO> queryUnlinkedMemberTypes();
+
+    List<MemberInstitutionDetailVO> queryMemberInstitutionOfMallSys(List<String> sysCodes, List<String> sysChannelCodes);
+
+    List<UserInstitutionDetailVO> queryUserInstitution(List<Long> userIds, List<String> sysCodes, List<String> sysChannelCodes);
 }

@@ -1,5 +1,6 @@
 package com.calvatro.crm.business.service.user;
 
+import com.calvatro.crm.model.user.dto.MemberDetailDTO;
 import com.calvatro.crm.model.user.dto.MemberAdjustLevelDTO;
 import com.calvatro.crm.model.user.dto.MemberTypeDTO;
 import com.calvatro.crm.model.user.dto.UserDTO;
@@ -110,4 +111,6 @@ public interface UUserIdentityManage extends IBaseService<Long, UUserIdentityPO,
      * @return
      */
     List<UserDTO> getAnonymousUserDetail(List<String> ids);
+
+	MemberDetailDTO getMemberDetail(Long userId, String channelCode);
 }

@@ -6,6 +6,9 @@ import com.calvatro.project.base.IEntity;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
+import javax.validation.constraints.NotNull;
+import javax.validation.constraints.Size;
+
 /**
  * User group classify to add or update.
  */
@@ -15,7 +18,9 @@ public class UserClassifyDTO implements IEntity, IBaseId<Long> {
     @ApiModelProperty
     private Long id;
 
-    @ApiModelProperty("分类名称")
+    @ApiModelProperty(value = "分类名称", notes = "最大长度：255")
+    @NotNull
+    @Size(max = 255)
     private String classifyName;
 
     @Override

@@ -4,6 +4,8 @@ import com.calvatro.common.exception.SimpleBusinessException;
 
 import java.util.Collection;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanWrapperImpl;
 
 /**
@@ -11,6 +13,8 @@ import org.springframework.beans.BeanWrapperImpl;
  * business error (see {@link ControllerExceptionAdvice}).
  */
 public abstract class BaseController {
+
+    protected final Logger logger = LoggerFactory.getLogger(getClass());
 
     protected void notNull(Object value) {
         if (value == null) {

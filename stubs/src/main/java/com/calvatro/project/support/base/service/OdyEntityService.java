@@ -43,14 +43,15 @@ public abstract class OdyEntityService<PO extends BasePO, VO, PA extends PageQue
     protected final Logger logger = LoggerFactory.getLogger(getClass());
 
     private final Class<PO> poClass;
-    private final Class<VO> voClass;
+    /** The VO class reads give out. */
+    protected final Class<VO> resultClass;
     private ApplicationEventPublisher publisher;
 
     @SuppressWarnings("unchecked")
     protected OdyEntityService() {
         ResolvableType type = ResolvableType.forClass(getClass()).as(OdyEntityService.class);
         this.poClass = (Class<PO>) type.getGeneric(0).resolve();
-        this.voClass = (Class<VO>) type.getGeneric(1).resolve();
+        this.resultClass = (Class<VO>) type.getGeneric(1).resolve();
     }
 
     @Override
@@ -240,7 +241,7 @@ public abstract class OdyEntityService<PO extends BasePO, VO, PA extends PageQue
     }
 
     protected VO toVO(PO po) {
-        VO vo = BeanUtils.instantiateClass(voClass);
+        VO vo = BeanUtils.instantiateClass(resultClass);
         BeanUtils.copyProperties(po, vo);
         return vo;
     }

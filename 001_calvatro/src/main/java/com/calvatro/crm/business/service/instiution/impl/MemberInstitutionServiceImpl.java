@@ -634,4 +634,9 @@ public class MemberInstitutionServiceImpl implements MemberInstitutionService {
         list = memberTypeRelevanceMemberInstitutionMapper.list(new Q().eq("memberInstitutionId",institutionId));
         return list;
     }
+
+    @Override
+    public void updateVisitorScope(Long memberInstitutionId, Integer applyVisitor) {
+        institutionMapper.updateField(new UF().update("applyVisitor", applyVisitor).eq("id", memberInstitutionId));
+    }
 }

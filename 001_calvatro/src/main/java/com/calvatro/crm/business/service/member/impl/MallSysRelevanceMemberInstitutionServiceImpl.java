@@ -47,7 +47,7 @@ public class MallSysRelevanceMemberInstitutionServiceImpl implements MallSysRele
     }
 
     @Override
-    public List<String> getDefaultMemberType(String memberTypeId) {
-        return mallSysRelevanceMemberInstitutionMapper.getDefaultMemberType(memberTypeId);
+    public List<String> getDefaultMemberType(String mallSysCode, String sysChannelCode) {
+        return mallSysRelevanceMemberInstitutionMapper.getDefaultMemberType(mallSysCode, sysChannelCode);
     }
 }

@@ -1,5 +1,7 @@
 package com.calvatro.crm.business.service.user.impl;
 
+import com.calvatro.crm.model.user.vo.MemberInstitutionDetailVO;
+import com.calvatro.crm.model.user.vo.UserInstitutionDetailVO;
 import com.calvatro.crm.business.mapper.user.MemberTypeMapper;
 import com.calvatro.crm.business.service.user.MemberTypeService;
 import com.calvatro.crm.model.user.po.MemberTypePO;
@@ -67,4 +69,14 @@ public class MemberTypeServiceImpl extends OdyEntityService<MemberTypePO,MemberT
         return mapper.queryUnlinkedMemberTypes();
     }
 
+
+    @Override
+    public List<MemberInstitutionDetailVO> queryMemberInstitutionOfMallSys(List<String> sysCodes, List<String> sysChannelCodes) {
+        return mapper.queryMemberInstitutionOfMallSys(sysCodes, sysChannelCodes);
+    }
+
+    @Override
+    public List<UserInstitutionDetailVO> queryUserInstitution(List<Long> userIds, List<String> sysCodes, List<String> sysChannelCodes) {
+        return mapper.queryUserInstitution(userIds, sysCodes, sysChannelCodes);
+    }
 }

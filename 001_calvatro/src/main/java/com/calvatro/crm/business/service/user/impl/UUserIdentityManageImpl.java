@@ -1,5 +1,6 @@
 package com.calvatro.crm.business.service.user.impl;
 
+import com.calvatro.crm.model.user.dto.MemberDetailDTO;
 import com.alibaba.fastjson.JSONObject;
 import com.github.pagehelper.Page;
 import com.github.pagehelper.PageHelper;
@@ -516,4 +517,9 @@ public class UUserIdentityManageImpl extends OdyEntityService<UUserIdentityPO, U
 
 
 
+
+	@Override
+	public MemberDetailDTO getMemberDetail(Long userId, String channelCode) {
+		return mapper.getMemberDetail(userId, channelCode);
+	}
 }

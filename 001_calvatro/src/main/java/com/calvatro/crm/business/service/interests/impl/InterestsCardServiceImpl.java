@@ -1,0 +1,92 @@
+package com.calvatro.crm.business.service.interests.impl;
+
+import com.google.common.base.Functions;
+import com.calvatro.crm.business.mapper.interests.InterestsCardMapper;
+import com.calvatro.crm.business.service.interests.InterestsCardService;
+import com.calvatro.crm.business.service.interests.InterestsGroupRelService;
+import com.calvatro.crm.model.account.enums.EntityTypeEnum;
+import com.calvatro.crm.model.interests.po.InterestsCardPO;
+import com.calvatro.crm.model.interests.vo.InterestsCardVO;
+import com.calvatro.db.mybatis.QueryParam;
+import com.calvatro.db.mybatis.WhereParam;
+import com.calvatro.db.query.PageVO;
+import com.calvatro.exception.factory.OdyExceptionFactory;
+import com.calvatro.project.query.PageQueryArgs;
+import com.calvatro.project.query.QueryArgs;
+import com.calvatro.project.support.base.db.Q;
+import com.calvatro.project.support.base.model.BaseVO;
+import com.calvatro.project.support.base.service.OdyEntityService;
+
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import javax.annotation.Resource;
+
+import org.apache.commons.collections.CollectionUtils;
+import org.springframework.beans.BeanUtils;
+import org.springframework.stereotype.Service;
+
+/**
+ * 权益卡服务：card definitions on the interests_card table. A card's interests groups are
+ * InterestsGroupRelPO rows of entity type CARD, removed together with the card.
+ */
+@Service
+public class InterestsCardServiceImpl extends OdyEntityService<InterestsCardPO, InterestsCardVO, PageQueryArgs, QueryArgs, InterestsCardMapper> implements InterestsCardService {
+
+    @Resource
+    private InterestsCardMapper mapper;
+
+    @Resource
+    private InterestsGroupRelService interestsGroupRelService;
+
+    @Override
+    protected InterestsCardMapper getMapper() {
+        return mapper;
+    }
+
+    @Override
+    public PageVO<InterestsCardVO> listByPage(PageQueryArgs param) {
+        // Filters match their columns exactly, except the card name, which is matched by part;
+        // the newest cards come first.
+        QueryParam q = param.getConverter().withLikeKeys("name").buildQueryParam();
+        q.selectAll().desc("createTime");
+        return listPage(q, param.getPage(), param.getLimit());
+    }
+
+    @Override
+    public void addInterestsCardWithTx(InterestsCardVO vo) throws Exception {
+        addWithTx(vo);
+    }
+
+    @Override
+    public void updateInterestsCardWithTx(InterestsCardVO vo) throws Exception {
+        updateWithTx(vo);
+    }
+
+    @Override
+    public List<InterestsCardVO> getInterestsCardInterestsList(List<InterestsCardVO> list, boolean hidden) {
+        // Every requested id must exist: an unknown id fails with 120009 like an empty result.
+        List<Long> ids = list.stream().map(BaseVO::getId).collect(Collectors.toList());
+        List<InterestsCardVO> infoList = list(new Q().in("id", ids).selectAll());
+        if (CollectionUtils.isEmpty(infoList)) {
+            throw OdyExceptionFactory.businessException("120009");
+        }
+        Map<Long, InterestsCardVO> infoCollect = infoList.stream().collect(Collectors.toMap(BaseVO::getId, Functions.identity()));
+        for (InterestsCardVO item : list) {
+            InterestsCardVO info = infoCollect.get(item.getId());
+            if (info == null) {
+                throw OdyExceptionFactory.businessException("120009");
+            }
+            BeanUtils.copyProperties(info, item);
+        }
+        return list;
+    }
+
+    @Override
+    public void delCardWithTx(Long id) throws Exception {
+        // Hard delete, like member levels: the card row and its CARD links to interests groups.
+        deletesWithTx(new Long[]{id});
+        interestsGroupRelService.deletesWithTx(new WhereParam().eq("entityId", id).eq("entityType", EntityTypeEnum.CARD.getType()));
+    }
+}

@@ -1,0 +1,88 @@
+package ody.soa.ouser.request;
+
+import java.util.List;
+
+import ody.soa.SoaSdkRequest;
+import ody.soa.ouser.UserAccountService;
+import ody.soa.ouser.response.UserAccountListAccountResponse;
+import ody.soa.util.IBaseModel;
+
+/**
+ * Stand-in for the ouser request of UserAccountService.listAccount: the accounts of one kind of one
+ * entity or of a list of entities.
+ */
+public class UserAccountListAccountRequest extends SoaSdkRequest<UserAccountService, List<UserAccountListAccountResponse>> implements IBaseModel<UserAccountListAccountRequest> {
+
+    private static final long serialVersionUID = 1L;
+
+    /** 账户主体id（用户id） */
+    private Long entityId;
+
+    /** 账户主体id列表 */
+    private List<Long> entityIds;
+
+    /** 账户主体类型 */
+    private Integer entityType;
+
+    /** 账户类型 */
+    private Integer type;
+
+    /** 账户子类型 */
+    private Integer subType;
+
+    /** 体系编码：答复里原样带回 */
+    private String sysCode;
+
+    @Override
+    public String getClientMethod() {
+        return "listAccount";
+    }
+
+    public Long getEntityId() {
+        return entityId;
+    }
+
+    public void setEntityId(Long entityId) {
+        this.entityId = entityId;
+    }
+
+    public List<Long> getEntityIds() {
+        return entityIds;
+    }
+
+    public void setEntityIds(List<Long> entityIds) {
+        this.entityIds = entityIds;
+    }
+
+    public Integer getEntityType() {
+        return entityType;
+    }
+
+    public void setEntityType(Integer entityType) {
+        this.entityType = entityType;
+    }
+
+    public Integer getType() {
+        return type;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
+    }
+
+    public Integer getSubType() {
+        return subType;
+    }
+
+    public void setSubType(Integer subType) {
+        this.subType = subType;
+    }
+
+    public String getSysCode() {
+        return sysCode;
+    }
+
+    public void setSysCode(String sysCode) {
+        this.sysCode = sysCode;
+    }
+}

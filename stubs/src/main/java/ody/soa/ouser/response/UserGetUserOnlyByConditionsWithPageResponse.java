@@ -1,0 +1,33 @@
+package ody.soa.ouser.response;
+
+import ody.soa.util.IBaseModel;
+
+/**
+ * Stand-in for the ouser answer row of UserService.getUserOnlyByConditionsWithPage: one user.
+ */
+public class UserGetUserOnlyByConditionsWithPageResponse implements IBaseModel<UserGetUserOnlyByConditionsWithPageResponse> {
+
+    private static final long serialVersionUID = 1L;
+
+    /** 用户id */
+    private Long id;
+
+    /** 手机号（明文） */
+    private String mobile;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+}
