@@ -3,7 +3,6 @@ package ody.soa.crm.response;
 import io.swagger.annotations.ApiModelProperty;
 
 import java.io.Serializable;
-
 import java.util.Date;
 
 /**
