@@ -6,16 +6,24 @@ import com.alibaba.fastjson.parser.Feature;
 import com.calvatro.db.jdbc.JdbcDao;
 import com.calvatro.project.component.cache.ProjectCacheManager;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.springframework.core.io.ClassPathResource;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
+import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
+import org.springframework.util.StreamUtils;
 
 /**
  * Stand-in for the data framework's per-type settings in the misc database: one row a pool and
  * type, with a JSON object of column names and an SQL text; read rows are cached for a minute.
+ * The program's own rows come from the script db/&lt;table&gt;.sql on the class path (REPLACE INTO).
  */
 abstract class JdbcDataConfig {
 
@@ -54,6 +62,21 @@ abstract class JdbcDataConfig {
                 + sqlColumn + " TEXT NULL, "
                 + "UNIQUE KEY uk_" + table + " (pool, " + typeColumn + ")"
                 + ") ENGINE=InnoDB DEFAULT CHARSET=utf8mb4");
+        ClassPathResource rows = new ClassPathResource("db/" + table + ".sql");
+        if (rows.exists() && hasStatement(rows)) {
+            ResourceDatabasePopulator populator = new ResourceDatabasePopulator(rows);
+            populator.setSqlScriptEncoding("UTF-8");
+            populator.execute(((JdbcTemplate) jdbcDao.getJdbcTemplate().getJdbcOperations()).getDataSource());
+        }
+    }
+
+    private static boolean hasStatement(ClassPathResource script) {
+        try {
+            return StreamUtils.copyToString(script.getInputStream(), StandardCharsets.UTF_8).lines()
+                    .anyMatch(line -> !line.trim().isEmpty() && !line.trim().startsWith("--"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     Map<String, String> colNameMapping(String type) {
