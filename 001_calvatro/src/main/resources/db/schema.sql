@@ -317,9 +317,14 @@ CREATE TABLE IF NOT EXISTS u_anonymous_user_institution (
     KEY idx_u_anonymous_user_institution_channel (channel_code)
 );
 
--- 联合登录 (UUnionLoginPO: the base columns only)
+-- 联合登录 (UUnionLoginPO: the base columns only). user_id, oauth_open_id and oauth_source_system
+-- (1 QQ, 2 WeChat; UUnionLoginDTO) give a member's WeChat open id to the ouser stand-in; the rows
+-- come from whoever signs the members in.
 CREATE TABLE IF NOT EXISTS u_union_login (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    user_id BIGINT,
+    oauth_open_id VARCHAR(255),
+    oauth_source_system INT,
     company_id BIGINT,
     is_deleted TINYINT NOT NULL DEFAULT 0,
     is_available TINYINT NOT NULL DEFAULT 1,

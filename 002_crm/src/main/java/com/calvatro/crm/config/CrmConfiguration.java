@@ -29,6 +29,7 @@ import org.springframework.boot.autoconfigure.jdbc.DataSourceProperties;
 import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.boot.jdbc.DataSourceBuilder;
 import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.EnableAspectJAutoProxy;
 import org.springframework.context.annotation.Primary;
 import org.springframework.core.env.Environment;
 import org.springframework.core.io.Resource;
@@ -44,9 +45,11 @@ import org.springframework.transaction.annotation.EnableTransactionManagement;
  * scan of the business; the misc data source (crm.misc.jdbc.*) of the import and export tasks;
  * the xxl-job executor (xxl.job.executor.*) that runs the @JobHandler beans; the WeChat device API
  * settings (vcooline.*); the document stores of the node records, moments and chat messages; the
- * shared asyncExecutor.
+ * shared asyncExecutor. The AOP proxy of a bean is exposed to AopContext, whose currentProxy() the
+ * flow engine calls.
  */
 @org.springframework.context.annotation.Configuration
+@EnableAspectJAutoProxy(exposeProxy = true)
 @EnableAsync
 @EnableTransactionManagement
 public class CrmConfiguration {

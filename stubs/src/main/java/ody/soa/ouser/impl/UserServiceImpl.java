@@ -18,8 +18,9 @@ import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 
 /**
  * Stand-in for the ouser program's user query service, answering from this program's table u_user
- * (the member users; the mobile is stored encrypted and answered in plain text). A registered user
- * is one with a mobile number.
+ * (the member users; the mobile is stored encrypted and answered in plain text) and the WeChat open
+ * id of the user's latest union login (u_union_login, source system 2). A registered user is one
+ * with a mobile number.
  */
 public class UserServiceImpl implements UserService {
 
@@ -56,10 +57,14 @@ public class UserServiceImpl implements UserService {
         int currentPage = request.getCurrentPage() == null ? 1 : request.getCurrentPage();
         int itemsPerPage = request.getItemsPerPage() == null ? 10 : request.getItemsPerPage();
         params.addValue("start", Math.max(currentPage - 1, 0) * itemsPerPage).addValue("count", itemsPerPage);
-        page.setListObj(jdbc.query("SELECT id, mobile" + where + " ORDER BY id LIMIT :start, :count", params, (rs, row) -> {
+        page.setListObj(jdbc.query("SELECT id, mobile, nickname, (SELECT l.oauth_open_id FROM u_union_login l WHERE l.user_id = u_user.id"
+                + " AND l.oauth_source_system = 2 AND l.is_deleted = 0 ORDER BY l.id DESC LIMIT 1) AS oauth_open_id"
+                + where + " ORDER BY id LIMIT :start, :count", params, (rs, row) -> {
             UserGetUserOnlyByConditionsWithPageResponse user = new UserGetUserOnlyByConditionsWithPageResponse();
             user.setId(rs.getLong("id"));
             user.setMobile(AESUtil3.decrypt(rs.getString("mobile")));
+            user.setNickname(rs.getString("nickname"));
+            user.setOauthOpenId(rs.getString("oauth_open_id"));
             return user;
         }));
         return page.toOutputDTO();

@@ -15,6 +15,12 @@ public class UserGetUserOnlyByConditionsWithPageResponse implements IBaseModel<U
     /** 手机号（明文） */
     private String mobile;
 
+    /** 昵称 */
+    private String nickname;
+
+    /** 微信openId */
+    private String oauthOpenId;
+
     public Long getId() {
         return id;
     }
@@ -29,5 +35,21 @@ public class UserGetUserOnlyByConditionsWithPageResponse implements IBaseModel<U
 
     public void setMobile(String mobile) {
         this.mobile = mobile;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getOauthOpenId() {
+        return oauthOpenId;
+    }
+
+    public void setOauthOpenId(String oauthOpenId) {
+        this.oauthOpenId = oauthOpenId;
     }
 }
