@@ -2,3 +2,6 @@
 -- REPLACE INTO data_export_config (pool, export_type, col_name_mapping, select_sql) VALUES ('crm', ...);
 -- col_name_mapping is a JSON object of field name -> column header, in column order.
 -- One block an area (account, card, group, guide, member, task).
+-- task
+REPLACE INTO data_export_config (pool, export_type, col_name_mapping, select_sql) VALUES
+('crm', 'nodeRecordsExport', '{"userId":"会员id","nickname":"会员昵称","mobile":"会员手机号","refValue":"关联值","status":"执行状态(1成功 2失败)","message":"执行信息","sendTime":"发送时间"}', 'bean:mktTaskNodeRecordServiceImpl.listForPageExport');

@@ -13,8 +13,8 @@ import org.apache.ibatis.annotations.Param;
 public interface MktTaskRunFlowMapper extends BaseJdbcMapper<MktTaskRunFlowPO, Long> {
 
     /**
-     * The start nodes of a task's flows: its flow rows, not deleted, that depend on no node, in
-     * flow order.
+     * The start nodes of a task's flows: the first row, not deleted, of each of its flows, in flow
+     * order.
      */
     List<MktTaskRunFlowPO> queryStartNodes(@Param("taskId") Long taskId);
 }

@@ -238,8 +238,10 @@ public class MktTaskNodeServiceImpl extends OdyEntityService<MktTaskNodePO, MktT
 		}
 		MktTaskRunTrackVO mktTaskRunTrack = trackList.get(0);
 		// The displayed time is combined from the node's configured start time and the track's
-		// last exec time.
-		Date nodeExecTime = DateCalcUtils.getTimeByDate(mktTaskNodeVO.getExecStartTime(), mktTaskRunTrack.getLastExecTime());
+		// last exec time; a node without a start time (user, filter, pick, ...) shows the last
+		// exec time itself.
+		Date nodeExecTime = mktTaskNodeVO.getExecStartTime() == null ? mktTaskRunTrack.getLastExecTime()
+						: DateCalcUtils.getTimeByDate(mktTaskNodeVO.getExecStartTime(), mktTaskRunTrack.getLastExecTime());
 		result.setLastExecTime(nodeExecTime);
 		//查询节点执行结果数据
 		MktTaskNodeRecordQueryMPO countQuery = new MktTaskNodeRecordQueryMPO();
