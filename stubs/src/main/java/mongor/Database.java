@@ -1,5 +1,7 @@
 package mongor;
 
+import com.github.pagehelper.PageHelper;
+
 import golog.model.BasePO;
 
 import java.beans.PropertyDescriptor;
@@ -156,13 +158,15 @@ public class Database<T extends BasePO, Q> {
     }
 
     /**
-     * Page pageNo (from 1) of pageSize matching documents in the entity's order.
+     * Page pageNo (from 1) of pageSize matching documents in the entity's order. This and the count
+     * take the page a caller opened with PageHelper for themselves, so it reaches no later SQL query.
      */
     public List<T> queryPage(Q example, int pageNo, int pageSize, String... fields) {
         return queryPage(criteriaOf(example), pageNo, pageSize, fields);
     }
 
     public List<T> queryPage(Criteria criteria, int pageNo, int pageSize, String... fields) {
+        PageHelper.clearPage();
         Query query = newQuery(criteria, fields);
         query.skip((long) Math.max(pageNo - 1, 0) * pageSize).limit(pageSize);
         return find(query);
@@ -173,6 +177,7 @@ public class Database<T extends BasePO, Q> {
     }
 
     public long queryCount(Criteria criteria) {
+        PageHelper.clearPage();
         return mongoTemplate.count(new Query(criteria), collection);
     }
 

@@ -64,8 +64,15 @@ public class BaseSqlProvider {
 
     public static String insert(InsertParam<?> p, ProviderContext context) {
         Object entity = p.getEntity();
-        if (entity instanceof BasePO && ((BasePO) entity).getCompanyId() == null) {
-            ((BasePO) entity).setCompanyId(SystemContext.getCompanyId());
+        if (entity instanceof BasePO) {
+            BasePO po = (BasePO) entity;
+            if (po.getCompanyId() == null) {
+                po.setCompanyId(SystemContext.getCompanyId());
+            }
+            if (po.getCreateUserid() == null && po.getCreateUsername() == null) {
+                po.setCreateUserid(operatorId());
+                po.setCreateUsername(SystemContext.get(SystemContext.USER_NAME));
+            }
         }
         p.getParams().clear();
         StringJoiner columns = new StringJoiner(", ", "(", ")");
@@ -84,6 +91,10 @@ public class BaseSqlProvider {
     public static String update(UpdateParam p, ProviderContext context) {
         p.getParams().clear();
         Object entity = p.getEntity();
+        if (entity instanceof BasePO && ((BasePO) entity).getUpdateUserid() == null && ((BasePO) entity).getUpdateUsername() == null) {
+            ((BasePO) entity).setUpdateUserid(operatorId());
+            ((BasePO) entity).setUpdateUsername(SystemContext.get(SystemContext.USER_NAME));
+        }
         EntityMeta meta = EntityMeta.of(entity.getClass());
         StringJoiner sets = new StringJoiner(", ");
         for (String field : meta.fields().keySet()) {
@@ -98,6 +109,11 @@ public class BaseSqlProvider {
 
     public static String updateField(UpdateFieldParam p, ProviderContext context) {
         p.getParams().clear();
+        if (BasePO.class.isAssignableFrom(entity(context)) && !p.getUpdates().containsKey("updateUserid")
+                && !p.getUpdates().containsKey("update_userid")) {
+            p.getUpdates().put("updateUserid", operatorId());
+            p.getUpdates().put("updateUsername", SystemContext.get(SystemContext.USER_NAME));
+        }
         StringJoiner sets = new StringJoiner(", ");
         p.getUpdates().forEach((field, value) -> sets.add(EntityMeta.column(field) + " = " + param(p.getParams(), value)));
         String table = meta(context).table();
@@ -115,12 +131,22 @@ public class BaseSqlProvider {
         return ((String) params.get("sql")).replace("#{", "#{row.");
     }
 
+    /** The operator of the request (header userId), who a written row is stamped with. */
+    private static Long operatorId() {
+        String userId = SystemContext.get(SystemContext.USER_ID);
+        return userId == null || userId.trim().isEmpty() ? null : Long.valueOf(userId.trim());
+    }
+
     private static EntityMeta meta(ProviderContext context) {
+        return EntityMeta.of(entity(context));
+    }
+
+    private static Class<?> entity(ProviderContext context) {
         Class<?> po = ResolvableType.forClass(context.getMapperType()).as(BaseMapper.class).getGeneric(0).resolve();
         if (po == null) {
             throw new IllegalStateException(context.getMapperType().getName() + " names no entity");
         }
-        return EntityMeta.of(po);
+        return po;
     }
 
     private static String alias(String field) {

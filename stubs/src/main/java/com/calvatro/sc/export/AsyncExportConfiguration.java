@@ -10,6 +10,7 @@ import com.calvatro.util.value.ValueUtils;
 import java.util.concurrent.ExecutorService;
 
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.context.ApplicationContext;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 
@@ -30,9 +31,9 @@ public class AsyncExportConfiguration {
     public AsyncExportManager asyncExportManager(AsyncTaskDao asyncTaskDao, @Qualifier("miscJdbcDao") JdbcDao miscJdbcDao,
                                                  IDataExportConfig dataExportConfig, IDataStorage dataStorage,
                                                  @Qualifier("asyncExecutor") ExecutorService asyncExecutor,
-                                                 PageInfoManager pageInfoManager) {
+                                                 PageInfoManager pageInfoManager, ApplicationContext applicationContext) {
         AsyncExportManager manager = new AsyncExportManager(asyncTaskDao, miscJdbcDao, dataExportConfig, dataStorage, asyncExecutor,
-                ValueUtils.ifNull(pageInfoManager.getByKey("export.maxRows", Integer.class), 200000));
+                ValueUtils.ifNull(pageInfoManager.getByKey("export.maxRows", Integer.class), 200000), applicationContext);
         AsyncExportManager.setInstance(manager);
         return manager;
     }

@@ -46,6 +46,20 @@ class UserClassifyControllerTest {
     }
 
     @Test
+    void stampsTheOperatorAndKeepsReadsToTheCompany() throws Exception {
+        String answer = mvc.perform(post("/userClassify/add").header("companyId", "77").header("userId", "41").header("userName", "ann")
+                .contentType(MediaType.APPLICATION_JSON).content("{\"classifyName\":\"stamped\"}")).andReturn().getResponse().getContentAsString();
+        long id = ((Number) JsonPath.read(answer, "$.data")).longValue();
+        mvc.perform(post("/userClassify/update").header("companyId", "77").header("userId", "42").header("userName", "bob")
+                .contentType(MediaType.APPLICATION_JSON).content("{\"id\":" + id + ",\"classifyName\":\"restamped\"}"));
+        mvc.perform(get("/userClassify/get/" + id).header("companyId", "77")).andExpect(jsonPath("$.data.createUserid").value(41))
+                .andExpect(jsonPath("$.data.createUsername").value("ann")).andExpect(jsonPath("$.data.updateUsername").value("bob"));
+        mvc.perform(get("/userClassify/get/" + id).header("companyId", "79")).andExpect(jsonPath("$.data").doesNotExist());
+        mvc.perform(post("/userClassify/listPage").header("companyId", "79").contentType(MediaType.APPLICATION_JSON)
+                .content("{\"page\":1,\"limit\":5,\"filters\":{\"id\":" + id + "}}")).andExpect(jsonPath("$.total").value(0));
+    }
+
+    @Test
     void refusesAnAddWithoutNameAndAnUpdateWithoutId() throws Exception {
         call("/userClassify/add", "{}").andExpect(jsonPath("$.code").value("-1"));
         call("/userClassify/update", "{\"classifyName\":\"x\"}").andExpect(jsonPath("$.code").value("-1"));

@@ -1,5 +1,6 @@
 package com.calvatro.project.support.base.service;
 
+import com.calvatro.architecture.caddy.SystemContext;
 import com.calvatro.common.exception.SimpleBusinessException;
 import com.calvatro.db.mybatis.AbstractFilterParam;
 import com.calvatro.db.mybatis.AbstractQueryFilterParam;
@@ -66,7 +67,7 @@ public abstract class OdyEntityService<PO extends BasePO, VO, PA extends PageQue
     }
 
     public VO get(AbstractQueryFilterParam<?> q) {
-        PO po = getMapper().get(q);
+        PO po = getMapper().get(ofCompany(q));
         if (po == null) {
             return null;
         }
@@ -89,7 +90,7 @@ public abstract class OdyEntityService<PO extends BasePO, VO, PA extends PageQue
     }
 
     public List<VO> list(AbstractQueryFilterParam<?> q) {
-        List<VO> list = toVOs(getMapper().list(q));
+        List<VO> list = toVOs(getMapper().list(ofCompany(q)));
         afterList((List<? extends IEntity>) list);
         return list;
     }
@@ -103,10 +104,21 @@ public abstract class OdyEntityService<PO extends BasePO, VO, PA extends PageQue
     }
 
     public PageVO<VO> listPage(AbstractQueryFilterParam<?> q, int page, int limit) {
+        ofCompany(q);
         Page<PO> rows = PageHelper.startPage(page, limit).doSelectPage(() -> getMapper().list(q));
         PageVO<VO> vo = new PageVO<>(rows.getTotal(), rows.getPages(), toVOs(rows.getResult()));
         afterListPage((PageVO<? extends IEntity>) vo);
         return vo;
+    }
+
+    /** The query kept to the request's company, as EQ(Class, alias) is, unless it names a company itself. */
+    private AbstractQueryFilterParam<?> ofCompany(AbstractQueryFilterParam<?> q) {
+        Long companyId = SystemContext.getCompanyId();
+        if (companyId != null && q.getFilters().stream()
+                .noneMatch(f -> "companyId".equals(f.getField()) || "company_id".equals(f.getField()))) {
+            ((AbstractFilterParam<?>) q).eq("companyId", companyId);
+        }
+        return q;
     }
 
     public int count(AbstractFilterParam<?> q) {

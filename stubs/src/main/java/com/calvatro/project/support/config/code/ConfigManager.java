@@ -35,8 +35,11 @@ public class ConfigManager {
         return list(category);
     }
 
+    /** code -> name of the category, a code of digits typed as the Integer it is. */
     public Map<Object, Object> selectForType(String pool, String category) {
-        return new LinkedHashMap<>(codes(category));
+        Map<Object, Object> typed = new LinkedHashMap<>();
+        codes(category).forEach((code, name) -> typed.put(code.matches("-?\\d{1,9}") ? (Object) Integer.valueOf(code) : code, name));
+        return typed;
     }
 
     /** The code maps of every category under the group: {@code code.<group>.<category>.<code>=<name>}. */

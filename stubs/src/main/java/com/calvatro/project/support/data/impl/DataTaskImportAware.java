@@ -68,7 +68,8 @@ public class DataTaskImportAware<T> implements IAsyncDataImportAware<T> {
             int failed = (int) result.getErrors().stream().map(ExcelMsg::getRow).distinct().count();
             task.setStatus(DataTask.STATUS_PARTLY_FAILED);
             task.setFailedCount(failed);
-            task.setSuccessCount(Math.max(0, result.getTotal() - failed));
+            // what the handler kept of the other rows is its own affair (some keep none when a row fails)
+            task.setSuccessCount(null);
             task.setMessage(failed + "行导入失败");
             try {
                 ByteArrayOutputStream os = new ByteArrayOutputStream();

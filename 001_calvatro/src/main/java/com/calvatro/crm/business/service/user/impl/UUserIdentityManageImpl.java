@@ -520,6 +520,10 @@ public class UUserIdentityManageImpl extends OdyEntityService<UUserIdentityPO, U
 
 	@Override
 	public MemberDetailDTO getMemberDetail(Long userId, String channelCode) {
-		return mapper.getMemberDetail(userId, channelCode);
+		MemberDetailDTO detail = mapper.getMemberDetail(userId, channelCode);
+		if (detail != null) {
+			detail.setMobile(AESUtil.decrypt(detail.getMobile()));
+		}
+		return detail;
 	}
 }
