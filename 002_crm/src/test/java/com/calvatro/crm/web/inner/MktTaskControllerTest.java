@@ -179,6 +179,16 @@ class MktTaskControllerTest {
         call(CO, "/mktTask/queryRunNodeStatistics", "{\"taskId\":" + taskId + ",\"pageNodeId\":\"f1\"}")
                 .andExpect(jsonPath("$.data.lastExecTime").exists()).andExpect(jsonPath("$.data.totalCount").value(0));
         assertThat(jdbc.queryForObject("SELECT wechat_fail_count FROM mkt_task_statistics WHERE task_id = ? AND node_id IS NULL", Integer.class, taskId)).isEqualTo(2);
+
+        mvc.perform(post("/mktTask/export").header("companyId", CO).header("userId", tag).contentType(MediaType.APPLICATION_JSON)
+                .content("{\"taskId\":" + taskId + ",\"pageNodeId\":\"wx1\",\"pageNo\":1,\"pageSize\":2}")).andExpect(jsonPath("$.code").value("0"));
+        String exports = "";
+        for (int i = 0; i < 50 && !exports.contains("\"asyncStatus\":2"); i++) {
+            Thread.sleep(100);
+            exports = mvc.perform(post("/osc/asyncexport/listAsyncEvent?taskType=nodeRecordsExport&limitStart=0&limitCount=10")
+                    .header("companyId", CO).header("userId", tag)).andReturn().getResponse().getContentAsString();
+        }
+        assertThat((Integer) JsonPath.read(exports, "$.listObj[0].records")).isEqualTo(3);
     }
 
     @Test
