@@ -317,14 +317,9 @@ CREATE TABLE IF NOT EXISTS u_anonymous_user_institution (
     KEY idx_u_anonymous_user_institution_channel (channel_code)
 );
 
--- 联合登录 (UUnionLoginPO: the base columns only). user_id, oauth_open_id and oauth_source_system
--- (1 QQ, 2 WeChat; UUnionLoginDTO) give a member's WeChat open id to the ouser stand-in; the rows
--- come from whoever signs the members in.
+-- 联合登录 (UUnionLoginPO: the base columns only)
 CREATE TABLE IF NOT EXISTS u_union_login (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
-    user_id BIGINT,
-    oauth_open_id VARCHAR(255),
-    oauth_source_system INT,
     company_id BIGINT,
     is_deleted TINYINT NOT NULL DEFAULT 0,
     is_available TINYINT NOT NULL DEFAULT 1,
@@ -335,6 +330,11 @@ CREATE TABLE IF NOT EXISTS u_union_login (
     update_username VARCHAR(64),
     update_time DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP
 );
+-- user_id, oauth_open_id and oauth_source_system (1 QQ, 2 WeChat; UUnionLoginDTO) give a member's
+-- WeChat open id to the ouser stand-in; the rows come from whoever signs the members in. Added
+-- where missing, so that a database made before them gets them too.
+ALTER TABLE u_union_login ADD COLUMN IF NOT EXISTS user_id BIGINT, ADD COLUMN IF NOT EXISTS oauth_open_id VARCHAR(255),
+    ADD COLUMN IF NOT EXISTS oauth_source_system INT;
 
 -- 会员标签（内购会员身份）(MemberLabel)
 CREATE TABLE IF NOT EXISTS member_label (
