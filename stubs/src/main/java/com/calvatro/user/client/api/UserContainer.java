@@ -9,7 +9,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Stand-in for the user service's signed-in user (sign-in is not rebuilt): the operator of the
- * sign-in context.
+ * sign-in context, with the mobile of the member of that id in this program's member table.
  */
 public final class UserContainer {
 
@@ -19,10 +19,13 @@ public final class UserContainer {
     }
 
     public static UserInfo getUserInfo() {
+        Long userId = SessionHelper.getUserId();
+        UserInfo member = userId != null ? MemberContainer.getMemberInfo(userId) : null;
         UserInfo info = new UserInfo();
-        info.setId(SessionHelper.getUserId());
-        info.setUserId(SessionHelper.getUserId());
+        info.setId(userId);
+        info.setUserId(userId);
         info.setUsername(SessionHelper.getUsername());
+        info.setMobile(member != null ? member.getMobile() : null);
         return info;
     }
 
