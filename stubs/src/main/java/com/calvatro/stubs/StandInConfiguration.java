@@ -1,5 +1,6 @@
 package com.calvatro.stubs;
 
+import com.calvatro.architecture.caddy.SystemContext;
 import com.calvatro.architecture.caddy.SystemContextFilter;
 import com.calvatro.project.component.cache.ProjectCacheManager;
 import com.calvatro.project.support.base.controller.ControllerExceptionAdvice;
@@ -8,6 +9,8 @@ import com.calvatro.project.support.config.page.PageInfoManager;
 import com.calvatro.soa.SoaExportController;
 
 import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.Executor;
 
 import ody.soa.SoaSdk;
 
@@ -20,6 +23,8 @@ import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Import;
 import org.springframework.core.env.ConfigurableEnvironment;
 import org.springframework.core.env.Environment;
+import org.springframework.core.task.SimpleAsyncTaskExecutor;
+import org.springframework.scheduling.annotation.AsyncConfigurer;
 import org.springframework.transaction.TransactionManager;
 import org.springframework.transaction.interceptor.NameMatchTransactionAttributeSource;
 import org.springframework.transaction.interceptor.RollbackRuleAttribute;
@@ -28,7 +33,8 @@ import org.springframework.transaction.interceptor.TransactionInterceptor;
 
 /**
  * Joins the stand-ins in stubs/ to the program: the config centre, cache and SOA client beans;
- * the SOA export endpoint; the sign-in stand-in takes each request's context from its headers; web errors answer as the
+ * the SOA export endpoint; the sign-in stand-in takes each request's context from its headers and
+ * an @Async method runs with its caller's context; web errors answer as the
  * platform does; and, as on the platform,
  * a service method whose name ends in WithTx runs in a transaction.
  */
@@ -59,6 +65,24 @@ public class StandInConfiguration {
     @Bean
     public FilterRegistrationBean<SystemContextFilter> systemContextFilter() {
         return new FilterRegistrationBean<>(new SystemContextFilter());
+    }
+
+    @Bean
+    public AsyncConfigurer signInContextAsyncConfigurer() {
+        return new AsyncConfigurer() {
+            @Override
+            public Executor getAsyncExecutor() {
+                SimpleAsyncTaskExecutor executor = new SimpleAsyncTaskExecutor();
+                executor.setTaskDecorator(task -> {
+                    Map<String, String> signIn = SystemContext.getContextMap();
+                    return () -> {
+                        SystemContext.setContextMap(signIn);
+                        task.run();
+                    };
+                });
+                return executor;
+            }
+        };
     }
 
     @Bean
