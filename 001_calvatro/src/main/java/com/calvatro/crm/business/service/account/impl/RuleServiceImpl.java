@@ -187,8 +187,7 @@ public class RuleServiceImpl extends OdyEntityService<RulePO, RuleVO, PageQueryA
 
     @Override
     public PageVO<RuleVO> listRule(RuleDTO param) {
-        // The cast assumes paging was started before this call; without it the mapper returns a
-        // plain list and the cast fails.
+        PageHelper.offsetPage(param.getStartItem(), param.getLimit());
         Page<RuleVO> page = (Page) mapper.listRule(param);
         return new PageVO<>(page.getTotal(), page.getPages(), page.getResult());
     }
