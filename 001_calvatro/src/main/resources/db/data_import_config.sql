@@ -2,3 +2,6 @@
 -- REPLACE INTO data_import_config (pool, import_type, col_name_mapping) VALUES ('crm', ...);
 -- col_name_mapping is a JSON object of the sheet's header -> field name.
 -- One block an area (account, card, group, guide, member, task).
+-- account
+REPLACE INTO data_import_config (pool, import_type, col_name_mapping) VALUES
+('crm', 'accountManualWorkImport', '{"作业类型":"processTypeStr","积分数量":"changeAmount","业务系统":"sysCode","渠道":"channelName","理由":"opeReason","手机号":"mobile"}');
