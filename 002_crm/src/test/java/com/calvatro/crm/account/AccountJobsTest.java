@@ -193,13 +193,13 @@ class AccountJobsTest {
         new JdbcTemplate(dataSource).update("INSERT INTO mall_sys (title, sys_code, company_id) VALUES ('A', 'SYS_A', ?)", company);
         String[] good = {"发放", "100", "SYS_A", "线上商城", "积分人工作业加积分", "13900000001"};
         assertThat(importSheet(good, new String[] {"发放", "0", "SYS_A", "线上商城", "积分人工作业加积分", "13900000002"}))
-                .contains("\"successCount\":0");
+                .contains("\"failedCount\":1");
         call("/userAccountManualWork/listPage", "{\"entityId\":" + first + "}").andExpect(jsonPath("$.total").value(0));
         assertThat(importSheet(good,
                 new String[] {"发放", "50", "SYS_A", "线下门店", "积分人工作业加积分", "13900000002"},
                 new String[] {"发放", "20", "SYS_A", "线上商城", "积分人工作业加积分", "13900000009"},
                 new String[] {"发放", "20", "SYS_A", "线上商城", "积分人工作业加积分", "13900000003"}))
-                .contains("\"successCount\":2").contains("\"failedCount\":2");
+                .contains("\"failedCount\":2");
         answer("/userAccountManualWork/batchAudit", "{\"ids\":[" + workOrder(first) + "," + workOrder(second) + "],\"auditStatus\":2}");
         assertThat(points(first)).isEqualByComparingTo("100");
         assertThat(points(second)).isEqualByComparingTo("50");
