@@ -2,3 +2,5 @@
 -- REPLACE INTO data_import_config (pool, import_type, col_name_mapping) VALUES ('crm', ...);
 -- col_name_mapping is a JSON object of the sheet's header -> field name.
 -- One block an area (account, card, group, guide, member, task).
+-- label
+REPLACE INTO data_import_config (pool, import_type, col_name_mapping) VALUES ('crm', 'memberUserImport', '{"手机号":"mobile","内购会员身份名称":"memberLabelName"}');

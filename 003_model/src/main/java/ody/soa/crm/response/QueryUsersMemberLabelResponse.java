@@ -49,12 +49,45 @@ public class QueryUsersMemberLabelResponse implements IBaseModel<QueryUsersMembe
         @ApiModelProperty("会员标签id")
         private Long id;
 
+        @ApiModelProperty("会员标签名称")
+        private String labelName;
+
+        @ApiModelProperty("系统编码")
+        private String sysCode;
+
+        @ApiModelProperty("系统渠道编码")
+        private String sysChannelCode;
+
         public Long getId() {
             return id;
         }
 
         public void setId(Long id) {
             this.id = id;
+        }
+
+        public String getLabelName() {
+            return labelName;
+        }
+
+        public void setLabelName(String labelName) {
+            this.labelName = labelName;
+        }
+
+        public String getSysCode() {
+            return sysCode;
+        }
+
+        public void setSysCode(String sysCode) {
+            this.sysCode = sysCode;
+        }
+
+        public String getSysChannelCode() {
+            return sysChannelCode;
+        }
+
+        public void setSysChannelCode(String sysChannelCode) {
+            this.sysChannelCode = sysChannelCode;
         }
     }
 }

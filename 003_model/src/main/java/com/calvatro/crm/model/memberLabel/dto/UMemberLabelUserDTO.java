@@ -1,8 +1,10 @@
 package com.calvatro.crm.model.memberLabel.dto;
 
 import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
 
 import java.io.Serializable;
+import java.util.Date;
 
 /**
  * <p>
@@ -14,4 +16,202 @@ import java.io.Serializable;
 public class UMemberLabelUserDTO implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    @ApiModelProperty(value = "记录id")
+    private Long id;
+
+    @ApiModelProperty(value = "用户id")
+    private Long userId;
+
+    @ApiModelProperty(value = "会员标签id")
+    private Long memberLabelId;
+
+    @ApiModelProperty(value = "会员标签名称")
+    private String labelName;
+
+    @ApiModelProperty(value = "系统编码")
+    private String sysCode;
+
+    @ApiModelProperty(value = "系统渠道编码")
+    private String sysChannelCode;
+
+    @ApiModelProperty(value = "标签类型：1 内购会员标签")
+    private Integer labeType;
+
+    @ApiModelProperty(value = "状态：1 启用，0 关停")
+    private Integer labelState;
+
+    @ApiModelProperty(value = "有效截止时间")
+    private Date effectDeadline;
+
+    @ApiModelProperty(value = "入库时间")
+    private Date createTimeDb;
+
+    @ApiModelProperty(value = "手机号")
+    private String mobile;
+
+    @ApiModelProperty(value = "用户名")
+    private String userName;
+
+    @ApiModelProperty(value = "创建人id")
+    private Long createUserid;
+
+    @ApiModelProperty(value = "创建人")
+    private String createUsername;
+
+    @ApiModelProperty(value = "创建时间")
+    private Date createTime;
+
+    @ApiModelProperty(value = "修改人id")
+    private Long updateUserid;
+
+    @ApiModelProperty(value = "修改人")
+    private String updateUsername;
+
+    @ApiModelProperty(value = "修改时间")
+    private Date updateTime;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
+    }
+
+    public Long getMemberLabelId() {
+        return memberLabelId;
+    }
+
+    public void setMemberLabelId(Long memberLabelId) {
+        this.memberLabelId = memberLabelId;
+    }
+
+    public String getLabelName() {
+        return labelName;
+    }
+
+    public void setLabelName(String labelName) {
+        this.labelName = labelName;
+    }
+
+    public String getSysCode() {
+        return sysCode;
+    }
+
+    public void setSysCode(String sysCode) {
+        this.sysCode = sysCode;
+    }
+
+    public String getSysChannelCode() {
+        return sysChannelCode;
+    }
+
+    public void setSysChannelCode(String sysChannelCode) {
+        this.sysChannelCode = sysChannelCode;
+    }
+
+    public Integer getLabeType() {
+        return labeType;
+    }
+
+    public void setLabeType(Integer labeType) {
+        this.labeType = labeType;
+    }
+
+    public Integer getLabelState() {
+        return labelState;
+    }
+
+    public void setLabelState(Integer labelState) {
+        this.labelState = labelState;
+    }
+
+    public Date getEffectDeadline() {
+        return effectDeadline;
+    }
+
+    public void setEffectDeadline(Date effectDeadline) {
+        this.effectDeadline = effectDeadline;
+    }
+
+    public Date getCreateTimeDb() {
+        return createTimeDb;
+    }
+
+    public void setCreateTimeDb(Date createTimeDb) {
+        this.createTimeDb = createTimeDb;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public Long getCreateUserid() {
+        return createUserid;
+    }
+
+    public void setCreateUserid(Long createUserid) {
+        this.createUserid = createUserid;
+    }
+
+    public String getCreateUsername() {
+        return createUsername;
+    }
+
+    public void setCreateUsername(String createUsername) {
+        this.createUsername = createUsername;
+    }
+
+    public Date getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Date createTime) {
+        this.createTime = createTime;
+    }
+
+    public Long getUpdateUserid() {
+        return updateUserid;
+    }
+
+    public void setUpdateUserid(Long updateUserid) {
+        this.updateUserid = updateUserid;
+    }
+
+    public String getUpdateUsername() {
+        return updateUsername;
+    }
+
+    public void setUpdateUsername(String updateUsername) {
+        this.updateUsername = updateUsername;
+    }
+
+    public Date getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(Date updateTime) {
+        this.updateTime = updateTime;
+    }
 }

@@ -327,6 +327,7 @@ public class UUserIdentityManageImpl extends OdyEntityService<UUserIdentityPO, U
 			List<UserDTO> result = new ArrayList<>();
 			for(UAnonymousUserInstitutionPO in : list) {
 				UserDTO res = new UserDTO();
+				res.setId(in.getId());
 				res.setChannelCode(in.getChannelCode());
 				UserAccountVO point = new UserAccountVO();
 				UserAccountVO growth = new UserAccountVO();
