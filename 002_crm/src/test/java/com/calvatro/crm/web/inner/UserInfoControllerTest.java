@@ -1,0 +1,77 @@
+package com.calvatro.crm.web.inner;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import java.sql.PreparedStatement;
+import java.sql.Statement;
+
+import javax.sql.DataSource;
+
+import ody.soa.util.AESUtil3;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.support.GeneratedKeyHolder;
+import org.springframework.jdbc.support.KeyHolder;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.ResultActions;
+
+/**
+ * The /userInfo routes on members seeded by SQL in the default company (getDetail and listDetail
+ * read that company only).
+ */
+@SpringBootTest(properties = "xxl.job.executor.port=9997")
+@AutoConfigureMockMvc
+class UserInfoControllerTest {
+
+    @Autowired
+    private MockMvc mvc;
+
+    @Autowired
+    private DataSource dataSource;
+
+    private ResultActions call(String path, String body) throws Exception {
+        return mvc.perform(post("/userInfo/" + path).header("companyId", "2915").contentType(MediaType.APPLICATION_JSON).content(body));
+    }
+
+    private long insert(String sql, Object... args) {
+        KeyHolder key = new GeneratedKeyHolder();
+        new JdbcTemplate(dataSource).update(c -> {
+            PreparedStatement ps = c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+            for (int i = 0; i < args.length; i++) {
+                ps.setObject(i + 1, args[i]);
+            }
+            return ps;
+        }, key);
+        return key.getKey().longValue();
+    }
+
+    @Test
+    void listsAndShowsMembers() throws Exception {
+        String mobile = "136" + String.format("%08d", System.nanoTime() % 100000000);
+        long type = insert("INSERT INTO member_type (name, type, company_id, is_deleted, is_available, create_time, update_time) VALUES (?, 1, 2915, 0, 1, NOW(), NOW())",
+                "type-" + System.nanoTime());
+        long level = insert("INSERT INTO uc_membership_level (level_name, growth_value, company_id, is_deleted, is_available, create_time, update_time) VALUES ('lv', 0, 2915, 0, 1, NOW(), NOW())");
+        long user = insert("INSERT INTO u_user (mobile, company_id, is_deleted, is_available, create_time, update_time) VALUES (?, 2915, 0, 1, NOW(), NOW())", AESUtil3.encrypt(mobile));
+        long other = insert("INSERT INTO u_user (mobile, company_id, is_deleted, is_available, create_time, update_time) VALUES (?, 2915, 0, 1, NOW(), NOW())", AESUtil3.encrypt(mobile + "0"));
+        String identity = "INSERT INTO u_user_identity (user_id, member_type_id, member_level_id, company_id, is_deleted, is_available, create_time, update_time) VALUES (?, ?, ?, 2915, 0, 1, NOW(), NOW())";
+        insert(identity, user, type, level);
+        insert(identity, other, type, level);
+        insert("INSERT INTO u_user_channel (user_id, sys_code, channel_code, member_type_id, member_level_id, company_id, is_deleted, is_available, create_time, update_time)"
+                + " VALUES (?, 'SYS_A', '11000101', ?, ?, 2915, 0, 1, NOW(), NOW())", user, type, level);
+
+        call("listUser", "{\"memberLevelIdList\":[" + level + "]}").andExpect(jsonPath("$.total").value(2));
+        call("listUser", "{\"mobile\":\"" + mobile + "\"}").andExpect(jsonPath("$.total").value(1)).andExpect(jsonPath("$.data[0].userId").value(user));
+        call("getUserType", "{\"userId\":" + user + "}").andExpect(jsonPath("$.data.memberTypeId").value(type));
+        call("getUserlevel", "{\"userId\":" + user + "}").andExpect(jsonPath("$.data.memberLevelId").value(level));
+        call("getDetail", "{\"userId\":" + user + "}").andExpect(jsonPath("$.data.mobile").value(mobile.substring(0, 3) + "****" + mobile.substring(7)));
+        call("listDetail", "{\"userIdList\":[" + user + "]}").andExpect(jsonPath("$.data[0].memberTypeInfo.id").value(type));
+        call("listDetail", "{\"userIdList\":[" + user + "," + other + "]}").andExpect(jsonPath("$.code").value("120121"));
+        call("getDetail", "{}").andExpect(jsonPath("$.code").value("120000"));
+    }
+}
