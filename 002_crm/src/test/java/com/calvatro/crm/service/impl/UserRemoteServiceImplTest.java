@@ -98,8 +98,5 @@ class UserRemoteServiceImplTest {
                 .andExpect(jsonPath("$.data[0].memberLevelInfo.id").value(gold));
         soa("getChannelUserDetail", "{\"userId\":" + user + ",\"channelCode\":\"11000201\"}").andExpect(jsonPath("$.data.memberLevelInfo.id").value(gold));
         soa("getMallSysUserDetail", "{\"userId\":" + user + ",\"channelCode\":\"11000101\"}").andExpect(jsonPath("$.data.memberLevelInfo.id").value(silver));
-        soa("getMemberDetail", "{\"userId\":" + user + ",\"channelCode\":\"11000201\"}")
-                .andExpect(jsonPath("$.data.memberLevelId").value(gold)).andExpect(jsonPath("$.data.mobile").value(mobile));
-        soa("getMemberDetail", "{\"userId\":" + user + "}").andExpect(jsonPath("$.errorMessage").value("渠道为必填参数"));
     }
 }

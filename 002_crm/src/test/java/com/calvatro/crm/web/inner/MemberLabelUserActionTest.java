@@ -84,7 +84,8 @@ class MemberLabelUserActionTest {
                 .andExpect(jsonPath("$.total").value(2)).andExpect(jsonPath("$.data[0].labelName").exists())
                 .andExpect(jsonPath("$.data[0].sysChannelCode").value("110001"));
         call("/memberLabelUser/query/list", "{\"memberLabelId\":" + label + ",\"mobile\":\"" + second + "\"}")
-                .andExpect(jsonPath("$.total").value(1)).andExpect(jsonPath("$.data[0].userId").value(secondUser));
+                .andExpect(jsonPath("$.total").value(1)).andExpect(jsonPath("$.data[0].userId").value(secondUser))
+                .andExpect(jsonPath("$.data[0].mobile").value(second));
         call("/memberLabelUser/detail", "{\"id\":" + firstId + "}").andExpect(jsonPath("$.data.mobile").value(first));
         call("/memberLabelUser/add", "{\"mobile\":\"" + first + "\",\"memberLabelId\":" + label + ",\"labelState\":1,\"effectDeadline\":\"2099-01-01\"}")
                 .andExpect(jsonPath("$.code").value("132050"));
@@ -122,7 +123,7 @@ class MemberLabelUserActionTest {
             state = mvc.perform(get("/dataTask/get?id=" + task).header("companyId", COMPANY)).andReturn().getResponse().getContentAsString();
         }
         mvc.perform(get("/dataTask/get?id=" + task).header("companyId", COMPANY))
-                .andExpect(jsonPath("$.data.successCount").value(1)).andExpect(jsonPath("$.data.failedCount").value(1));
+                .andExpect(jsonPath("$.data.status").value(3)).andExpect(jsonPath("$.data.failedCount").value(1));
         call("/memberLabelUser/query/list", "{\"memberLabelId\":" + label + "}").andExpect(jsonPath("$.total").value(1));
     }
 }

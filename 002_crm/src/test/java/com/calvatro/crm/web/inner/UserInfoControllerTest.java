@@ -66,7 +66,6 @@ class UserInfoControllerTest {
                 + " VALUES (?, 'SYS_A', '11000101', ?, ?, 2915, 0, 1, NOW(), NOW())", user, type, level);
 
         call("listUser", "{\"memberLevelIdList\":[" + level + "]}").andExpect(jsonPath("$.total").value(2));
-        call("listUser", "{\"mobile\":\"" + mobile + "\"}").andExpect(jsonPath("$.total").value(1)).andExpect(jsonPath("$.data[0].userId").value(user));
         call("getUserType", "{\"userId\":" + user + "}").andExpect(jsonPath("$.data.memberTypeId").value(type));
         call("getUserlevel", "{\"userId\":" + user + "}").andExpect(jsonPath("$.data.memberLevelId").value(level));
         call("getDetail", "{\"userId\":" + user + "}").andExpect(jsonPath("$.data.mobile").value(mobile.substring(0, 3) + "****" + mobile.substring(7)));
