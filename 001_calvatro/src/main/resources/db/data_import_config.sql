@@ -5,3 +5,5 @@
 -- account
 REPLACE INTO data_import_config (pool, import_type, col_name_mapping) VALUES
 ('crm', 'accountManualWorkImport', '{"作业类型":"processTypeStr","积分数量":"changeAmount","业务系统":"sysCode","渠道":"channelName","理由":"opeReason","手机号":"mobile"}');
+-- label
+REPLACE INTO data_import_config (pool, import_type, col_name_mapping) VALUES ('crm', 'memberUserImport', '{"手机号":"mobile","内购会员身份名称":"memberLabelName"}');
