@@ -226,6 +226,12 @@ CREATE TABLE IF NOT EXISTS uc_membership_level (
     KEY idx_uc_membership_level_type (member_type)
 );
 
+-- The base member type of the default company (crm.context.company-id): type 1 普通会员 with its
+-- growth-0 level, which a registration without memberType gets and new types are numbered after;
+-- fixed ids keep the rows from being added twice when the schema runs again at start.
+INSERT IGNORE INTO member_type (id, name, type, member_count, company_id) VALUES (1, '普通会员', 1, 0, 2915);
+INSERT IGNORE INTO uc_membership_level (id, level_name, growth_value, member_type, company_id) VALUES (1, '普通会员', 0, 1, 2915);
+
 -- 用户 (UUserPO: mobile, sex). The other columns are read by the user queries of the mapper XML
 -- (names, birthday, inviter) and are written by whoever registers users (the ouser stand-in).
 CREATE TABLE IF NOT EXISTS u_user (

@@ -318,6 +318,7 @@ public class ApiMemberInstitutionController {
         vo.setMemberType(memberTypes);
         vo.setRefCode(refCodes);
         vo.setDefaultType(defaultMemberType);
+        vo.setApplyVisitor(po.getApplyVisitor());
 
         return BasicResult.success(vo);
 

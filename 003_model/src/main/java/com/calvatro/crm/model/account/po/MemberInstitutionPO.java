@@ -17,6 +17,11 @@ public class MemberInstitutionPO extends BasePO {
      */
     private Short state;
 
+    /**
+     * 访客适用范围
+     */
+    private Integer applyVisitor;
+
     public String getTitle() {
         return title;
     }
@@ -31,5 +36,13 @@ public class MemberInstitutionPO extends BasePO {
 
     public void setState(Short state) {
         this.state = state;
+    }
+
+    public Integer getApplyVisitor() {
+        return applyVisitor;
+    }
+
+    public void setApplyVisitor(Integer applyVisitor) {
+        this.applyVisitor = applyVisitor;
     }
 }

@@ -17,6 +17,9 @@ public class MemberInstitutionVO extends BaseVO {
     @ApiModelProperty("状态，新建时为0，修改后为1")
     private Short state;
 
+    @ApiModelProperty("访客适用范围")
+    private Integer applyVisitor;
+
     public String getTitle() {
         return title;
     }
@@ -31,5 +34,13 @@ public class MemberInstitutionVO extends BaseVO {
 
     public void setState(Short state) {
         this.state = state;
+    }
+
+    public Integer getApplyVisitor() {
+        return applyVisitor;
+    }
+
+    public void setApplyVisitor(Integer applyVisitor) {
+        this.applyVisitor = applyVisitor;
     }
 }
