@@ -1,5 +1,11 @@
 package ody.soa.horse;
 
+import com.calvatro.architecture.caddy.SystemContext;
+import com.calvatro.mq.common.ProtocolType;
+import com.calvatro.mq.common.message.Destination;
+import com.calvatro.mq.producer.Producer;
+import com.calvatro.mq.producer.ProducerConfig;
+import com.calvatro.mq.producer.impl.ProducerFactoryImpl;
 import com.calvatro.soa.InputDTO;
 import com.calvatro.soa.OutputDTO;
 import com.calvatro.soa.SoaUtil;
@@ -14,6 +20,9 @@ import java.util.Random;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import ody.soa.horse.model.MarketSaleNodeDTO;
@@ -53,7 +62,9 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * read; then narrowed by the profile comparisons and condition.</li>
  * </ul>
  * Samples and splits shuffle with a seed of the run and node, so a job submitted again gives the
- * same members.
+ * same members. As the real service does when a job is done, a computed job is reported on the
+ * topic mkt_horse_status ({"runId", "nodeId"}, in the job's company), a moment after the submit
+ * has returned.
  */
 public class CRMMarketNodeSearchServiceStandIn implements CRMMarketNodeSearchService {
 
@@ -67,6 +78,13 @@ public class CRMMarketNodeSearchServiceStandIn implements CRMMarketNodeSearchSer
     private final JdbcTemplate jdbcTemplate;
     private final ObjectProvider<MongoTemplate> mongoTemplate;
     private final Map<String, NodeMembers> jobs = new ConcurrentHashMap<>();
+    private final Producer statusProducer = ProducerFactoryImpl.getInstance()
+            .createProducer(Destination.topic("mkt_horse_status"), new ProducerConfig());
+    private final ScheduledExecutorService reports = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "horse-status");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public CRMMarketNodeSearchServiceStandIn(MemberProfiles memberProfiles, JdbcTemplate jdbcTemplate,
                                              ObjectProvider<MongoTemplate> mongoTemplate) {
@@ -93,6 +111,7 @@ public class CRMMarketNodeSearchServiceStandIn implements CRMMarketNodeSearchSer
         jobs.put(key(request.getCompanyId(), condition.getRunId(), nodeId), members);
         LOGGER.info("horse job of run {} node {}: {} members, groups {}", condition.getRunId(), nodeId,
                 members.users.size(), members.groups.keySet());
+        report(request.getCompanyId(), condition.getRunId(), nodeId);
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("status", "success");
         answer.put("userCount", members.users.size());
@@ -116,6 +135,22 @@ public class CRMMarketNodeSearchServiceStandIn implements CRMMarketNodeSearchSer
         CRMMarketNodeSearchCheckJobRequest request = inputDTO.getData();
         boolean done = jobs.containsKey(key(request.getCompanyId(), request.getRunId(), request.getNodeId()));
         return SoaUtil.resultSucess(done ? "success" : "failed");
+    }
+
+    private void report(Long companyId, Long runId, Long nodeId) {
+        Map<String, Object> status = new LinkedHashMap<>();
+        status.put("runId", runId);
+        status.put("nodeId", nodeId);
+        reports.schedule(() -> {
+            SystemContext.setCompanyId(companyId);
+            try {
+                statusProducer.sendMessage(status, ProtocolType.JSON);
+            } catch (Exception e) {
+                LOGGER.warn("horse status of run {} node {} not sent: {}", runId, nodeId, e.getMessage());
+            } finally {
+                SystemContext.clean();
+            }
+        }, 2, TimeUnit.SECONDS);
     }
 
     private NodeMembers compute(Long companyId, MarketUserProfileSearchCondition condition) {

@@ -1,5 +1,6 @@
 package com.calvatro.mq.consumer.impl;
 
+import com.calvatro.architecture.caddy.SystemContext;
 import com.calvatro.mq.common.inner.LocalTopicBus;
 import com.calvatro.mq.common.message.Destination;
 import com.calvatro.mq.common.message.Message;
@@ -9,6 +10,7 @@ import com.calvatro.mq.consumer.ConsumerConfig;
 import com.calvatro.mq.consumer.ConsumerFactory;
 import com.calvatro.mq.consumer.MessageListener;
 
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -18,7 +20,8 @@ import org.slf4j.LoggerFactory;
 /**
  * Stand-in for the MQ client's consumer factory: consumers of the in-process topic bus
  * ({@link LocalTopicBus}); a started consumer handles each message it gets on a pool of
- * ConsumerConfig.threadPoolSize threads.
+ * ConsumerConfig.threadPoolSize threads, in the sender's context (company, operator) as the
+ * message carries it.
  */
 public final class ConsumerFactoryImpl implements ConsumerFactory {
 
@@ -69,7 +72,9 @@ public final class ConsumerFactoryImpl implements ConsumerFactory {
 
         @Override
         public void deliver(Message message) {
+            Map<String, String> context = SystemContext.getContextMap();
             executor.execute(() -> {
+                SystemContext.setContextMap(context);
                 MessageListener current = listener;
                 if (current == null) {
                     LOGGER.warn("Consumer {} of {} has no listener, message {} dropped", consumerId, destination,
@@ -81,6 +86,8 @@ public final class ConsumerFactoryImpl implements ConsumerFactory {
                 } catch (RuntimeException e) {
                     LOGGER.error("Consumer " + consumerId + " of " + destination + " failed on message "
                             + message.getMessageId(), e);
+                } finally {
+                    SystemContext.clean();
                 }
             });
         }
