@@ -1,0 +1,105 @@
+package com.calvatro.crm.web.api;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.hamcrest.Matchers.hasItem;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import com.jayway.jsonpath.JsonPath;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.ResultActions;
+
+/**
+ * Member types, levels and institutions: types numbered after the base type, the level rows of a
+ * mall system, the institutions of a channel, the visitor scope.
+ */
+@SpringBootTest(properties = "xxl.job.executor.port=9997")
+@AutoConfigureMockMvc
+class MemberInstitutionJobsTest {
+
+    @Autowired
+    private MockMvc mvc;
+
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    private final String tag = String.valueOf(System.nanoTime());
+
+    private ResultActions call(String path, String body) throws Exception {
+        return mvc.perform(post(path).header("companyId", "8841").contentType(MediaType.APPLICATION_JSON).content(body));
+    }
+
+    private String answer(String path, String body) throws Exception {
+        return call(path, body).andExpect(jsonPath("$.code").value("0")).andReturn().getResponse().getContentAsString();
+    }
+
+    /** Adds a member type; its id and type. */
+    private long[] addType(String name) throws Exception {
+        String answer = answer("/api/memberType/addMemberType", "{\"name\":\"" + name + "\",\"code\":\"" + name + "\"}");
+        return new long[] {((Number) JsonPath.read(answer, "$.data.id")).longValue(), ((Number) JsonPath.read(answer, "$.data.type")).longValue()};
+    }
+
+    /** Saves an institution of the member type linked to the codes (refType 1 mall systems, 2 channels); its id. */
+    private long saveInstitution(int refType, String code, long memberTypeId) throws Exception {
+        String title = "mi-" + tag + "-" + refType;
+        answer("/api/memberInstitution/saveMemberInstitution", "{\"title\":\"" + title + "\",\"refType\":" + refType
+                + ",\"refCode\":[\"" + code + "\"],\"memberType\":[\"" + memberTypeId + "\"],\"defaultType\":" + memberTypeId + "}");
+        return ((Number) JsonPath.read(answer("/api/memberInstitution/queryInstitution", "{\"title\":\"" + title + "\"}"), "$.data.list[0].id")).longValue();
+    }
+
+    @Test
+    void newTypesTakeTheNextTypeWithAnOrdinaryLevel() throws Exception {
+        long[] first = addType("t-a-" + tag);
+        long[] second = addType("t-b-" + tag);
+        assertThat(second[1]).isEqualTo(first[1] + 1);
+        assertThat(jdbc.queryForObject("SELECT level_name FROM uc_membership_level WHERE member_type = ? AND growth_value = 0 AND company_id = 8841",
+                String.class, second[1])).isEqualTo("普通会员");
+        call("/api/memberType/addMemberType", "{\"name\":\"t-c-" + tag + "\",\"code\":\"t-a-" + tag + "\"}").andExpect(jsonPath("$.code").value("-1"));
+    }
+
+    @Test
+    void theLevelsOfAMallSystemCarryTheirColumns() throws Exception {
+        long[] type = addType("t-l-" + tag);
+        saveInstitution(1, tag, type[0]);
+        call("/api/memberInstitution/queryMemberLevel", "[" + tag + "]")
+                .andExpect(jsonPath("$.data[0].ucMemberLevelDTOList[0].levelName").value("普通会员"))
+                .andExpect(jsonPath("$.data[0].ucMemberLevelDTOList[0].memberTypeName").value("t-l-" + tag));
+        call("/api/memberInstitution/queryMemberLevelBySysCode", tag)
+                .andExpect(jsonPath("$.data[0].memberTypeId").value(type[0])).andExpect(jsonPath("$.data[0].growthValue").value(0));
+        call("/ucMembershipLevel/getUcMembershipLevelListBySysCode", "{\"filters\":{\"sysCode\":\"" + tag + "\"}}")
+                .andExpect(jsonPath("$.data[0].levelId").isNumber()).andExpect(jsonPath("$.data[0].type").value(type[1]));
+    }
+
+    @Test
+    void theInstitutionsOfAChannelAreFoundByChannelAndByChannelService() throws Exception {
+        jdbc.update("INSERT INTO mall_sys (title, sys_code, company_id) VALUES ('m', ?, 8841)", "c" + tag);
+        jdbc.update("INSERT INTO mall_sys_relevance_channel (channel_code, mall_sys_code, company_id) VALUES ('110002', ?, 8841)", "c" + tag);
+        long[] type = addType("t-c-" + tag);
+        saveInstitution(2, "110002", type[0]);
+        long user = System.nanoTime() % 1_000_000_000L;
+        jdbc.update("INSERT INTO u_user_channel (user_id, member_type_id, company_id) VALUES (?, ?, 8841)", user, type[0]);
+        String soa = "/soa/MemberTypeRemoteService/";
+        call(soa + "queryMemberInstitution", "{\"data\":{\"sysChannelCodes\":[\"110002\"]}}")
+                .andExpect(jsonPath("$.data[*].memberTypeId", hasItem((int) type[0])));
+        call(soa + "queryMemberInstitution", "{\"data\":{\"channelServiceCodes\":[\"11000201\"]}}")
+                .andExpect(jsonPath("$.data[*].memberTypeId", hasItem((int) type[0])));
+        call(soa + "queryUsersMemberInstitution", "{\"data\":{\"userIds\":[" + user + "],\"sysChannelCodes\":[\"110002\"]}}")
+                .andExpect(jsonPath("$.data[0].members[0].memberTypeId").value(type[0]));
+        call(soa + "queryMemberInstitution", "{\"data\":{\"sysChannelCodes\":[\"no-" + tag + "\"]}}").andExpect(jsonPath("$.data").isEmpty());
+    }
+
+    @Test
+    void theVisitorScopeIsReadBack() throws Exception {
+        long id = saveInstitution(1, "v" + tag, addType("t-v-" + tag)[0]);
+        answer("/api/memberInstitution/updateVisitorScope", "{\"memberInstitutionId\":" + id + ",\"applyVisitor\":1}");
+        call("/api/memberInstitution/getMemberInstitutionForm", "{\"memberInstitutionId\":" + id + "}").andExpect(jsonPath("$.data.applyVisitor").value(1));
+        call("/api/memberInstitution/updateVisitorScope", "{\"memberInstitutionId\":" + id + "}").andExpect(jsonPath("$.code").value("-1"));
+    }
+}
