@@ -20,8 +20,8 @@ import org.slf4j.LoggerFactory;
 /**
  * Stand-in for the MQ client's consumer factory: consumers of the in-process topic bus
  * ({@link LocalTopicBus}); a started consumer handles each message it gets on a pool of
- * ConsumerConfig.threadPoolSize threads, in the sender's context (company, operator) as the
- * message carries it.
+ * ConsumerConfig.threadPoolSize threads, in the context (company, operator) of the thread that
+ * sent it, as the platform's messages carry their sender's.
  */
 public final class ConsumerFactoryImpl implements ConsumerFactory {
 
