@@ -79,18 +79,20 @@ class MemberInstitutionJobsTest {
 
     @Test
     void theInstitutionsOfAChannelAreFoundByChannelAndByChannelService() throws Exception {
-        jdbc.update("INSERT INTO mall_sys (title, sys_code, company_id) VALUES ('m', ?, 8841)", "c" + tag);
-        jdbc.update("INSERT INTO mall_sys_relevance_channel (channel_code, mall_sys_code, company_id) VALUES ('110002', ?, 8841)", "c" + tag);
+        jdbc.update("INSERT INTO mall_sys (title, sys_code, company_id) VALUES ('m', ?, 8841)", "m" + tag);
+        jdbc.update("INSERT INTO mall_sys_relevance_channel (channel_code, mall_sys_code, company_id) VALUES (?, ?, 8841)", "c" + tag, "m" + tag);
         long[] type = addType("t-c-" + tag);
-        saveInstitution(2, "110002", type[0]);
+        long institution = saveInstitution(2, "c" + tag, type[0]);
+        // a channel is held by one institution only: the channel of service 11000201 joins this one by SQL
+        jdbc.update("INSERT INTO mall_sys_relevance_member_institution (member_institution_id, ref_type, ref_code, company_id) VALUES (?, 2, '110002', 8841)", institution);
         long user = System.nanoTime() % 1_000_000_000L;
         jdbc.update("INSERT INTO u_user_channel (user_id, member_type_id, company_id) VALUES (?, ?, 8841)", user, type[0]);
         String soa = "/soa/MemberTypeRemoteService/";
-        call(soa + "queryMemberInstitution", "{\"data\":{\"sysChannelCodes\":[\"110002\"]}}")
-                .andExpect(jsonPath("$.data[*].memberTypeId", hasItem((int) type[0])));
+        call(soa + "queryMemberInstitution", "{\"data\":{\"sysChannelCodes\":[\"c" + tag + "\"]}}")
+                .andExpect(jsonPath("$.data[0].memberTypeId").value(type[0]));
         call(soa + "queryMemberInstitution", "{\"data\":{\"channelServiceCodes\":[\"11000201\"]}}")
                 .andExpect(jsonPath("$.data[*].memberTypeId", hasItem((int) type[0])));
-        call(soa + "queryUsersMemberInstitution", "{\"data\":{\"userIds\":[" + user + "],\"sysChannelCodes\":[\"110002\"]}}")
+        call(soa + "queryUsersMemberInstitution", "{\"data\":{\"userIds\":[" + user + "],\"sysChannelCodes\":[\"c" + tag + "\"]}}")
                 .andExpect(jsonPath("$.data[0].members[0].memberTypeId").value(type[0]));
         call(soa + "queryMemberInstitution", "{\"data\":{\"sysChannelCodes\":[\"no-" + tag + "\"]}}").andExpect(jsonPath("$.data").isEmpty());
     }
