@@ -1,5 +1,6 @@
 package com.calvatro.stubs;
 
+import com.calvatro.stubs.vcooline.VcoolineStandIn;
 import com.calvatro.third.sms.service.writer.message.MessageWriteService;
 import com.jzt.jk.channel.api.channelinfo.ChannelInfoClient;
 
@@ -17,6 +18,7 @@ import ody.soa.social.SmsServiceStandIn;
 import org.springframework.beans.factory.ObjectProvider;
 import org.springframework.boot.autoconfigure.AutoConfiguration;
 import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Import;
 import org.springframework.core.env.Environment;
 import org.springframework.data.mongodb.core.MongoTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -25,9 +27,10 @@ import org.springframework.jdbc.core.JdbcTemplate;
  * Joins the stand-ins of the other programs and outside services this CRM calls: the search,
  * marketing job (horse), promotion, product, payment and social services that SoaSdk calls run
  * on, the channel centre client, and the message service; the search and horse stand-ins read
- * this program's member tables through the main data source.
+ * this program's member tables through the main data source; the WeChat device API.
  */
 @AutoConfiguration
+@Import(VcoolineStandIn.class)
 public class OutsideServicesStandInConfiguration {
 
     @Bean

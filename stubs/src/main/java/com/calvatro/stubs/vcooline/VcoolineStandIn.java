@@ -1,0 +1,290 @@
+package com.calvatro.stubs.vcooline;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+
+import org.apache.commons.lang3.StringUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.http.MediaType;
+import org.springframework.web.bind.annotation.PathVariable;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * Stand-in for the Vcooline WeChat device API, the service that drives the guides' phones: served
+ * in the program at the address of {@code vcooline.api} ({@code POST /vcooline/{path}}, JSON in and
+ * out, {@code ret} 0 on success, else {@code ret} 1 and {@code errMsg}). It commands no phone and
+ * logs each call; it keeps in memory what the calls make and answers from that: the account of a
+ * device alias (any alias WeChat allows, its wechatId {@code wxid_<alias>}), the friend requests a
+ * phone receives (taken at {@code POST /vcooline/newFriendRequest}) and those accepted, the
+ * chatrooms created and their notices, the messages sent.
+ */
+@RestController
+@RequestMapping("/vcooline")
+public class VcoolineStandIn {
+
+    private static final Logger LOGGER = LoggerFactory.getLogger(VcoolineStandIn.class);
+
+    /** A WeChat id (alias) as WeChat allows it: 6 to 20 letters, digits, '_' or '-', a letter first. */
+    private static final Pattern ALIAS = Pattern.compile("[a-zA-Z][-_a-zA-Z0-9]{5,19}");
+
+    /** Accounts by wechatId. */
+    private final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
+    /** Friends (and friend requests until accepted: pass false) by id; wechatAccountId is the owner's. */
+    private final Map<Integer, JSONObject> friends = new ConcurrentHashMap<>();
+    private final Map<Long, JSONObject> chatrooms = new ConcurrentHashMap<>();
+    private final Map<Long, JSONObject> messages = new ConcurrentHashMap<>();
+    private final AtomicInteger friendSeq = new AtomicInteger();
+    private final AtomicLong chatroomSeq = new AtomicLong();
+    private final AtomicLong messageSeq = new AtomicLong();
+
+    @PostMapping(value = "/{path}", produces = MediaType.APPLICATION_JSON_VALUE)
+    public String call(@PathVariable("path") String path, @RequestBody String body) {
+        LOGGER.info("Vcooline {} (no phone commanded): {}", path, body);
+        JSONObject in = JSON.parseObject(body);
+        JSONObject out;
+        switch (path) {
+            case "getWechatAccount":
+                out = getWechatAccount(in);
+                break;
+            case "newFriendRequest":
+                out = newFriendRequest(in);
+                break;
+            case "getFriend":
+                out = getFriend(in);
+                break;
+            case "acceptFriendRequest":
+                out = acceptFriendRequest(in);
+                break;
+            case "listFriendEx":
+                out = listFriendEx(in);
+                break;
+            case "chatroomOperate":
+                out = chatroomOperate(in);
+                break;
+            case "listWechatChatroomByWechat":
+                out = listWechatChatroomByWechat(in);
+                break;
+            case "getChatroomAndMembers":
+                out = getChatroomAndMembers(in);
+                break;
+            case "sendMessage":
+                out = sendMessage(in);
+                break;
+            case "getFriendMessage":
+                out = getMessage(in, "wechatFriendId");
+                break;
+            case "getChatroomMessage":
+                out = getMessage(in, "wechatChatroomId");
+                break;
+            case "fetchMoment":
+            case "downloadMomentImages":
+            case "momentInteract":
+                // the moments and images come back later as events of the phone
+                out = accountById(in.getLong("wechatAccountId")) == null ? error("no wechat account " + in.get("wechatAccountId")) : ok();
+                break;
+            default:
+                out = error("no path " + path);
+        }
+        return out.toJSONString();
+    }
+
+    /** By alias (the account of any alias WeChat allows) or by wechatId; both given must agree. */
+    private JSONObject getWechatAccount(JSONObject in) {
+        JSONObject account = account(in.getString("wechatId"), in.getString("alias"));
+        return account == null ? error("no wechat account") : ok().fluentPut("wechatAccount", account);
+    }
+
+    /**
+     * A friend request reaching the phone of the account {@code ownerAlias} (or {@code wechatAccountId})
+     * from {@code wechatId} (with alias, nickname, avatar, gender, greeting, phone, country, privince,
+     * city, region); answers its {@code wechatFriendId}.
+     */
+    private JSONObject newFriendRequest(JSONObject in) {
+        JSONObject owner = in.containsKey("ownerAlias") ? account(null, in.getString("ownerAlias")) : accountById(in.getLong("wechatAccountId"));
+        if (owner == null || StringUtils.isBlank(in.getString("wechatId"))) {
+            return error("no wechat account or no wechatId");
+        }
+        JSONObject friend = friends.values().stream()
+                .filter(f -> f.get("wechatAccountId").equals(owner.get("id")) && f.getString("wechatId").equals(in.getString("wechatId")))
+                .findFirst().orElseGet(() -> new JSONObject().fluentPut("id", friendSeq.incrementAndGet()).fluentPut("pass", false));
+        in.remove("ownerAlias");
+        in.remove("id");
+        in.remove("pass");
+        friend.putAll(in);
+        friend.put("wechatAccountId", owner.get("id"));
+        friends.put(friend.getInteger("id"), friend);
+        return ok().fluentPut("wechatFriendId", friend.get("id"));
+    }
+
+    private JSONObject getFriend(JSONObject in) {
+        JSONObject friend = find(friends, in.getInteger("wechatFriendId"));
+        if (friend == null) {
+            return error("no friend " + in.get("wechatFriendId"));
+        }
+        return ok().fluentPut("friend", friend(friend, false)).fluentPut("wechatAccount", accountById(friend.getLong("wechatAccountId")));
+    }
+
+    private JSONObject acceptFriendRequest(JSONObject in) {
+        JSONObject friend = find(friends, in.getInteger("wechatFriendId"));
+        if (friend == null) {
+            return error("no friend request " + in.get("wechatFriendId"));
+        }
+        friend.put("pass", true);
+        return ok();
+    }
+
+    /** The friends of the account {@code wechatAccountKeyword} (wechatId or alias) by id after preFriendId. */
+    private JSONObject listFriendEx(JSONObject in) {
+        String keyword = in.getString("wechatAccountKeyword");
+        long after = in.getLongValue("preFriendId");
+        int pageSize = in.containsKey("pageSize") ? in.getIntValue("pageSize") : 20;
+        List<JSONObject> page = friends.values().stream()
+                .filter(f -> f.getIntValue("id") > after && (!in.getBooleanValue("pass") || f.getBooleanValue("pass")))
+                .filter(f -> {
+                    JSONObject owner = accountById(f.getLong("wechatAccountId"));
+                    return keyword == null || keyword.equals(owner.getString("wechatId")) || keyword.equals(owner.getString("alias"));
+                })
+                .sorted((a, b) -> Integer.compare(a.getIntValue("id"), b.getIntValue("id")))
+                .limit(pageSize).map(f -> friend(f, true)).collect(Collectors.toList());
+        return ok().fluentPut("friends", page);
+    }
+
+    /** Type 7 creates a chatroom (extra: chatroomName, memberList), type 5 sets its notice (extra: announce). */
+    private JSONObject chatroomOperate(JSONObject in) {
+        JSONObject extra = JSON.parseObject(StringUtils.defaultString(in.getString("extra"), "{}"));
+        int type = in.getIntValue("chatroomOperateType");
+        if (type == 7) {
+            JSONObject owner = in.get("wechatAccountId") != null ? accountById(in.getLong("wechatAccountId")) : find(accounts, in.getString("wechatId"));
+            if (owner == null || StringUtils.isBlank(extra.getString("chatroomName")) || extra.getJSONArray("memberList") == null) {
+                return error("no wechat account, chatroomName or memberList");
+            }
+            JSONArray members = new JSONArray();
+            members.add(member(owner.getString("wechatId"), owner));
+            for (String wechatId : extra.getJSONArray("memberList").toJavaList(String.class)) {
+                members.add(member(wechatId, owner));
+            }
+            long id = chatroomSeq.incrementAndGet();
+            chatrooms.put(id, new JSONObject().fluentPut("id", id).fluentPut("chatroomId", System.currentTimeMillis() + "" + id + "@chatroom")
+                    .fluentPut("chatroomOwner", owner.get("wechatId")).fluentPut("wechatAccountId", owner.get("id"))
+                    .fluentPut("nickname", extra.get("chatroomName")).fluentPut("selfDisplyName", owner.get("nickname"))
+                    .fluentPut("isDeleted", false).fluentPut("members", members));
+            return ok();
+        }
+        JSONObject chatroom = find(chatrooms, in.getLong("wechatChatroomId"));
+        if (type == 5 && chatroom != null && chatroom.get("chatroomId").equals(in.get("chatroomId"))) {
+            chatroom.put("notice", extra.get("announce"));
+            return ok();
+        }
+        return error("no chatroom " + in.get("wechatChatroomId") + " or chatroomOperateType " + type);
+    }
+
+    private JSONObject listWechatChatroomByWechat(JSONObject in) {
+        JSONObject owner = accountById(in.getLong("wechatAccountId"));
+        if (owner == null) {
+            return error("no wechat account " + in.get("wechatAccountId"));
+        }
+        return ok().fluentPut("wechatChatrooms", chatrooms.values().stream()
+                .filter(c -> c.get("wechatAccountId").equals(owner.get("id"))).collect(Collectors.toList()));
+    }
+
+    private JSONObject getChatroomAndMembers(JSONObject in) {
+        JSONObject chatroom = find(chatrooms, in.getLong("wechatChatroomId"));
+        return chatroom == null ? error("no chatroom " + in.get("wechatChatroomId")) : ok().fluentPut("wechatChatroom", chatroom);
+    }
+
+    /** To a friend (wechatFriendId) or a chatroom (wechatChatroomId) of the account wechatId; answers the messageId. */
+    private JSONObject sendMessage(JSONObject in) {
+        JSONObject owner = find(accounts, in.getString("wechatId"));
+        JSONObject friend = find(friends, in.getInteger("wechatFriendId"));
+        JSONObject chatroom = find(chatrooms, in.getLong("wechatChatroomId"));
+        if (owner == null) {
+            return error("no wechat account " + in.get("wechatId"));
+        }
+        JSONObject message = new JSONObject();
+        if (friend != null && friend.getBooleanValue("pass") && friend.get("wechatAccountId").equals(owner.get("id"))) {
+            message.fluentPut("wechatFriendId", friend.get("id")).fluentPut("friendWechatId", friend.get("wechatId"));
+        } else if (chatroom != null && chatroom.get("wechatAccountId").equals(owner.get("id"))) {
+            message.fluentPut("wechatChatroomId", chatroom.get("id")).fluentPut("chatroomId", chatroom.get("chatroomId"));
+        } else {
+            return error("no friend or chatroom of " + in.get("wechatId"));
+        }
+        long id = messageSeq.incrementAndGet();
+        Date now = new Date();
+        messages.put(id, message.fluentPut("messageId", id).fluentPut("wechatId", owner.get("wechatId")).fluentPut("wechatAccountId", owner.get("id"))
+                .fluentPut("sender", new JSONObject().fluentPut("wechatId", owner.get("wechatId")))
+                .fluentPut("msgType", in.get("msgType")).fluentPut("msgSubType", in.get("msgSubType")).fluentPut("content", in.get("content"))
+                .fluentPut("isSend", true).fluentPut("sendStatus", 1).fluentPut("wechatTime", now.getTime() / 1000)
+                .fluentPut("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now)));
+        return ok().fluentPut("messageId", id);
+    }
+
+    /** A message to a friend or to a chatroom, as the key names. */
+    private JSONObject getMessage(JSONObject in, String key) {
+        JSONObject message = find(messages, in.getLong("messageId"));
+        return message == null || message.get(key) == null ? error("no message " + in.get("messageId")) : ok().fluentPut("message", message);
+    }
+
+    private JSONObject account(String wechatId, String alias) {
+        if (StringUtils.isEmpty(alias)) {
+            return find(accounts, wechatId);
+        }
+        if (!ALIAS.matcher(alias).matches() || StringUtils.isNotEmpty(wechatId) && !wechatId.equals("wxid_" + alias.toLowerCase())) {
+            return null;
+        }
+        return accounts.computeIfAbsent("wxid_" + alias.toLowerCase(), id -> new JSONObject().fluentPut("id", alias.toLowerCase().hashCode() & Integer.MAX_VALUE)
+                .fluentPut("wechatId", id).fluentPut("alias", alias).fluentPut("nickname", alias));
+    }
+
+    private JSONObject accountById(Long id) {
+        return id == null ? null : accounts.values().stream().filter(a -> a.getLong("id").equals(id)).findFirst().orElse(null);
+    }
+
+    /** A friend as getFriend (owner false) or listFriendEx (owner true, with the owner's fields) answer it. */
+    private JSONObject friend(JSONObject stored, boolean owner) {
+        JSONObject friend = ((JSONObject) stored.clone()).fluentPut("deleted", false);
+        friend.remove("pass");
+        if (owner) {
+            JSONObject account = accountById(stored.getLong("wechatAccountId"));
+            friend.fluentPut("ownerWechatId", account.get("wechatId")).fluentPut("ownerAlias", account.get("alias"))
+                    .fluentPut("ownerNickname", account.get("nickname")).fluentPut("ownerAvatar", account.get("avatar"));
+        }
+        return friend;
+    }
+
+    /** A chatroom member: the owner, a friend of the owner as known, else by wechatId only. */
+    private JSONObject member(String wechatId, JSONObject owner) {
+        JSONObject known = wechatId.equals(owner.getString("wechatId")) ? owner : friends.values().stream()
+                .filter(f -> f.get("wechatAccountId").equals(owner.get("id")) && wechatId.equals(f.getString("wechatId")))
+                .findFirst().orElse(new JSONObject());
+        return new JSONObject().fluentPut("wechatId", wechatId).fluentPut("nickname", Objects.toString(known.get("nickname"), wechatId))
+                .fluentPut("avatar", known.get("avatar")).fluentPut("deleted", false);
+    }
+
+    private static <K> JSONObject find(Map<K, JSONObject> map, K key) {
+        return key == null ? null : map.get(key);
+    }
+
+    private static JSONObject ok() {
+        return new JSONObject().fluentPut("ret", 0);
+    }
+
+    private static JSONObject error(String errMsg) {
+        return new JSONObject().fluentPut("ret", 1).fluentPut("errMsg", errMsg);
+    }
+}
