@@ -2,3 +2,5 @@
 -- REPLACE INTO data_import_config (pool, import_type, col_name_mapping) VALUES ('crm', ...);
 -- col_name_mapping is a JSON object of the sheet's header -> field name.
 -- One block an area (account, card, group, guide, member, task).
+-- guide
+REPLACE INTO data_import_config (pool, import_type, col_name_mapping, insert_sql) VALUES ('crm', 'guideDeviceImport', '{"微信号":"alias","设备编号":"deviceNo"}', 'INSERT INTO guide_device (id, alias, device_no, wechat_id, wechat_account_id, company_id, is_deleted, create_userid, create_username, create_time) VALUES (#{id}, #{alias}, #{deviceNo}, #{wechatId}, #{wechatAccountId}, #{companyId}, #{isDeleted}, #{createUserid}, #{createUsername}, #{createTime})');

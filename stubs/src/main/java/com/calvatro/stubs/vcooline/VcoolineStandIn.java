@@ -152,14 +152,16 @@ public class VcoolineStandIn {
     /** The friends of the account {@code wechatAccountKeyword} (wechatId or alias) by id after preFriendId. */
     private JSONObject listFriendEx(JSONObject in) {
         String keyword = in.getString("wechatAccountKeyword");
+        JSONObject owner = accounts.values().stream()
+                .filter(a -> a.get("wechatId").equals(keyword) || a.get("alias").equals(keyword)).findFirst().orElse(null);
+        if (owner == null) {
+            return error("no wechat account " + keyword);
+        }
         long after = in.getLongValue("preFriendId");
         int pageSize = in.containsKey("pageSize") ? in.getIntValue("pageSize") : 20;
         List<JSONObject> page = friends.values().stream()
-                .filter(f -> f.getIntValue("id") > after && (!in.getBooleanValue("pass") || f.getBooleanValue("pass")))
-                .filter(f -> {
-                    JSONObject owner = accountById(f.getLong("wechatAccountId"));
-                    return keyword == null || keyword.equals(owner.getString("wechatId")) || keyword.equals(owner.getString("alias"));
-                })
+                .filter(f -> f.get("wechatAccountId").equals(owner.get("id")) && f.getIntValue("id") > after)
+                .filter(f -> !in.getBooleanValue("pass") || f.getBooleanValue("pass"))
                 .sorted((a, b) -> Integer.compare(a.getIntValue("id"), b.getIntValue("id")))
                 .limit(pageSize).map(f -> friend(f, true)).collect(Collectors.toList());
         return ok().fluentPut("friends", page);

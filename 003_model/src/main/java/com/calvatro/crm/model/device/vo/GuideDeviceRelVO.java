@@ -45,11 +45,11 @@ public class GuideDeviceRelVO extends BaseVO {
 
     @ApiModelProperty("当前第几页")
     @Transient
-    private Integer page;
+    private Integer page = 1;
 
     @ApiModelProperty("每页记录数")
     @Transient
-    private Integer limit;
+    private Integer limit = 10;
 
     public Long getUserId() {
         return userId;
