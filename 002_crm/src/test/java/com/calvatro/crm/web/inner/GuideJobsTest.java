@@ -73,7 +73,8 @@ class GuideJobsTest {
 
         call("/guideDevice/add", "{\"alias\":\"" + alias + "\",\"deviceNo\":\"D" + alias + "\"}").andExpect(jsonPath("$.code").value("0"));
         assertThat(jdbc.queryForObject("SELECT wechat_id FROM guide_device WHERE alias = ?", String.class, alias)).isEqualTo(wechatId);
-        await(() -> jdbc.queryForList("SELECT nickname FROM wechat_member WHERE owner_wechat_id = ?", String.class, wechatId).contains("Fay"));
+        await(() -> jdbc.queryForList("SELECT nickname FROM wechat_member WHERE owner_wechat_id = ? AND company_id = ?", String.class, wechatId, COMPANY)
+                .contains("Fay"));
         await(() -> jdbc.queryForObject("SELECT COUNT(*) FROM wechat_group_member m JOIN wechat_group g ON g.id = m.wechat_group_id"
                 + " WHERE g.wechat_id = ? AND g.group_name = 'club'", Integer.class, wechatId) == 2);
         await(() -> jdbc.queryForObject("SELECT COUNT(*) FROM vcooline_log WHERE request_url LIKE '%/getWechatAccount' AND request_data LIKE ?",
