@@ -8,6 +8,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import mongor.EntityDesc;
+import mongor.FieldDesc;
 
 /**
  * A WeChat moment seen by a sub-account, stored in the "wechat_moment" collection and keyed by
@@ -40,8 +41,9 @@ public class WechatMomentMPO extends BasePO implements Serializable {
     private Integer syncStatus;
 
     /**
-     * Publish time in seconds since the epoch.
+     * Publish time in seconds since the epoch; moments list newest first.
      */
+    @FieldDesc(sort = -1)
     @ApiModelProperty("发布时间(秒)")
     private Long createTime;
 
