@@ -5,10 +5,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
@@ -24,6 +26,8 @@ import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.client.RestTemplate;
+import org.springframework.web.servlet.support.ServletUriComponentsBuilder;
 
 /**
  * Stand-in for the Vcooline WeChat device API, the service that drives the guides' phones: served
@@ -33,6 +37,12 @@ import org.springframework.web.bind.annotation.RestController;
  * device alias (any alias WeChat allows, its wechatId {@code wxid_<alias>}), the friend requests a
  * phone receives (taken at {@code POST /vcooline/newFriendRequest}) and those accepted, the
  * chatrooms created and their notices, the messages sent.
+ * <p>
+ * What the phones report comes back as events pushed to the program's callback route
+ * ({@code POST /wechatEvent/vcooline}, on the address the call came to): a friend request taken, a
+ * message reaching an account (taken at {@code POST /vcooline/newMessage}), the moments fetched from
+ * an account's timeline (its moments taken at {@code POST /vcooline/newMoment}), the images of a
+ * moment downloaded.
  */
 @RestController
 @RequestMapping("/vcooline")
@@ -49,9 +59,12 @@ public class VcoolineStandIn {
     private final Map<Integer, JSONObject> friends = new ConcurrentHashMap<>();
     private final Map<Long, JSONObject> chatrooms = new ConcurrentHashMap<>();
     private final Map<Long, JSONObject> messages = new ConcurrentHashMap<>();
+    /** Moments of the accounts' timelines by snsId. */
+    private final Map<String, JSONObject> moments = new ConcurrentHashMap<>();
     private final AtomicInteger friendSeq = new AtomicInteger();
     private final AtomicLong chatroomSeq = new AtomicLong();
     private final AtomicLong messageSeq = new AtomicLong();
+    private final AtomicLong snsSeq = new AtomicLong();
 
     @PostMapping(value = "/{path}", produces = MediaType.APPLICATION_JSON_VALUE)
     public String call(@PathVariable("path") String path, @RequestBody String body) {
@@ -92,11 +105,20 @@ public class VcoolineStandIn {
             case "getChatroomMessage":
                 out = getMessage(in, "wechatChatroomId");
                 break;
+            case "newMessage":
+                out = newMessage(in);
+                break;
+            case "newMoment":
+                out = newMoment(in);
+                break;
             case "fetchMoment":
+                out = fetchMoment(in);
+                break;
             case "downloadMomentImages":
+                out = downloadMomentImages(in);
+                break;
             case "momentInteract":
-                // the moments and images come back later as events of the phone
-                out = accountById(in.getLong("wechatAccountId")) == null ? error("no wechat account " + in.get("wechatAccountId")) : ok();
+                out = momentInteract(in);
                 break;
             default:
                 out = error("no path " + path);
@@ -129,6 +151,7 @@ public class VcoolineStandIn {
         friend.putAll(in);
         friend.put("wechatAccountId", owner.get("id"));
         friends.put(friend.getInteger("id"), friend);
+        push("NewFriendRequest", new JSONObject().fluentPut("wechatFriendIds", List.of(friend.get("id"))));
         return ok().fluentPut("wechatFriendId", friend.get("id"));
     }
 
@@ -238,6 +261,123 @@ public class VcoolineStandIn {
     private JSONObject getMessage(JSONObject in, String key) {
         JSONObject message = find(messages, in.getLong("messageId"));
         return message == null || message.get(key) == null ? error("no message " + in.get("messageId")) : ok().fluentPut("message", message);
+    }
+
+    /**
+     * A message reaching an account from its (accepted) friend {@code wechatFriendId}, or in its chatroom
+     * {@code wechatChatroomId} from {@code senderWechatId}, with msgType and content; answers its messageId.
+     */
+    private JSONObject newMessage(JSONObject in) {
+        JSONObject friend = find(friends, in.getInteger("wechatFriendId"));
+        JSONObject chatroom = find(chatrooms, in.getLong("wechatChatroomId"));
+        JSONObject message = new JSONObject();
+        String event;
+        Object sender;
+        if (friend != null && friend.getBooleanValue("pass")) {
+            message.fluentPut("wechatFriendId", friend.get("id")).fluentPut("friendWechatId", friend.get("wechatId"))
+                    .fluentPut("wechatAccountId", friend.get("wechatAccountId"));
+            event = "NewFriendMessage";
+            sender = friend.get("wechatId");
+        } else if (chatroom != null && StringUtils.isNotBlank(in.getString("senderWechatId"))) {
+            message.fluentPut("wechatChatroomId", chatroom.get("id")).fluentPut("chatroomId", chatroom.get("chatroomId"))
+                    .fluentPut("wechatAccountId", chatroom.get("wechatAccountId"));
+            event = "NewChatroomMessage";
+            sender = in.get("senderWechatId");
+        } else {
+            return error("no friend " + in.get("wechatFriendId") + " or chatroom " + in.get("wechatChatroomId") + " with senderWechatId");
+        }
+        long id = messageSeq.incrementAndGet();
+        Date now = new Date();
+        messages.put(id, message.fluentPut("messageId", id).fluentPut("wechatId", accountById(message.getLong("wechatAccountId")).get("wechatId"))
+                .fluentPut("sender", new JSONObject().fluentPut("wechatId", sender))
+                .fluentPut("msgType", in.get("msgType")).fluentPut("msgSubType", in.get("msgSubType")).fluentPut("content", in.get("content"))
+                .fluentPut("isSend", false).fluentPut("wechatTime", now.getTime() / 1000)
+                .fluentPut("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now)));
+        push(event, new JSONObject().fluentPut("messageIds", List.of(id)));
+        return ok().fluentPut("messageId", id);
+    }
+
+    /**
+     * A moment on the timeline of the account {@code ownerAlias} (or {@code wechatAccountId}), posted by
+     * {@code wechatId} (the account when left out), with content, urls (type 1 with images, else 2) and
+     * createTime (seconds, now when left out); answers its snsId.
+     */
+    private JSONObject newMoment(JSONObject in) {
+        JSONObject owner = in.containsKey("ownerAlias") ? account(null, in.getString("ownerAlias")) : accountById(in.getLong("wechatAccountId"));
+        if (owner == null) {
+            return error("no wechat account");
+        }
+        JSONArray urls = in.getJSONArray("urls");
+        String snsId = String.valueOf(snsSeq.incrementAndGet());
+        moments.put(snsId, new JSONObject().fluentPut("snsId", snsId).fluentPut("wechatAccountId", owner.get("id"))
+                .fluentPut("type", urls == null || urls.isEmpty() ? 2 : 1)
+                .fluentPut("createTime", in.containsKey("createTime") ? in.getLong("createTime") : System.currentTimeMillis() / 1000)
+                .fluentPut("momentEntity", new JSONObject().fluentPut("userName", StringUtils.defaultIfBlank(in.getString("wechatId"), owner.getString("wechatId")))
+                        .fluentPut("content", in.get("content")).fluentPut("urls", urls))
+                .fluentPut("likeList", new JSONArray()).fluentPut("commentList", new JSONArray()));
+        return ok().fluentPut("snsId", snsId);
+    }
+
+    /** The count moments of the account's timeline (newest first) older than prevSnsId, or the newest. */
+    private JSONObject fetchMoment(JSONObject in) {
+        JSONObject owner = accountById(in.getLong("wechatAccountId"));
+        if (owner == null) {
+            return error("no wechat account " + in.get("wechatAccountId"));
+        }
+        List<JSONObject> timeline = moments.values().stream().filter(m -> m.get("wechatAccountId").equals(owner.get("id")))
+                .sorted(Comparator.comparing((JSONObject m) -> m.getLong("createTime")).thenComparing(m -> m.getLong("snsId")).reversed())
+                .collect(Collectors.toList());
+        int from = timeline.indexOf(find(moments, in.getString("prevSnsId"))) + 1;
+        push("FetchMomentResult", new JSONObject().fluentPut("wechatAccountId", owner.get("id")).fluentPut("deviceId", owner.get("id"))
+                .fluentPut("wechatMoments", timeline.subList(from, Math.min(timeline.size(), from + in.getIntValue("count")))));
+        return ok();
+    }
+
+    /** The images of a moment of the account, kept where they are: their urls come back. */
+    private JSONObject downloadMomentImages(JSONObject in) {
+        JSONObject moment = moment(in);
+        if (moment == null) {
+            return error("no moment " + in.get("snsId") + " of wechat account " + in.get("wechatAccountId"));
+        }
+        push("DownloadMomentImagesResult", new JSONObject().fluentPut("wechatAccountId", moment.get("wechatAccountId"))
+                .fluentPut("snsId", moment.get("snsId")).fluentPut("urls", moment.getJSONObject("momentEntity").get("urls")));
+        return ok();
+    }
+
+    /** A like (momentInteractType 1, once) or a comment (2, sendWord) of the account on a moment of its timeline. */
+    private JSONObject momentInteract(JSONObject in) {
+        JSONObject moment = moment(in);
+        int type = in.getIntValue("momentInteractType");
+        if (moment == null || type != 1 && type != 2) {
+            return error("no moment " + in.get("snsId") + " of wechat account " + in.get("wechatAccountId") + " or momentInteractType " + type);
+        }
+        JSONObject owner = accountById(in.getLong("wechatAccountId"));
+        JSONObject by = new JSONObject().fluentPut("wechatId", owner.get("wechatId")).fluentPut("nickName", owner.get("nickname"));
+        JSONArray likes = moment.getJSONArray("likeList");
+        if (type == 2) {
+            moment.getJSONArray("commentList").add(by.fluentPut("content", in.get("sendWord")));
+        } else if (likes.stream().noneMatch(like -> owner.get("wechatId").equals(((JSONObject) like).get("wechatId")))) {
+            likes.add(by);
+        }
+        return ok();
+    }
+
+    private JSONObject moment(JSONObject in) {
+        JSONObject moment = find(moments, in.getString("snsId"));
+        return moment != null && moment.getLong("wechatAccountId").equals(in.getLong("wechatAccountId")) ? moment : null;
+    }
+
+    /** Pushes an event of the phones to the program's callback route, as the service does after its answer. */
+    private void push(String eventType, JSONObject data) {
+        String url = ServletUriComponentsBuilder.fromCurrentContextPath().path("/wechatEvent/vcooline").toUriString();
+        String event = new JSONObject().fluentPut("eventType", eventType).fluentPut("data", data).toJSONString();
+        CompletableFuture.runAsync(() -> {
+            try {
+                new RestTemplate().postForObject(url, JSON.parseObject(event), String.class);
+            } catch (Exception e) {
+                LOGGER.warn("Vcooline event not delivered to {}: {}", url, event, e);
+            }
+        });
     }
 
     private JSONObject account(String wechatId, String alias) {
