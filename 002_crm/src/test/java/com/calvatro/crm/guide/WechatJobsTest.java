@@ -3,6 +3,7 @@ package com.calvatro.crm.guide;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.calvatro.architecture.caddy.SystemContext;
 import com.calvatro.crm.business.service.job.WechatFriendsJob;
 import com.calvatro.crm.business.service.job.WechatGroupSyncJob;
 import com.calvatro.crm.business.service.job.WechatMomentDownloadImagesJob;
@@ -23,6 +24,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestInstance;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpEntity;
@@ -36,12 +38,14 @@ import org.springframework.web.socket.client.standard.StandardWebSocketClient;
 import org.springframework.web.socket.handler.TextWebSocketHandler;
 
 /**
- * The WeChat guide jobs through the device API stand-in, which the program serves and which pushes
- * the phones' events back to the callback route: so a real server on a port of its own (and the job
- * executor on a free port, apart from the other tests' context). Pushed events carry no company:
- * their rows are the default company's, told apart here by a device alias of each run.
+ * The WeChat guide jobs through the device API stand-in, which answers over HTTP and pushes the
+ * phones' events back to the callback route: the program listens on a port (the context of
+ * GuideJobsTest). Pushed events carry no company: their rows are the default company's, told apart
+ * here by a device alias of each run.
  */
-@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT, properties = {"server.port=18915", "xxl.job.executor.port=0"})
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT,
+        properties = {"xxl.job.executor.port=9997", "server.port=19087"})
+@AutoConfigureMockMvc
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class WechatJobsTest {
 
@@ -84,6 +88,8 @@ class WechatJobsTest {
     /** A device, bound to the operator; two friend requests reach its phone, are accepted and pulled. */
     @BeforeAll
     void aDeviceWithTwoFriends() throws Exception {
+        // the jobs run here for the default company, as the pushed events do
+        SystemContext.clean();
         assertThat(post("/guideDevice/add", "{\"alias\":\"" + alias + "\",\"deviceNo\":\"D" + alias + "\"}")).contains("\"code\":\"0\"");
         Map<String, Object> device = jdbc.queryForMap("SELECT id, wechat_account_id FROM guide_device WHERE wechat_id = ?", own);
         accountId = ((Number) device.get("wechat_account_id")).longValue();
@@ -125,7 +131,7 @@ class WechatJobsTest {
             protected void handleTextMessage(WebSocketSession s, TextMessage message) {
                 received.add(message.getPayload());
             }
-        }, headers, URI.create("ws://localhost:18915/websocket")).get(10, TimeUnit.SECONDS);
+        }, headers, URI.create("ws://localhost:19087/websocket")).get(10, TimeUnit.SECONDS);
         session.sendMessage(new TextMessage("{\"type\":\"NewFriendMessage\",\"data\":{\"wechatId\":\"" + own + "\",\"friendWechatId\":\"" + own + "_f1\"}}"));
         session.sendMessage(new TextMessage("{\"type\":\"NewFriendMessage\",\"data\":{\"wechatId\":\"" + own + "\",\"friendWechatId\":\"wxid_nobody\"}}"));
         assertThat(received.poll(10, TimeUnit.SECONDS)).contains("120031");

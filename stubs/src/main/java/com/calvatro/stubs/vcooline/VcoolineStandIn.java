@@ -172,11 +172,14 @@ public class VcoolineStandIn {
         return ok();
     }
 
-    /** The friends of the account {@code wechatAccountKeyword} (wechatId or alias) by id after preFriendId. */
+    /**
+     * The friends of the account {@code wechatAccountKeyword} (wechatId or alias; a wechatId
+     * {@code wxid_<alias>} is the account of that alias) by id after preFriendId.
+     */
     private JSONObject listFriendEx(JSONObject in) {
         String keyword = in.getString("wechatAccountKeyword");
-        JSONObject owner = accounts.values().stream()
-                .filter(a -> a.get("wechatId").equals(keyword) || a.get("alias").equals(keyword)).findFirst().orElse(null);
+        JSONObject owner = accounts.values().stream().filter(a -> a.get("wechatId").equals(keyword) || a.get("alias").equals(keyword))
+                .findFirst().orElseGet(() -> account(keyword, StringUtils.removeStart(keyword, "wxid_")));
         if (owner == null) {
             return error("no wechat account " + keyword);
         }
