@@ -145,6 +145,9 @@ class WechatJobsTest {
         String batch = post("/wechatMessage/batchSendMessage", "{\"wechatId\":\"" + own + "\",\"msgType\":1,\"content\":\"to all\",\"wechatFriendIdList\":["
                 + friendIds.get(0) + "," + friendIds.get(1) + ",999999]}");
         assertThat(JsonPath.<List<String>>read(batch, "$.data[*].errMsg")).hasSize(1).allMatch(error -> error.contains("999999"));
+        String chat = post("/wechatMessage/queryMessage", "{\"wechatId\":\"" + own + "\",\"friendWechatId\":\"" + own + "_f1\",\"currentPage\":1,\"itemsPerPage\":10}");
+        assertThat(JsonPath.<List<String>>read(chat, "$.data[*].content")).containsExactly("hello F1", "reply of F1", "to all");
+        assertThat(JsonPath.<List<String>>read(chat, "$.data[*].senderNickname")).containsExactly(alias, "F1", alias);
         session.close();
     }
 
