@@ -101,12 +101,18 @@ class MktTaskControllerTest {
         return id;
     }
 
-    /** Ages the task's data tracks past the marketing search's least wait, then runs the flow once. */
-    private Map<String, Object> runOnce(long taskId, Step run) throws Exception {
-        jdbc.update("UPDATE mkt_task_run_track SET create_time = NOW() - INTERVAL 11 MINUTE WHERE status = 1"
-                + " AND run_id IN (SELECT id FROM mkt_task_run WHERE task_id = ?)", taskId);
-        run.run();
-        return jdbc.queryForMap("SELECT status, message FROM mkt_task_run WHERE task_id = ?", taskId);
+    /**
+     * Runs the flow until its run has ended: a node waits for the marketing search's report of the
+     * nodes it reads (mkt_horse_status), and a timed node for its start time.
+     */
+    private Map<String, Object> runToEnd(long taskId, Step run) throws Exception {
+        Map<String, Object> taskRun = null;
+        for (int i = 0; i < 40 && (taskRun == null || Integer.valueOf(0).equals(taskRun.get("status"))); i++) {
+            Thread.sleep(700);
+            run.run();
+            taskRun = jdbc.queryForMap("SELECT status, message FROM mkt_task_run WHERE task_id = ?", taskId);
+        }
+        return taskRun;
     }
 
     private interface Step {
@@ -150,15 +156,10 @@ class MktTaskControllerTest {
         SystemContext.setCompanyId(CO);
         scheduleJob.execute(null);
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM mkt_task_run WHERE task_id = ?", Integer.class, taskId)).isEqualTo(1);
-        Map<String, Object> run = null;
-        for (int i = 0; i < 30 && (run == null || Integer.valueOf(0).equals(run.get("status"))); i++) {
-            Thread.sleep(300);
-            run = runOnce(taskId, () -> {
-                SystemContext.setCompanyId(CO);
-                flowRunJob.execute(null);
-            });
-        }
-        assertThat(run).containsEntry("status", 1).containsEntry("message", "执行成功");
+        assertThat(runToEnd(taskId, () -> {
+            SystemContext.setCompanyId(CO);
+            flowRunJob.execute(null);
+        })).containsEntry("status", 1).containsEntry("message", "执行成功");
 
         assertThat(users(CO, taskId, "wx1", 1)).containsExactly(m.get(3).intValue());
         assertThat(users(CO, taskId, "wx1", 2)).containsExactlyInAnyOrder(m.get(4).intValue(), m.get(5).intValue());
@@ -200,12 +201,8 @@ class MktTaskControllerTest {
                 {"an1", "analysis", "{\"execStartTime\":\"" + at + "\",\"execEndTime\":\"2099-01-01 00:00:00\"}"}}, new String[][] {{"u1", "an1"}});
         SystemContext.setCompanyId(company);
         scheduleJob.execute(null);
-        Map<String, Object> run = null;
-        for (int i = 0; i < 20 && (run == null || Integer.valueOf(0).equals(run.get("status"))); i++) {
-            Thread.sleep(300);
-            run = runOnce(taskId, () -> call(company, "/mktTask/startFlow", "[" + taskId + "]").andExpect(jsonPath("$.code").value("0")));
-        }
-        assertThat(run).containsEntry("status", 1);
+        assertThat(runToEnd(taskId, () -> call(company, "/mktTask/startFlow", "[" + taskId + "]").andExpect(jsonPath("$.code").value("0"))))
+                .containsEntry("status", 1);
         assertThat(users(company, taskId, "an1", 1)).containsExactly((int) user);
     }
 
