@@ -12,7 +12,8 @@ import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMock
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.data.mongodb.core.MongoTemplate;
 
-@SpringBootTest(properties = "xxl.job.executor.port=9997")
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT,
+        properties = {"xxl.job.executor.port=9997", "server.port=19087"})
 @AutoConfigureMockMvc
 class CrmApplicationTest {
 

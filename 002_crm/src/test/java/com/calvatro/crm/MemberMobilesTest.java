@@ -21,7 +21,8 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
 
 /** Members' mobiles are stored as AES cipher text; the jobs and routes take and give them plain. */
-@SpringBootTest(properties = "xxl.job.executor.port=9997")
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT,
+        properties = {"xxl.job.executor.port=9997", "server.port=19087"})
 @AutoConfigureMockMvc
 @ExtendWith(OutputCaptureExtension.class)
 class MemberMobilesTest {

@@ -39,7 +39,8 @@ import org.springframework.test.web.servlet.ResultActions;
  * Points and growth rules, their change log export, manual account work and its import, and the
  * birthday and point expiry jobs; each test in a company of its own.
  */
-@SpringBootTest(properties = "xxl.job.executor.port=9997")
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT,
+        properties = {"xxl.job.executor.port=9997", "server.port=19087"})
 @AutoConfigureMockMvc
 class AccountJobsTest {
 

@@ -29,7 +29,8 @@ import org.springframework.test.web.servlet.ResultActions;
  * The platform jobs the program joins: import tasks, the async export list, the data task list and
  * download, the job executor, the SOA export.
  */
-@SpringBootTest(properties = "xxl.job.executor.port=9997")
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT,
+        properties = {"xxl.job.executor.port=9997", "server.port=19087"})
 @AutoConfigureMockMvc
 class InfraJobsTest {
 

@@ -20,7 +20,8 @@ import org.springframework.test.web.servlet.MockMvc;
  * The consumers started with the program: a message sent on a topic from outside changes what its
  * processing changes, in the company of the sender.
  */
-@SpringBootTest(properties = "xxl.job.executor.port=9997")
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT,
+        properties = {"xxl.job.executor.port=9997", "server.port=19087"})
 @AutoConfigureMockMvc
 class MqConsumersTest {
 

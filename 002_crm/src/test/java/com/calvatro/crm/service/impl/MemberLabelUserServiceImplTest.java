@@ -26,7 +26,8 @@ import org.springframework.test.web.servlet.ResultActions;
  * SOA MemberLabelUserService over the channel list of the settings (channel 110001 with service
  * 11000101, channel 110002 with service 11000201).
  */
-@SpringBootTest(properties = "xxl.job.executor.port=9997")
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT,
+        properties = {"xxl.job.executor.port=9997", "server.port=19087"})
 @AutoConfigureMockMvc
 class MemberLabelUserServiceImplTest {
 

@@ -25,7 +25,8 @@ import org.springframework.test.web.servlet.ResultActions;
  * SOA UserRemoteService on a member seeded by SQL in the default company (listDetail reads that
  * company only) with two channels, and on anonymous users' channel settings.
  */
-@SpringBootTest(properties = "xxl.job.executor.port=9997")
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT,
+        properties = {"xxl.job.executor.port=9997", "server.port=19087"})
 @AutoConfigureMockMvc
 class UserRemoteServiceImplTest {
 

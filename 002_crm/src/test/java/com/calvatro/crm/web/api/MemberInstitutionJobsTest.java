@@ -20,7 +20,8 @@ import org.springframework.test.web.servlet.ResultActions;
  * Member types, levels and institutions: types numbered after the base type, the level rows of a
  * mall system, the institutions of a channel, the visitor scope.
  */
-@SpringBootTest(properties = "xxl.job.executor.port=9997")
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT,
+        properties = {"xxl.job.executor.port=9997", "server.port=19087"})
 @AutoConfigureMockMvc
 class MemberInstitutionJobsTest {
 

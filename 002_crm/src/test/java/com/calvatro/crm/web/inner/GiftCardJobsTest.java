@@ -38,7 +38,8 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
  * The gift card jobs: card making (by hand and by import) and its export, the card routes, the
  * SOA service, the send-card route and job, the expiry job.
  */
-@SpringBootTest(properties = "xxl.job.executor.port=9997")
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT,
+        properties = {"xxl.job.executor.port=9997", "server.port=19087"})
 @AutoConfigureMockMvc
 class GiftCardJobsTest {
 

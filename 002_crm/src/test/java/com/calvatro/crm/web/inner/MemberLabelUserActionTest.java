@@ -29,7 +29,8 @@ import org.springframework.test.web.servlet.ResultActions;
 /**
  * The label member routes of /memberLabelUser, on members and labels seeded by SQL.
  */
-@SpringBootTest(properties = "xxl.job.executor.port=9997")
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT,
+        properties = {"xxl.job.executor.port=9997", "server.port=19087"})
 @AutoConfigureMockMvc
 class MemberLabelUserActionTest {
 

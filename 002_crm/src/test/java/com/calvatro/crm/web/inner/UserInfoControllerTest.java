@@ -25,7 +25,8 @@ import org.springframework.test.web.servlet.ResultActions;
  * The /userInfo routes on members seeded by SQL in the default company (getDetail and listDetail
  * read that company only).
  */
-@SpringBootTest(properties = "xxl.job.executor.port=9997")
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT,
+        properties = {"xxl.job.executor.port=9997", "server.port=19087"})
 @AutoConfigureMockMvc
 class UserInfoControllerTest {
 
