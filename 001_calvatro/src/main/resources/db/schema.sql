@@ -104,9 +104,10 @@ CREATE TABLE IF NOT EXISTS interests_card (
     KEY idx_interests_card_no (no)
 );
 
--- 权益分组 (InterestsGroupPO: the base columns only)
+-- 权益分组 (InterestsGroupPO)
 CREATE TABLE IF NOT EXISTS interests_group (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    name VARCHAR(128),
     company_id BIGINT,
     is_deleted TINYINT NOT NULL DEFAULT 0,
     is_available TINYINT NOT NULL DEFAULT 1,

@@ -11,7 +11,13 @@ public enum UserProfileField implements Serializable {
     mobile("mobile"),
     nick_name("nick_name"),
     area_name_search("area_name_search"),
-    refund_reason("refund_reason");
+    refund_reason("refund_reason"),
+    sex("sex"),
+    birthday("birthday"),
+    create_time("create_time"),
+    subscribe("subscribe"),
+    subscribe_time("subscribe_time"),
+    channel_code("channel_code");
 
     private final String key;
 

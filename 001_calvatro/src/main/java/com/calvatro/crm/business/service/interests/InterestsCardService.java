@@ -32,7 +32,8 @@ public interface InterestsCardService extends IBaseService<Long, InterestsCardPO
     void updateInterestsCardWithTx(InterestsCardVO vo) throws Exception;
 
     /**
-     * 查询权益卡详情：each item (only its id needed) is filled with its card's stored details
+     * 查询权益卡详情：each item (only its id needed) is filled with its card's stored details and its
+     * interests groups, each with its open interests
      * @param hidden 是否隐藏优惠券权益的原始 id
      */
     List<InterestsCardVO> getInterestsCardInterestsList(List<InterestsCardVO> list, boolean hidden);

@@ -10,4 +10,17 @@ import com.calvatro.project.support.base.model.BasePO;
  * is given to are InterestsGroupRelPO rows.
  */
 public class InterestsGroupPO extends BasePO {
+
+    /**
+     * 权益分组名称
+     */
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -14,8 +14,8 @@ import java.util.List;
  * <p>
  * 权益卡 VO
  * </p>
- * orderCode carries the paid order when a card is received by payment, and ids carries the card
- * ids of a batch request; neither is a column.
+ * orderCode carries the paid order when a card is received by payment, ids carries the card ids
+ * of a batch request, and interestsGroupList the card's interests groups; none is a column.
  */
 @ApiModel(value = "权益卡VO")
 public class InterestsCardVO extends BaseVO {
@@ -50,6 +50,12 @@ public class InterestsCardVO extends BaseVO {
     @ApiModelProperty(value = "渠道编码，多个以逗号分隔")
     private String channelCodes;
 
+    @ApiModelProperty(value = "是否前台展示")
+    private Integer isFrontShow;
+
+    @ApiModelProperty(value = "前台展示排序")
+    private Integer frontShowSort;
+
     @ApiModelProperty(value = "订单号（付费领取时必填）")
     @Transient
     private String orderCode;
@@ -57,6 +63,10 @@ public class InterestsCardVO extends BaseVO {
     @ApiModelProperty(value = "权益卡id列表")
     @Transient
     private List<Long> ids;
+
+    @ApiModelProperty(value = "权益分组列表")
+    @Transient
+    private List<InterestsGroupVO> interestsGroupList;
 
     public String getNo() {
         return no;
@@ -152,5 +162,29 @@ public class InterestsCardVO extends BaseVO {
 
     public void setIds(List<Long> ids) {
         this.ids = ids;
+    }
+
+    public Integer getIsFrontShow() {
+        return isFrontShow;
+    }
+
+    public void setIsFrontShow(Integer isFrontShow) {
+        this.isFrontShow = isFrontShow;
+    }
+
+    public Integer getFrontShowSort() {
+        return frontShowSort;
+    }
+
+    public void setFrontShowSort(Integer frontShowSort) {
+        this.frontShowSort = frontShowSort;
+    }
+
+    public List<InterestsGroupVO> getInterestsGroupList() {
+        return interestsGroupList;
+    }
+
+    public void setInterestsGroupList(List<InterestsGroupVO> interestsGroupList) {
+        this.interestsGroupList = interestsGroupList;
     }
 }

@@ -18,6 +18,9 @@ import java.util.List;
 @ApiModel(value = "权益分组VO")
 public class InterestsGroupVO extends BaseVO {
 
+    @ApiModelProperty(value = "权益分组名称")
+    private String name;
+
     @ApiModelProperty(value = "权益列表")
     @Transient
     private List<InterestsVO> interestsList;
@@ -28,5 +31,13 @@ public class InterestsGroupVO extends BaseVO {
 
     public void setInterestsList(List<InterestsVO> interestsList) {
         this.interestsList = interestsList;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

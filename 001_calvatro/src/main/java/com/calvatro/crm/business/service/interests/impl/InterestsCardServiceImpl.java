@@ -1,12 +1,22 @@
 package com.calvatro.crm.business.service.interests.impl;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.google.common.base.Functions;
 import com.calvatro.crm.business.mapper.interests.InterestsCardMapper;
 import com.calvatro.crm.business.service.interests.InterestsCardService;
 import com.calvatro.crm.business.service.interests.InterestsGroupRelService;
+import com.calvatro.crm.business.service.interests.InterestsGroupService;
+import com.calvatro.crm.business.service.interests.InterestsService;
+import com.calvatro.crm.model.account.constant.InterestsConstant;
 import com.calvatro.crm.model.account.enums.EntityTypeEnum;
+import com.calvatro.crm.model.interests.enums.InterestsTypeEnum;
 import com.calvatro.crm.model.interests.po.InterestsCardPO;
 import com.calvatro.crm.model.interests.vo.InterestsCardVO;
+import com.calvatro.crm.model.interests.vo.InterestsGroupRelVO;
+import com.calvatro.crm.model.interests.vo.InterestsGroupVO;
+import com.calvatro.crm.model.interests.vo.InterestsVO;
 import com.calvatro.db.mybatis.QueryParam;
 import com.calvatro.db.mybatis.WhereParam;
 import com.calvatro.db.query.PageVO;
@@ -17,6 +27,8 @@ import com.calvatro.project.support.base.db.Q;
 import com.calvatro.project.support.base.model.BaseVO;
 import com.calvatro.project.support.base.service.OdyEntityService;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -39,6 +51,12 @@ public class InterestsCardServiceImpl extends OdyEntityService<InterestsCardPO, 
 
     @Resource
     private InterestsGroupRelService interestsGroupRelService;
+
+    @Resource
+    private InterestsGroupService interestsGroupService;
+
+    @Resource
+    private InterestsService interestsService;
 
     @Override
     protected InterestsCardMapper getMapper() {
@@ -80,7 +98,45 @@ public class InterestsCardServiceImpl extends OdyEntityService<InterestsCardPO, 
             }
             BeanUtils.copyProperties(info, item);
         }
+        // the card's interests groups, each with its open interests
+        List<InterestsGroupRelVO> relList = interestsGroupRelService.list(new Q().in("entityId", ids).eq("entityType", EntityTypeEnum.CARD.getType()).selectAll());
+        if (CollectionUtils.isEmpty(relList)) {
+            list.forEach(x -> x.setInterestsGroupList(new ArrayList<>()));
+            return list;
+        }
+        List<Long> groupIds = relList.stream().map(InterestsGroupRelVO::getInterestsGroupId).collect(Collectors.toList());
+        Map<Long, List<Long>> relCollect = relList.stream().collect(Collectors.groupingBy(InterestsGroupRelVO::getEntityId,
+                Collectors.mapping(InterestsGroupRelVO::getInterestsGroupId, Collectors.toList())));
+        List<InterestsGroupVO> groupList = interestsGroupService.list(new Q().in("id", groupIds).selectAll());
+        List<InterestsVO> intList = interestsService.list(new Q().in("groupId", groupIds).eq("status", InterestsConstant.INTERESTS_STATUS_OPEN).selectAll());
+        if (hidden) {
+            changeInterestsId(intList);
+        }
+        Map<Long, List<InterestsVO>> inCollect = intList.stream().collect(Collectors.groupingBy(InterestsVO::getGroupId));
+        groupList.forEach(g -> g.setInterestsList(inCollect.getOrDefault(g.getId(), new ArrayList<>())));
+        for (InterestsCardVO item : list) {
+            List<Long> gids = relCollect.getOrDefault(item.getId(), Collections.emptyList());
+            item.setInterestsGroupList(groupList.stream().filter(x -> gids.contains(x.getId())).collect(Collectors.toList()));
+        }
         return list;
+    }
+
+    /**
+     * 将优惠券权益参数中的id替换为couponThemeIdStr
+     */
+    private void changeInterestsId(List<InterestsVO> upIn) {
+        for (InterestsVO item : upIn) {
+            if (item.getType().equals(InterestsTypeEnum.COUPON.getType())) {
+                List<Object> newarr = new ArrayList<>();
+                JSONArray parseArray = JSON.parseArray(item.getParam());
+                for (Object ji : parseArray) {
+                    JSONObject parseObject = JSON.parseObject(JSON.toJSONString(ji));
+                    parseObject.put("id", parseObject.getString("couponThemeIdStr"));
+                    newarr.add(parseObject);
+                }
+                item.setParam(JSON.toJSONString(newarr));
+            }
+        }
     }
 
     @Override

@@ -74,7 +74,7 @@ public class UserGroupImportHandler implements IAsyncDataImportHandler<DataImpor
         UserGroupDTO u = new UserGroupDTO();
         u.setGroupType(GroupTypeEnum.STATIC.getValue());
         u.setGroupName((String) parameters.get("groupName"));
-        u.setUserClassifyId((Long) parameters.get("userClassifyId"));
+        u.setUserClassifyId(((Number) parameters.get("userClassifyId")).longValue());
         // memberNum starts as the raw row count, including blank, invalid and duplicate rows. It
         // is overwritten with the success count once all rows are processed.
         u.setMemberNum((long) mobileList.size());
