@@ -5,6 +5,7 @@ import com.calvatro.architecture.caddy.SystemContext;
 import com.calvatro.crm.business.service.group.StaticUserGroupService;
 import com.calvatro.crm.business.service.group.UserGroupService;
 import com.calvatro.crm.business.util.ProducerUtil;
+import com.calvatro.crm.business.util.crypto.AESUtil;
 import com.calvatro.crm.model.common.enums.ProducerMqTopicEnum;
 import com.calvatro.crm.model.group.dto.StaticUserGroupDTO;
 import com.calvatro.crm.model.group.vo.StaticUserGroupVO;
@@ -60,6 +61,8 @@ public class StaticUserGroupController extends BaseController {
     public ObjectResult<Long> add(@RequestBody @Valid StaticUserGroupDTO u) throws Exception {
         // Besides the bean validation, a null body is rejected explicitly.
         notNull(u);
+        // Members store the mobile encrypted, as the import and saveMkt write it.
+        u.setMobile(AESUtil.encrypt(u.getMobile()));
         return ObjectResult.ok(service.addWithTx(u));
     }
 
