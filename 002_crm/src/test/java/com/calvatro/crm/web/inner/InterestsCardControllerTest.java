@@ -92,6 +92,10 @@ class InterestsCardControllerTest {
         call("/interestsCard/getInterestsCardNo", "").andExpect(jsonPath("$.data", startsWith("IC")));
         call("/interestsCard/getSendCardUrl", "").andExpect(jsonPath("$.data", startsWith("http")));
         call("/interestsCard/deleteInterestsCard", "{\"id\":" + card + "}").andExpect(jsonPath("$.code").value("120008"));
+        call("/interestsCard/addInterestsCard", "{\"no\":\"IF" + company + "\",\"name\":\"free" + company + "\",\"receiveType\":1}");
+        long free = jdbc.queryForObject("SELECT id FROM interests_card WHERE no = ?", Long.class, "IF" + company);
+        call("/interestsCard/deleteInterestsCard", "{\"id\":" + free + "}").andExpect(jsonPath("$.code").value("0"));
+        call("/interestsCard/getInterestsCardList", "{\"page\":1,\"limit\":10,\"filters\":{\"name\":\"free" + company + "\"}}").andExpect(jsonPath("$.total").value(0));
     }
 
     @Test

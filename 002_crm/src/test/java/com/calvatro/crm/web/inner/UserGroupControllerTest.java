@@ -135,7 +135,12 @@ class UserGroupControllerTest {
         long group = ((Number) data(call("/userGroup/saveMkt", "{\"groupName\":\"mkt\",\"userClassifyId\":" + classify
                 + ",\"mktId\":" + task + ",\"mktPageNodeId\":11}"), "$.data")).longValue();
         assertThat(memberNum(group)).isEqualTo(2);
-        call("/userGroupMktRelation/list", "{\"filters\":{\"userGroupId\":" + group + "}}").andExpect(jsonPath("$.data[0].mktId").value(task));
+        Object relation = data(call("/userGroupMktRelation/list", "{\"filters\":{\"userGroupId\":" + group + "}}"), "$.data[0].id");
+        call("/userGroupMktRelation/update", "{\"id\":" + relation + ",\"refValue\":\"2\"}").andExpect(jsonPath("$.code").value("0"));
+        mvc.perform(get("/userGroupMktRelation/get/" + relation).header("companyId", company))
+                .andExpect(jsonPath("$.data.mktId").value(task)).andExpect(jsonPath("$.data.refValue").value("2"));
+        call("/userGroupMktRelation/delete", "[" + relation + "]").andExpect(jsonPath("$.code").value("0"));
+        call("/userGroupMktRelation/listPage", "{\"page\":1,\"limit\":10,\"filters\":{\"userGroupId\":" + group + "}}").andExpect(jsonPath("$.total").value(0));
 
         long member = ((Number) data(call("/staticUserGroup/add", "{\"userGroupId\":" + group + ",\"userId\":" + users[0]
                 + ",\"mobile\":\"" + mobiles[0] + "\"}"), "$.data")).longValue();
