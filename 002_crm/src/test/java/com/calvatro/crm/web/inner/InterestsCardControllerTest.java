@@ -6,6 +6,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
+import com.calvatro.crm.business.util.crypto.AESUtil;
 import com.jayway.jsonpath.JsonPath;
 
 import java.sql.PreparedStatement;
@@ -64,7 +65,7 @@ class InterestsCardControllerTest {
                 + "\",\"receiveType\":1,\"isFrontShow\":1,\"frontShowSort\":5}").andExpect(jsonPath("$.code").value("0"));
         card = jdbc.queryForObject("SELECT id FROM interests_card WHERE no = ?", Long.class, "IC" + company);
         long level = insert("INSERT INTO uc_membership_level (level_name, company_id) VALUES ('V1', ?)", company);
-        user = insert("INSERT INTO u_user (mobile, nickname, company_id) VALUES ('x', 'holder', ?)", company);
+        user = insert("INSERT INTO u_user (mobile, nickname, company_id) VALUES (?, 'holder', ?)", AESUtil.encrypt("13900000009"), company);
         jdbc.update("INSERT INTO u_user_identity (user_id, member_type_id, member_level_id, company_id) VALUES (?, 1, ?, ?)", user, level, company);
         jdbc.update("INSERT INTO u_user_channel (user_id, sys_code, channel_code, member_level_id, company_id) VALUES (?, 'crm', '110001', ?, ?)", user, level, company);
         long discounts = insert("INSERT INTO interests_group (name, company_id) VALUES ('discounts', ?)", company);
