@@ -9,3 +9,6 @@ REPLACE INTO data_import_config (pool, import_type, col_name_mapping) VALUES
 REPLACE INTO data_import_config (pool, import_type, col_name_mapping) VALUES ('crm', 'memberUserImport', '{"手机号":"mobile","内购会员身份名称":"memberLabelName"}');
 -- guide
 REPLACE INTO data_import_config (pool, import_type, col_name_mapping, insert_sql) VALUES ('crm', 'guideDeviceImport', '{"微信号":"alias","设备编号":"deviceNo"}', 'INSERT INTO guide_device (id, alias, device_no, wechat_id, wechat_account_id, company_id, is_deleted, create_userid, create_username, create_time) VALUES (#{id}, #{alias}, #{deviceNo}, #{wechatId}, #{wechatAccountId}, #{companyId}, #{isDeleted}, #{createUserid}, #{createUsername}, #{createTime})');
+-- group
+-- userGroupImport (UserGroupImportHandler): one column of mobiles
+REPLACE INTO data_import_config (pool, import_type, col_name_mapping) VALUES ('crm', 'userGroupImport', '{"手机号":"mobile"}');
