@@ -28,7 +28,8 @@ import org.springframework.test.web.servlet.ResultActions;
  * Interests cards: the cards with their groups and open interests, the cards members hold, their
  * export, and the interests remote service that reads a member's level and cards.
  */
-@SpringBootTest(properties = "xxl.job.executor.port=9997")
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT,
+        properties = {"xxl.job.executor.port=9997", "server.port=19087"})
 @AutoConfigureMockMvc
 class InterestsCardControllerTest {
 

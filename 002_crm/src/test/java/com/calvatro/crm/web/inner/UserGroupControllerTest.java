@@ -36,7 +36,8 @@ import org.springframework.test.web.servlet.ResultActions;
  * User groups: dynamic groups counted by the member search, static groups filled by hand, by
  * import and from a marketing task's node, their marketing relations and the screen items.
  */
-@SpringBootTest(properties = "xxl.job.executor.port=9997")
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT,
+        properties = {"xxl.job.executor.port=9997", "server.port=19087"})
 @AutoConfigureMockMvc
 class UserGroupControllerTest {
 
