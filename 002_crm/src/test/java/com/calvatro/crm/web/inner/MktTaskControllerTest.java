@@ -32,7 +32,8 @@ import org.springframework.test.web.servlet.ResultActions;
  * Marketing tasks: added, audited, scheduled and run through the flow engine (jobs and startFlow),
  * with the node records and statistics of the run, and the other task routes.
  */
-@SpringBootTest(properties = "xxl.job.executor.port=9997")
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT,
+        properties = {"xxl.job.executor.port=9997", "server.port=19087"})
 @AutoConfigureMockMvc
 class MktTaskControllerTest {
 
