@@ -76,7 +76,10 @@ class MktTaskControllerTest {
         return id;
     }
 
-    /** Adds, submits and approves a task of the nodes (page id, code, values) and edges (source, target). */
+    /**
+     * Adds, submits and approves a task of the nodes (page id, code, values) and edges (source,
+     * target). As on the page, the first node drawn (a user node) has the id 2.
+     */
     private long approvedTask(long company, Object[][] nodes, String[][] edges) throws Exception {
         StringBuilder xml = new StringBuilder("<mxGraphModel><root>");
         JSONObject values = new JSONObject();
@@ -137,7 +140,7 @@ class MktTaskControllerTest {
                 + "\",\"N3_" + tag + "\",\"N5_" + tag + "\",\"N7_" + tag + "\"]}]}";
         String touch = at + ",\"templateCode\":\"T1\",\"templateContent\":\"hi\",\"mallSysCode\":\"110001\",\"userType\":1,\"actionPageNodeId\":";
         long taskId = approvedTask(CO, new Object[][] {
-                {"u1", "user", "{\"userGroupId\":" + group(CO, m.subList(0, 6)) + "}"}, {"u2", "user", "{\"userGroupId\":" + group(CO, m.subList(3, 8)) + "}"},
+                {"2", "user", "{\"userGroupId\":" + group(CO, m.subList(0, 6)) + "}"}, {"3", "user", "{\"userGroupId\":" + group(CO, m.subList(3, 8)) + "}"},
                 {"j1", "join", "{}"}, {"n1", "union", "{}"}, {"s1", "sub", "{\"subId\":\"j1\"}"}, {"p1", "pick", "{\"pickType\":\"count\",\"pickCount\":3}"},
                 {"sp1", "split", "{\"splitList\":[{\"pageNodeId\":\"f1\",\"val\":50},{\"pageNodeId\":\"f2\",\"val\":50}]}"},
                 {"f1", "filter", "{\"filterGroupId\":\"f1\"," + odd + "}"}, {"f2", "filter", "{\"filterGroupId\":\"f2\"}"},
@@ -151,7 +154,7 @@ class MktTaskControllerTest {
                         + "\"templateVariableList\":[{\"variableTpl\":\"first\",\"select\":\"memberName\"}]}"},
                 {"push1", "push", "{" + touch + "\"ig1\"}"}, {"in1", "internal", "{" + touch + "\"ig1\"}"},
                 {"an1", "analysis", "{" + at + ",\"execEndTime\":\"2099-01-01 00:00:00\"}"}},
-                new String[][] {{"u1", "j1"}, {"u2", "j1"}, {"u1", "n1"}, {"u2", "n1"}, {"n1", "s1"}, {"j1", "s1"}, {"s1", "p1"}, {"n1", "sp1"},
+                new String[][] {{"2", "j1"}, {"3", "j1"}, {"2", "n1"}, {"3", "n1"}, {"n1", "s1"}, {"j1", "s1"}, {"s1", "p1"}, {"n1", "sp1"},
                         {"sp1", "f1"}, {"sp1", "f2"}, {"f1", "sw1"}, {"f2", "sw1"}, {"sw1", "f3"}, {"p1", "ig1"}, {"ig1", "fi"}, {"fi", "in1"},
                         {"ig1", "push1"}, {"f3", "gr1"}, {"f2", "cp1"}, {"cp1", "an1"}, {"j1", "pr1"}, {"pr1", "sms1"}, {"pr1", "wx1"}});
         SystemContext.setCompanyId(CO);
@@ -198,8 +201,8 @@ class MktTaskControllerTest {
         long company = 2915L;
         long user = member(company, 1, true, false);
         String at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 2000));
-        long taskId = approvedTask(company, new Object[][] {{"u1", "user", "{\"userGroupId\":" + group(company, List.of(user)) + "}"},
-                {"an1", "analysis", "{\"execStartTime\":\"" + at + "\",\"execEndTime\":\"2099-01-01 00:00:00\"}"}}, new String[][] {{"u1", "an1"}});
+        long taskId = approvedTask(company, new Object[][] {{"2", "user", "{\"userGroupId\":" + group(company, List.of(user)) + "}"},
+                {"an1", "analysis", "{\"execStartTime\":\"" + at + "\",\"execEndTime\":\"2099-01-01 00:00:00\"}"}}, new String[][] {{"2", "an1"}});
         SystemContext.setCompanyId(company);
         scheduleJob.execute(null);
         assertThat(runToEnd(taskId, () -> call(company, "/mktTask/startFlow", "[" + taskId + "]").andExpect(jsonPath("$.code").value("0"))))
