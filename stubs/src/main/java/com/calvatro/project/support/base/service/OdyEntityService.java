@@ -6,6 +6,7 @@ import com.calvatro.db.mybatis.AbstractFilterParam;
 import com.calvatro.db.mybatis.AbstractQueryFilterParam;
 import com.calvatro.db.mybatis.BaseJdbcMapper;
 import com.calvatro.db.mybatis.EntityMeta;
+import com.calvatro.db.mybatis.Filter;
 import com.calvatro.db.mybatis.InsertParam;
 import com.calvatro.db.mybatis.QueryParam;
 import com.calvatro.db.mybatis.UpdateFieldParam;
@@ -111,12 +112,15 @@ public abstract class OdyEntityService<PO extends BasePO, VO, PA extends PageQue
         return vo;
     }
 
-    /** The query kept to the request's company, as EQ(Class, alias) is, unless it names a company itself. */
+    /**
+     * The query kept to the request's company, as EQ(Class, alias) is, unless it names a company
+     * itself; rows of no company (the program's own settings rows) belong to every company.
+     */
     private AbstractQueryFilterParam<?> ofCompany(AbstractQueryFilterParam<?> q) {
         Long companyId = SystemContext.getCompanyId();
         if (companyId != null && q.getFilters().stream()
                 .noneMatch(f -> "companyId".equals(f.getField()) || "company_id".equals(f.getField()))) {
-            ((AbstractFilterParam<?>) q).eq("companyId", companyId);
+            ((AbstractFilterParam<?>) q).orBracket(Filter.eq("companyId", companyId), Filter.nvl("companyId"));
         }
         return q;
     }
