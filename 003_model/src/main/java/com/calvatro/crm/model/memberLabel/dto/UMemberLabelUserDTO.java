@@ -1,5 +1,7 @@
 package com.calvatro.crm.model.memberLabel.dto;
 
+import com.calvatro.project.support.base.model.BaseVO;
+
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
@@ -10,15 +12,13 @@ import java.util.Date;
  * <p>
  * 会员标签用户列表 DTO
  * </p>
- * Row of the label member list as the list query returns it.
+ * Row of the label member list as the list query returns it (id and the create and update columns
+ * from BaseVO).
  */
 @ApiModel(value = "会员标签用户列表DTO")
-public class UMemberLabelUserDTO implements Serializable {
+public class UMemberLabelUserDTO extends BaseVO implements Serializable {
 
     private static final long serialVersionUID = 1L;
-
-    @ApiModelProperty(value = "记录id")
-    private Long id;
 
     @ApiModelProperty(value = "用户id")
     private Long userId;
@@ -52,32 +52,6 @@ public class UMemberLabelUserDTO implements Serializable {
 
     @ApiModelProperty(value = "用户名")
     private String userName;
-
-    @ApiModelProperty(value = "创建人id")
-    private Long createUserid;
-
-    @ApiModelProperty(value = "创建人")
-    private String createUsername;
-
-    @ApiModelProperty(value = "创建时间")
-    private Date createTime;
-
-    @ApiModelProperty(value = "修改人id")
-    private Long updateUserid;
-
-    @ApiModelProperty(value = "修改人")
-    private String updateUsername;
-
-    @ApiModelProperty(value = "修改时间")
-    private Date updateTime;
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
 
     public Long getUserId() {
         return userId;
@@ -167,51 +141,4 @@ public class UMemberLabelUserDTO implements Serializable {
         this.userName = userName;
     }
 
-    public Long getCreateUserid() {
-        return createUserid;
-    }
-
-    public void setCreateUserid(Long createUserid) {
-        this.createUserid = createUserid;
-    }
-
-    public String getCreateUsername() {
-        return createUsername;
-    }
-
-    public void setCreateUsername(String createUsername) {
-        this.createUsername = createUsername;
-    }
-
-    public Date getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(Date createTime) {
-        this.createTime = createTime;
-    }
-
-    public Long getUpdateUserid() {
-        return updateUserid;
-    }
-
-    public void setUpdateUserid(Long updateUserid) {
-        this.updateUserid = updateUserid;
-    }
-
-    public String getUpdateUsername() {
-        return updateUsername;
-    }
-
-    public void setUpdateUsername(String updateUsername) {
-        this.updateUsername = updateUsername;
-    }
-
-    public Date getUpdateTime() {
-        return updateTime;
-    }
-
-    public void setUpdateTime(Date updateTime) {
-        this.updateTime = updateTime;
-    }
 }
