@@ -49,7 +49,8 @@ class InfraJobsTest {
         long id = ((Number) JsonPath.read(answer, "$.data")).longValue();
         call("/importTask/update", "{\"id\":" + id + ",\"type\":1,\"platformType\":1,\"status\":3}").andExpect(jsonPath("$.code").value("0"));
         mvc.perform(get("/importTask/get/" + id).header("companyId", "78")).andExpect(jsonPath("$.data.status").value(3));
-        call("/importTask/listPage", "{\"page\":1,\"limit\":10,\"filters\":{\"id\":" + id + "}}").andExpect(jsonPath("$.total").value(1));
+        call("/importTask/listPage", "{\"page\":1,\"limit\":10,\"filters\":{\"id\":" + id + "}}").andExpect(jsonPath("$.total").value(1))
+                .andExpect(jsonPath("$.data[0].statusStr").value("处理成功"));
         call("/importTask/add", "{\"type\":1}").andExpect(jsonPath("$.code").value("-1"));
         call("/importTask/delete", "[" + id + "]").andExpect(jsonPath("$.code").value("0"));
         mvc.perform(get("/importTask/get/" + id).header("companyId", "78")).andExpect(jsonPath("$.data").doesNotExist());

@@ -17,6 +17,8 @@ public abstract class AbstractFilterParam<T extends AbstractFilterParam<T>> impl
 
     private final Map<String, Object> params = new HashMap<>();
 
+    private boolean anyCompany;
+
     @SuppressWarnings("unchecked")
     protected T self() {
         return (T) this;
@@ -68,10 +70,6 @@ public abstract class AbstractFilterParam<T extends AbstractFilterParam<T>> impl
         return filter(Filter.notIn(field, values));
     }
 
-    public T notIn(String field, Object[] values) {
-        return filter(Filter.notIn(field, values));
-    }
-
     public T nvl(String field) {
         return filter(Filter.nvl(field));
     }
@@ -94,6 +92,16 @@ public abstract class AbstractFilterParam<T extends AbstractFilterParam<T>> impl
     public T removeFilter(String field) {
         filters.removeIf(f -> field.equals(f.getField()));
         return self();
+    }
+
+    /** Reads the rows of every company: no condition on the request's company is added. */
+    public T anyCompany() {
+        anyCompany = true;
+        return self();
+    }
+
+    public boolean isAnyCompany() {
+        return anyCompany;
     }
 
     public List<Filter> getFilters() {

@@ -16,7 +16,9 @@ import org.springframework.core.ResolvableType;
 /**
  * Builds the SQL of the generic mapper calls of {@link BaseMapper} from the table and column
  * conventions of {@link EntityMeta}. Every value is a parameter ({@code #{params.pN}}) of the call's
- * own param object; names are checked before they reach the SQL.
+ * own param object; names are checked before they reach the SQL. Reads and writes keep to the
+ * request's company unless the call names a company or any company; rows of no company (the
+ * program's own settings rows) belong to every company.
  */
 public class BaseSqlProvider {
 
@@ -38,7 +40,7 @@ public class BaseSqlProvider {
         }
         String alias = q instanceof EntityQueryParam ? ((EntityQueryParam) q).getAlias() : null;
         sql.append(columns).append(" FROM ").append(meta.table()).append(alias == null ? "" : " " + EntityMeta.column(alias))
-                .append(where(q, alias == null ? meta.table() : alias));
+                .append(where(q, meta, alias == null ? meta.table() : alias));
         if (!q.getGroupBys().isEmpty()) {
             StringJoiner groups = new StringJoiner(", ", " GROUP BY ", "");
             q.getGroupBys().forEach(f -> groups.add(EntityMeta.column(f)));
@@ -59,7 +61,7 @@ public class BaseSqlProvider {
     public static String count(AbstractFilterParam<?> q, ProviderContext context) {
         q.getParams().clear();
         String table = meta(context).table();
-        return "SELECT COUNT(*) FROM " + table + where(q, table);
+        return "SELECT COUNT(*) FROM " + table + where(q, meta(context), table);
     }
 
     public static String insert(InsertParam<?> p, ProviderContext context) {
@@ -104,7 +106,7 @@ public class BaseSqlProvider {
             }
         }
         String table = meta(context).table();
-        return "UPDATE " + table + " SET " + sets + where(p, table);
+        return "UPDATE " + table + " SET " + sets + where(p, meta(context), table);
     }
 
     public static String updateField(UpdateFieldParam p, ProviderContext context) {
@@ -117,13 +119,13 @@ public class BaseSqlProvider {
         StringJoiner sets = new StringJoiner(", ");
         p.getUpdates().forEach((field, value) -> sets.add(EntityMeta.column(field) + " = " + param(p.getParams(), value)));
         String table = meta(context).table();
-        return "UPDATE " + table + " SET " + sets + where(p, table);
+        return "UPDATE " + table + " SET " + sets + where(p, meta(context), table);
     }
 
     public static String delete(AbstractFilterParam<?> p, ProviderContext context) {
         p.getParams().clear();
         String table = meta(context).table();
-        return "DELETE FROM " + table + where(p, table);
+        return "DELETE FROM " + table + where(p, meta(context), table);
     }
 
     /** SQL given as text; its #{name} values are those of the row map. */
@@ -154,13 +156,19 @@ public class BaseSqlProvider {
         return EntityMeta.camel(dot < 0 ? field : field.substring(dot + 1));
     }
 
-    /** The WHERE of a query on the table (or alias) named outer. */
-    private static String where(AbstractFilterParam<?> q, String outer) {
-        if (q.getFilters().isEmpty()) {
+    /** The WHERE of a query on the table (or alias) named outer of the entity of meta. */
+    private static String where(AbstractFilterParam<?> q, EntityMeta meta, String outer) {
+        List<Filter> filters = new ArrayList<>(q.getFilters());
+        Long companyId = SystemContext.getCompanyId();
+        if (companyId != null && !q.isAnyCompany() && meta.fields().containsKey("companyId") && filters.stream()
+                .noneMatch(f -> "companyId".equals(f.getField()) || "company_id".equals(f.getField()))) {
+            filters.add(Filter.or(Filter.eq("companyId", companyId), Filter.nvl("companyId")));
+        }
+        if (filters.isEmpty()) {
             return "";
         }
         StringJoiner and = new StringJoiner(" AND ", " WHERE ", "");
-        q.getFilters().forEach(f -> and.add(condition(f, q.getParams(), outer, "")));
+        filters.forEach(f -> and.add(condition(f, q.getParams(), outer, "")));
         return and.toString();
     }
 

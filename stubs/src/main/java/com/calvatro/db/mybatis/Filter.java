@@ -84,10 +84,6 @@ public class Filter implements Serializable {
         return new Filter(field, Operator.NOT_IN, values);
     }
 
-    public static Filter notIn(String field, Object[] values) {
-        return notIn(field, Arrays.asList(values));
-    }
-
     public static Filter nvl(String field) {
         return new Filter(field, Operator.NULL, null);
     }

@@ -6,7 +6,6 @@ import com.calvatro.db.mybatis.UpdateFieldParam;
 import com.calvatro.db.query.PageVO;
 
 import java.util.List;
-import java.util.function.Consumer;
 
 /**
  * Stand-in for the platform's entity service contract: ID the key, PO the row, E what add and
@@ -18,8 +17,6 @@ public interface IBaseService<ID, PO, E, VO, PA, QA> {
     VO getById(ID id);
 
     VO get(AbstractQueryFilterParam<?> q);
-
-    PO getPO(AbstractQueryFilterParam<?> q);
 
     PO getPOById(ID id);
 
@@ -33,8 +30,6 @@ public interface IBaseService<ID, PO, E, VO, PA, QA> {
 
     PageVO<VO> listPage(AbstractQueryFilterParam<?> q, int page, int limit);
 
-    int count(AbstractFilterParam<?> q);
-
     ID addWithTx(E entity);
 
     Long[] batchAddWithTx(List<? extends IEntity> entities);
@@ -46,8 +41,6 @@ public interface IBaseService<ID, PO, E, VO, PA, QA> {
     void batchUpdateWithTx(List<? extends IEntity> entities, BatchUpdateParamBuilder builder);
 
     int updateFieldsWithTx(IEntity entity, String... fields);
-
-    int updateFieldsWithTx(IEntity entity, Consumer<UpdateFieldParam> where, String... fields);
 
     int updateFieldsByIdWithTx(IEntity entity, String field, String... fields);
 

@@ -5,6 +5,7 @@ import static org.hamcrest.Matchers.hasItem;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
+import com.calvatro.weixin.mp.core.WechatApi;
 import com.jayway.jsonpath.JsonPath;
 
 import org.junit.jupiter.api.Test;
@@ -104,5 +105,25 @@ class MemberInstitutionJobsTest {
         answer("/api/memberInstitution/updateVisitorScope", "{\"memberInstitutionId\":" + id + ",\"applyVisitor\":1}");
         call("/api/memberInstitution/getMemberInstitutionForm", "{\"memberInstitutionId\":" + id + "}").andExpect(jsonPath("$.data.applyVisitor").value(1));
         call("/api/memberInstitution/updateVisitorScope", "{\"memberInstitutionId\":" + id + "}").andExpect(jsonPath("$.code").value("-1"));
+    }
+
+    @Test
+    void aTypeSyncedToWechatGetsACardOfThePageSetting() throws Exception {
+        long id = addType("t-w-" + tag)[0];
+        answer("/api/memberType/updateMemberType", "{\"memberTypeId\":" + id + ",\"name\":\"t-w-" + tag + "\",\"code\":\"t-w-" + tag
+                + "\",\"asyncWechat\":true,\"enabledShoppingMall\":true,\"enabledUserCenter\":true,\"wechatCardTitle\":\"card\"}");
+        String card = WechatApi.getCard(jdbc.queryForObject("SELECT wechat_card_id FROM member_type WHERE id = ?", String.class, id));
+        assertThat(card).contains("\"customCell1Name\":\"商城\"").contains("\"customCell2Name\":\"会员中心\"").contains("\"title\":\"card\"");
+    }
+
+    @Test
+    void theMallLinksOfTheRecordRoutesAreTakenAndShown() throws Exception {
+        long[] type = addType("t-r-" + tag);
+        String id = JsonPath.read(answer("/api/memberInstitution/initMemberInstitution", "{\"title\":\"r-" + tag + "\",\"mallSysCode\":[{\"sysCode\":\"r"
+                + tag + "\"},{\"sysCode\":\"s" + tag + "\"}],\"memberType\":[{\"id\":" + type[0] + ",\"type\":" + type[1] + "}],\"defaultType\":" + type[1] + "}"),
+                "$.data.memberInstitutionId").toString();
+        call("/api/memberInstitution/checkMallSysInstitutionOccupy", "{\"refType\":1,\"refCode\":[\"r" + tag + "\"]}").andExpect(jsonPath("$.code").value("783004"));
+        call("/api/memberInstitution/getMemberInstitutionForm", "{\"memberInstitutionId\":" + id + "}").andExpect(jsonPath("$.data.refType").value(1))
+                .andExpect(jsonPath("$.data.refCode", hasItem("s" + tag)));
     }
 }

@@ -86,12 +86,6 @@ public class EQ<T> extends EntityQueryParam {
     }
 
     @Override
-    public EQ<T> notIn(String field, Object[] values) {
-        super.notIn(field, values);
-        return this;
-    }
-
-    @Override
     public EQ<T> nvl(String field) {
         super.nvl(field);
         return this;

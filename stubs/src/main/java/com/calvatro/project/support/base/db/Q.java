@@ -82,12 +82,6 @@ public class Q<T> extends QueryParam {
     }
 
     @Override
-    public Q<T> notIn(String field, Object[] values) {
-        super.notIn(field, values);
-        return this;
-    }
-
-    @Override
     public Q<T> nvl(String field) {
         super.nvl(field);
         return this;

@@ -1,12 +1,10 @@
 package com.calvatro.project.support.base.service;
 
-import com.calvatro.architecture.caddy.SystemContext;
 import com.calvatro.common.exception.SimpleBusinessException;
 import com.calvatro.db.mybatis.AbstractFilterParam;
 import com.calvatro.db.mybatis.AbstractQueryFilterParam;
 import com.calvatro.db.mybatis.BaseJdbcMapper;
 import com.calvatro.db.mybatis.EntityMeta;
-import com.calvatro.db.mybatis.Filter;
 import com.calvatro.db.mybatis.InsertParam;
 import com.calvatro.db.mybatis.QueryParam;
 import com.calvatro.db.mybatis.UpdateFieldParam;
@@ -23,6 +21,7 @@ import com.github.pagehelper.Page;
 import com.github.pagehelper.PageHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -68,7 +67,7 @@ public abstract class OdyEntityService<PO extends BasePO, VO, PA extends PageQue
     }
 
     public VO get(AbstractQueryFilterParam<?> q) {
-        PO po = getMapper().get(ofCompany(q));
+        PO po = getMapper().get(q);
         if (po == null) {
             return null;
         }
@@ -78,20 +77,22 @@ public abstract class OdyEntityService<PO extends BasePO, VO, PA extends PageQue
         return one.get(0);
     }
 
+    /** The row of any company: event callbacks carry no company and find their rows through it. */
     public PO getPO(AbstractQueryFilterParam<?> q) {
-        return getMapper().get(q);
+        return getMapper().get(q.anyCompany());
     }
 
     public PO getPOById(Long id) {
         return getPO(new QueryParam().eq("id", id));
     }
 
+    /** The rows of any company, as {@link #getPO}. */
     public List<PO> listPO(AbstractQueryFilterParam<?> q) {
-        return getMapper().list(q);
+        return getMapper().list(q.anyCompany());
     }
 
     public List<VO> list(AbstractQueryFilterParam<?> q) {
-        List<VO> list = toVOs(getMapper().list(ofCompany(q)));
+        List<VO> list = toVOs(getMapper().list(q));
         afterList((List<? extends IEntity>) list);
         return list;
     }
@@ -105,28 +106,10 @@ public abstract class OdyEntityService<PO extends BasePO, VO, PA extends PageQue
     }
 
     public PageVO<VO> listPage(AbstractQueryFilterParam<?> q, int page, int limit) {
-        ofCompany(q);
         Page<PO> rows = PageHelper.startPage(page, limit).doSelectPage(() -> getMapper().list(q));
         PageVO<VO> vo = new PageVO<>(rows.getTotal(), rows.getPages(), toVOs(rows.getResult()));
         afterListPage((PageVO<? extends IEntity>) vo);
         return vo;
-    }
-
-    /**
-     * The query kept to the request's company, as EQ(Class, alias) is, unless it names a company
-     * itself; rows of no company (the program's own settings rows) belong to every company.
-     */
-    private AbstractQueryFilterParam<?> ofCompany(AbstractQueryFilterParam<?> q) {
-        Long companyId = SystemContext.getCompanyId();
-        if (companyId != null && q.getFilters().stream()
-                .noneMatch(f -> "companyId".equals(f.getField()) || "company_id".equals(f.getField()))) {
-            ((AbstractFilterParam<?>) q).orBracket(Filter.eq("companyId", companyId), Filter.nvl("companyId"));
-        }
-        return q;
-    }
-
-    public int count(AbstractFilterParam<?> q) {
-        return getMapper().count(q);
     }
 
     /** The query of a list request: its filters as the converter reads them. */
@@ -192,9 +175,9 @@ public abstract class OdyEntityService<PO extends BasePO, VO, PA extends PageQue
         }
     }
 
-    /** Writes the named fields of the entity, null ones too, to the row of its id. */
+    /** Writes the named fields but the first, null ones too, to the rows whose first field holds the entity's value. */
     public int updateFieldsWithTx(IEntity entity, String... fields) {
-        return updateFieldsWithTx(entity, where -> where.eq("id", entity.getId()), fields);
+        return updateFieldsWithTx(entity, where -> where.eqField(fields[0]), Arrays.copyOfRange(fields, 1, fields.length));
     }
 
     /** Writes the named fields of the entity, null ones too, to the rows the where part selects. */
@@ -217,7 +200,7 @@ public abstract class OdyEntityService<PO extends BasePO, VO, PA extends PageQue
         String[] all = new String[fields.length + 1];
         all[0] = field;
         System.arraycopy(fields, 0, all, 1, fields.length);
-        return updateFieldsWithTx(entity, all);
+        return updateFieldsWithTx(entity, where -> where.eq("id", entity.getId()), all);
     }
 
     public void batchUpdateFieldsByIdWithTx(List<? extends IEntity> entities, String field, String... fields) {

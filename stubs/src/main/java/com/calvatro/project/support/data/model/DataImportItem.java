@@ -22,10 +22,6 @@ public class DataImportItem implements ISheetRow {
         return map;
     }
 
-    public Object get(String key) {
-        return map.get(key);
-    }
-
     /** The value as text (null when absent). */
     public String getString(String key) {
         return Excels.toText(map.get(key));
