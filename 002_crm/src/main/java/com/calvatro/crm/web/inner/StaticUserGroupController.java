@@ -53,7 +53,12 @@ public class StaticUserGroupController extends BaseController {
     @ApiOperation(value = "根据静态分组id查询", notes = "静态分组查询, 根据id")
     @GetMapping(value = "/get/{id}")
     public ObjectResult<StaticUserGroupVO> getById(@PathVariable("id")Long id){
-        return ObjectResult.ok(service.getById(id));
+        StaticUserGroupVO vo = service.getById(id);
+        // The mobile is stored encrypted and answered plain, as the list shows it.
+        if (vo != null) {
+            vo.setMobile(AESUtil.decrypt(vo.getMobile()));
+        }
+        return ObjectResult.ok(vo);
     }
 
     @ApiOperation(value = "静态分组添加", notes = "静态分组添加")
@@ -72,6 +77,8 @@ public class StaticUserGroupController extends BaseController {
         notNull(u);
         // Updates need the primary key; without it there is nothing to match.
         fieldNotNull(u, "id");
+        // The mobile is stored encrypted, as add writes it.
+        u.setMobile(AESUtil.encrypt(u.getMobile()));
         service.updateWithTx(u);
         return Result.OK;
     }

@@ -42,6 +42,7 @@ class InterestsCardControllerTest {
     private final String company = String.valueOf(900_000_000L + ThreadLocalRandom.current().nextLong(100_000_000L));
     private long card;
     private long user;
+    private long coupons;
 
     private ResultActions call(String path, String body) throws Exception {
         return mvc.perform(post(path).header("companyId", company).header("userId", String.valueOf(user))
@@ -62,20 +63,19 @@ class InterestsCardControllerTest {
 
     @BeforeEach
     void seed() throws Exception {
-        call("/interestsCard/addInterestsCard", "{\"no\":\"IC" + company + "\",\"name\":\"gold" + company
-                + "\",\"receiveType\":1,\"isFrontShow\":1,\"frontShowSort\":5}").andExpect(jsonPath("$.code").value("0"));
+        long discounts = insert("INSERT INTO interests_group (name, company_id) VALUES ('discounts', ?)", company);
+        coupons = insert("INSERT INTO interests_group (name, company_id) VALUES ('coupons', ?)", company);
+        long ofLevel = insert("INSERT INTO interests_group (name, company_id) VALUES ('of a level', ?)", company);
+        call("/interestsCard/addInterestsCard", "{\"no\":\"IC" + company + "\",\"name\":\"gold" + company + "\",\"receiveType\":1,\"isFrontShow\":1,"
+                + "\"frontShowSort\":5,\"interestsGroupList\":[{\"id\":" + discounts + "},{\"id\":" + coupons + "}]}").andExpect(jsonPath("$.code").value("0"));
         card = jdbc.queryForObject("SELECT id FROM interests_card WHERE no = ?", Long.class, "IC" + company);
         long level = insert("INSERT INTO uc_membership_level (level_name, company_id) VALUES ('V1', ?)", company);
         user = insert("INSERT INTO u_user (mobile, nickname, company_id) VALUES (?, 'holder', ?)", AESUtil.encrypt("13900000009"), company);
         jdbc.update("INSERT INTO u_user_identity (user_id, member_type_id, member_level_id, company_id) VALUES (?, 1, ?, ?)", user, level, company);
         jdbc.update("INSERT INTO u_user_channel (user_id, sys_code, channel_code, member_level_id, company_id) VALUES (?, 'crm', '110001', ?, ?)", user, level, company);
-        long discounts = insert("INSERT INTO interests_group (name, company_id) VALUES ('discounts', ?)", company);
-        long coupons = insert("INSERT INTO interests_group (name, company_id) VALUES ('coupons', ?)", company);
-        long ofLevel = insert("INSERT INTO interests_group (name, company_id) VALUES ('of a level', ?)", company);
         jdbc.update("INSERT INTO interests (group_id, type, param, status, company_id) VALUES (?, 1, '8', 1, ?), (?, 1, '5', 0, ?), (?, 3, ?, 1, ?)",
                 discounts, company, discounts, company, coupons, "[{\"id\":31,\"couponThemeIdStr\":\"T31\",\"num\":1}]", company);
-        jdbc.update("INSERT INTO interests_group_rel (interests_group_id, entity_id, entity_type, company_id) VALUES (?, ?, 2, ?), (?, ?, 2, ?), (?, ?, 1, ?)",
-                discounts, card, company, coupons, card, company, ofLevel, card, company);
+        jdbc.update("INSERT INTO interests_group_rel (interests_group_id, entity_id, entity_type, company_id) VALUES (?, ?, 1, ?)", ofLevel, card, company);
         jdbc.update("INSERT INTO user_interests_card (user_id, card_id, mobile, bind_time, bind_channel, company_id) VALUES (?, ?, '13900000009', NOW(), '110001', ?)",
                 user, card, company);
     }
@@ -98,6 +98,16 @@ class InterestsCardControllerTest {
         long free = jdbc.queryForObject("SELECT id FROM interests_card WHERE no = ?", Long.class, "IF" + company);
         call("/interestsCard/deleteInterestsCard", "{\"id\":" + free + "}").andExpect(jsonPath("$.code").value("0"));
         call("/interestsCard/getInterestsCardList", "{\"page\":1,\"limit\":10,\"filters\":{\"name\":\"free" + company + "\"}}").andExpect(jsonPath("$.total").value(0));
+    }
+
+    @Test
+    void anUpdatedCardsGroupsReplaceItsOldOnes() throws Exception {
+        String price = "{\"data\":[{\"userId\":" + user + ",\"price\":100}]}";
+        call("/soa/InterestRemoteService/getUserPrice", price).andExpect(jsonPath("$.data[0].discountPrice").value(80.0));
+        call("/interestsCard/updateInterestsCard", "{\"id\":" + card + ",\"name\":\"coupons only\",\"interestsGroupList\":[{\"id\":" + coupons + "}]}")
+                .andExpect(jsonPath("$.code").value("0"));
+        call("/interestsCard/getInterestsCardInterestsList", "[{\"id\":" + card + "}]").andExpect(jsonPath("$.data[0].interestsGroupList[*].name", contains("coupons")));
+        call("/soa/InterestRemoteService/getUserPrice", price).andExpect(jsonPath("$.data[0].discountPrice").doesNotExist());
     }
 
     @Test

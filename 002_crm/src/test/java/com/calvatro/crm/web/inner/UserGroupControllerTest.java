@@ -154,6 +154,35 @@ class UserGroupControllerTest {
         call("/staticUserGroup/delete", "{\"ids\":[" + member + "]}").andExpect(jsonPath("$.code").value("-1"));
     }
 
+    /** A static group of an empty task node, with the first member added by hand. */
+    private long[] groupWithMember() throws Exception {
+        long task = ThreadLocalRandom.current().nextLong(1_000_000_000L);
+        jdbc.update("INSERT INTO mkt_task_node (task_id, page_node_id, company_id) VALUES (?, '11', ?)", task, company);
+        long group = ((Number) data(call("/userGroup/saveMkt", "{\"groupName\":\"hand\",\"userClassifyId\":" + classify
+                + ",\"mktId\":" + task + ",\"mktPageNodeId\":11}"), "$.data")).longValue();
+        long member = ((Number) data(call("/staticUserGroup/add", "{\"userGroupId\":" + group + ",\"userId\":" + users[0]
+                + ",\"mobile\":\"" + mobiles[0] + "\"}"), "$.data")).longValue();
+        return new long[] {group, member};
+    }
+
+    @Test
+    void aStaticMembersNewMobileIsListedAndFound() throws Exception {
+        long[] added = groupWithMember();
+        call("/staticUserGroup/update", "{\"id\":" + added[1] + ",\"mobile\":\"" + mobiles[1] + "\",\"nickname\":\"moved\"}").andExpect(jsonPath("$.code").value("0"));
+        call("/staticUserGroup/listPage", "{\"page\":1,\"limit\":10,\"filters\":{\"userGroupId\":" + added[0] + ",\"mobile\":\"" + mobiles[1] + "\"}}")
+                .andExpect(jsonPath("$.data[0].nickname").value("moved")).andExpect(jsonPath("$.data[0].mobile").value(mobiles[1]));
+    }
+
+    @Test
+    void aStaticMemberReadAndSavedBackKeepsItsMobile() throws Exception {
+        long[] added = groupWithMember();
+        String member = JSON.toJSONString(data(mvc.perform(get("/staticUserGroup/get/" + added[1]).header("companyId", company))
+                .andExpect(jsonPath("$.data.mobile").value(mobiles[0])), "$.data"));
+        call("/staticUserGroup/update", member).andExpect(jsonPath("$.code").value("0"));
+        call("/staticUserGroup/listPage", "{\"page\":1,\"limit\":10,\"filters\":{\"userGroupId\":" + added[0] + ",\"mobile\":\"" + mobiles[0] + "\"}}")
+                .andExpect(jsonPath("$.total").value(1)).andExpect(jsonPath("$.data[0].mobile").value(mobiles[0]));
+    }
+
     @Test
     void anImportedStaticGroupHoldsTheRegisteredMobiles() throws Exception {
         XSSFWorkbook book = new XSSFWorkbook();

@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.common.base.Functions;
+import com.calvatro.architecture.caddy.SystemContext;
+import com.calvatro.cache.BaseProxy;
 import com.calvatro.crm.business.mapper.interests.InterestsCardMapper;
 import com.calvatro.crm.business.service.interests.InterestsCardService;
 import com.calvatro.crm.business.service.interests.InterestsGroupRelService;
@@ -17,6 +19,7 @@ import com.calvatro.crm.model.interests.vo.InterestsCardVO;
 import com.calvatro.crm.model.interests.vo.InterestsGroupRelVO;
 import com.calvatro.crm.model.interests.vo.InterestsGroupVO;
 import com.calvatro.crm.model.interests.vo.InterestsVO;
+import com.calvatro.crm.model.util.CacheUtil;
 import com.calvatro.db.mybatis.QueryParam;
 import com.calvatro.db.mybatis.WhereParam;
 import com.calvatro.db.query.PageVO;
@@ -41,7 +44,7 @@ import org.springframework.stereotype.Service;
 
 /**
  * 权益卡服务：card definitions on the interests_card table. A card's interests groups are
- * InterestsGroupRelPO rows of entity type CARD, removed together with the card.
+ * InterestsGroupRelPO rows of entity type CARD, written and removed together with the card.
  */
 @Service
 public class InterestsCardServiceImpl extends OdyEntityService<InterestsCardPO, InterestsCardVO, PageQueryArgs, QueryArgs, InterestsCardMapper> implements InterestsCardService {
@@ -57,6 +60,9 @@ public class InterestsCardServiceImpl extends OdyEntityService<InterestsCardPO, 
 
     @Resource
     private InterestsService interestsService;
+
+    @Resource
+    private BaseProxy baseProxy;
 
     @Override
     protected InterestsCardMapper getMapper() {
@@ -74,12 +80,41 @@ public class InterestsCardServiceImpl extends OdyEntityService<InterestsCardPO, 
 
     @Override
     public void addInterestsCardWithTx(InterestsCardVO vo) throws Exception {
-        addWithTx(vo);
+        Long id = addWithTx(vo);
+        addGroupRelList(id, vo.getInterestsGroupList());
     }
 
     @Override
     public void updateInterestsCardWithTx(InterestsCardVO vo) throws Exception {
         updateWithTx(vo);
+        // Like the other fields, groups left out keep theirs; given groups replace the card's
+        // links and its cached groups.
+        if (vo.getInterestsGroupList() == null) {
+            return;
+        }
+        interestsGroupRelService.deletesWithTx(new WhereParam().eq("entityId", vo.getId()).eq("entityType", EntityTypeEnum.CARD.getType()));
+        List<InterestsGroupRelVO> relList = addGroupRelList(vo.getId(), vo.getInterestsGroupList());
+        String cacheKey = CacheUtil.getCacheKey("INTERESTS_GROUP_REL_", SystemContext.getCompanyId(), EntityTypeEnum.CARD.getType(), vo.getId());
+        baseProxy.putWithSecond(cacheKey, relList, CacheUtil.getRandomMinute(40, 60) * 60);
+    }
+
+    /**
+     * Links the card to each of the interests groups, as the member levels link theirs.
+     */
+    private List<InterestsGroupRelVO> addGroupRelList(Long cardId, List<InterestsGroupVO> groupList) {
+        List<InterestsGroupRelVO> relList = new ArrayList<>();
+        if (CollectionUtils.isEmpty(groupList)) {
+            return relList;
+        }
+        for (InterestsGroupVO item : groupList) {
+            InterestsGroupRelVO rel = new InterestsGroupRelVO();
+            rel.setEntityId(cardId);
+            rel.setEntityType(EntityTypeEnum.CARD.getType());
+            rel.setInterestsGroupId(item.getId());
+            relList.add(rel);
+        }
+        interestsGroupRelService.batchAddWithTx(relList);
+        return relList;
     }
 
     @Override
