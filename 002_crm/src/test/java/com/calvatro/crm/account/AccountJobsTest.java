@@ -8,14 +8,18 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.calvatro.architecture.caddy.SystemContext;
+import com.calvatro.crm.business.service.account.UserAccountSettleManage;
 import com.calvatro.crm.business.service.job.BirthDaySendPointJob;
 import com.calvatro.crm.business.service.job.IntegralExpiredDeductionJob;
 import com.calvatro.crm.business.util.AESUtil3;
+import com.calvatro.crm.model.account.dto.SettleDTO;
+import com.calvatro.crm.model.account.enums.AccountTypeEnum;
 import com.jayway.jsonpath.JsonPath;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
+import java.sql.Date;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -54,6 +58,8 @@ class AccountJobsTest {
     private BirthDaySendPointJob birthDaySendPointJob;
     @Autowired
     private IntegralExpiredDeductionJob integralExpiredDeductionJob;
+    @Autowired
+    private UserAccountSettleManage userAccountSettleManage;
 
     private final long company = 880_000_000L + System.nanoTime() % 100_000_000L;
 
@@ -150,6 +156,13 @@ class AccountJobsTest {
                 .andExpect(jsonPath("$.data.point").value(35));
         call("/soa/RuleRemoteService/matchPointRuleBySysCode", "{\"data\":" + birthday + ",\"mallSysCode\":\"" + sys + "B\"}}")
                 .andExpect(jsonPath("$.data.matchSuccess").value(false));
+    }
+
+    @Test
+    void aLikeRuleWithStepsIsAddedAndMatched() throws Exception {
+        rule("like", 1, 12, 1, "K" + System.nanoTime(), "{\"values\":[{\"count\":3,\"value\":5},{\"count\":10,\"value\":20}]}", true);
+        call("/pointRule/matchPointRule", "{\"type\":1,\"subType\":12,\"entityType\":1,\"param\":{\"likeCount\":10}}")
+                .andExpect(jsonPath("$.data.point").value(20));
     }
 
     @Test
@@ -251,5 +264,26 @@ class AccountJobsTest {
         integralExpiredDeductionJob.execute("");
         assertThat(points(stale)).isEqualByComparingTo("0");
         assertThat(points(renewed)).isEqualByComparingTo("80");
+    }
+
+    @Test
+    void theFixedDateExpiryLeavesThisYearsRestForTheNextYear() throws Exception {
+        long user = member("13900000041", true, null);
+        LocalDate today = LocalDate.now();
+        JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+        jdbc.update("INSERT INTO user_account (entity_id, entity_type, type, sub_type, balance_amount, total_amount, company_id)"
+                + " VALUES (?, 1, 1, 0, 120, 120, ?)", user, company);
+        jdbc.update("INSERT INTO user_account_settle (entity_id, entity_type, type, sub_type, rel_id, year, month, day, balance_amount, company_id)"
+                + " VALUES (?, 1, 1, 0, -1, ?, ?, ?, 100, ?)", user, today.getYear() - 1, today.getMonthValue(), today.getDayOfMonth(), company);
+        jdbc.update("INSERT INTO user_account_flow (entity_id, entity_type, type, sub_type, account_process_type, change_amount, company_id, create_time)"
+                + " VALUES (?, 1, 1, 0, 1, 50, ?, ?), (?, 1, 1, 0, 4, 30, ?, ?)", user, company, Date.valueOf(today.minusDays(30)), user, company, Date.valueOf(today.minusDays(20)));
+        String channel = "F" + System.nanoTime();
+        answer("/api/rule/saveBasicSetting", "{\"name\":\"expiry\",\"type\":2,\"subType\":0,\"entityType\":1,\"status\":1,\"channelCode\":\"" + channel
+                + "\",\"mallSysCode\":\"" + channel + "\",\"paramJson\":{\"ruleType\":2,\"value\":\"" + today + " 23:59:59\"}}");
+        SystemContext.setCompanyId(company);
+        integralExpiredDeductionJob.execute("");
+        assertThat(points(user)).isEqualByComparingTo("50");
+        SettleDTO nextYear = userAccountSettleManage.processSettle(new SettleDTO(Date.valueOf(today.plusYears(1)), user, AccountTypeEnum.POINT));
+        assertThat(nextYear.getLastSettle()).isEqualByComparingTo("50");
     }
 }

@@ -132,13 +132,13 @@ public class ApiRuleController {
         }
         JSONObject jsonParm =  param.getParamJson();
         if (jsonParm.containsKey("values") ) {
-            // Values are assumed to be strings; a numeric JSON array element makes rules.get(i)
-            // throw ClassCastException.
-            List<String> rules = (List<String>) jsonParm.get("values");
+            // Only string values are checked here; other values, such as the like rule's steps
+            // with count and value, are left to the rule's own validation.
+            List<Object> rules = (List<Object>) jsonParm.get("values");
             for(int i=0;i<rules.size();i++){
                 // Rejects exactly "0" and anything containing a minus sign, so "-5" fails but
                 // "0.0" or "00" pass.
-                if(rules.get(i).contentEquals("0")||rules.get(i).contains("-")){
+                if(rules.get(i) instanceof String value && (value.contentEquals("0")||value.contains("-"))){
                     //规则值不能为0和负数
                     throw OdyExceptionFactory.businessException("783011");
                 }

@@ -119,11 +119,12 @@ public class UserAccountSettleManageImpl extends OdyEntityService<UserAccountSet
            UserAccountSettlePO insertPointSettle = new UserAccountSettlePO();
            insertPointSettle.setBalanceAmount(currentSettle);
            insertPointSettle.setEntityId(userId);
-            // The new row is keyed by the last settle date's year, month and day, not by the
-            // current settle date.
-            insertPointSettle.setYear(year);
-            insertPointSettle.setMonth(month);
-            insertPointSettle.setDay(day);
+            // The new row is keyed by this settle date's year, month and day, where the next
+            // year's settlement looks for its leftover.
+            calendar.setTime(param.getSettleDate());
+            insertPointSettle.setYear(calendar.get(Calendar.YEAR));
+            insertPointSettle.setMonth(calendar.get(Calendar.MONTH) + 1);
+            insertPointSettle.setDay(calendar.get(Calendar.DATE));
            insertPointSettle.setType(param.getAccountTypeEnum().getValue());
            insertPointSettle.setSubType(param.getAccountTypeEnum().getSubType());
            insertPointSettle.setEntityType(param.getAccountTypeEnum().getEntityType());
