@@ -158,9 +158,20 @@ class WechatJobsTest {
                 .contains("\"code\":\"0\"");
         assertThat(post("/wechatGroup/add", "{\"nickname\":\"G\",\"ownerInfo\":{\"wechatId\":\"wxid_nobody\",\"alias\":\"nobody1\"}," + members)).contains("120123");
         groupSyncJob.execute("");
-        String chatroomId = jdbc.queryForObject("SELECT chatroom_id FROM wechat_group WHERE wechat_id = ?", String.class, own);
+        String chatroomId = jdbc.queryForObject("SELECT chatroom_id FROM wechat_group WHERE wechat_id = ? AND group_name = ?", String.class, own, "G " + alias);
         assertThat(jdbc.queryForList("SELECT wechat_id FROM wechat_group_member WHERE chatroom_id = ? ORDER BY wechat_id", String.class, chatroomId))
                 .containsExactly(own, own + "_f1", own + "_f2");
+    }
+
+    @Test
+    void aCreatedGroupIsLinkedByThePhonesEventAndItsNoticeReachesThePhone() throws Exception {
+        String name = "N " + alias;
+        assertThat(post("/wechatGroup/add", "{\"nickname\":\"" + name + "\",\"groupNotice\":\"sale on\",\"ownerInfo\":{\"wechatId\":\"" + own
+                + "\",\"alias\":\"" + alias + "\"},\"members\":[{\"wechatId\":\"" + own + "_f1\"}]}")).contains("\"code\":\"0\"");
+        String linked = "SELECT wechat_chatroom_id FROM wechat_group WHERE group_name = ? AND chatroom_id IS NOT NULL";
+        await(() -> jdbc.queryForList(linked, Long.class, name).size() == 1);
+        String chatroom = "{\"wechatChatroomId\":" + jdbc.queryForObject(linked, Long.class, name) + "}";
+        await(() -> post("/vcooline/getChatroomAndMembers", chatroom).contains("\"notice\":\"sale on\""));
     }
 
     @Test

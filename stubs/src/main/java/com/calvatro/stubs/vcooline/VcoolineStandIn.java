@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Pattern;
@@ -42,7 +43,7 @@ import org.springframework.web.servlet.support.ServletUriComponentsBuilder;
  * ({@code POST /wechatEvent/vcooline}, on the address the call came to): a friend request taken, a
  * message reaching an account (taken at {@code POST /vcooline/newMessage}), the moments fetched from
  * an account's timeline (its moments taken at {@code POST /vcooline/newMoment}), the images of a
- * moment downloaded.
+ * moment downloaded, a chatroom created (some seconds after the answer, as a phone takes).
  */
 @RestController
 @RequestMapping("/vcooline")
@@ -212,6 +213,8 @@ public class VcoolineStandIn {
                     .fluentPut("chatroomOwner", owner.get("wechatId")).fluentPut("wechatAccountId", owner.get("id"))
                     .fluentPut("nickname", extra.get("chatroomName")).fluentPut("selfDisplyName", owner.get("nickname"))
                     .fluentPut("isDeleted", false).fluentPut("members", members));
+            // the phone reports the chatroom once it has made it, after the caller has kept its answer
+            push("ChatroomInfoChanged", new JSONObject().fluentPut("wechatChatroomIds", List.of(id)), 2);
             return ok();
         }
         JSONObject chatroom = find(chatrooms, in.getLong("wechatChatroomId"));
@@ -374,6 +377,10 @@ public class VcoolineStandIn {
 
     /** Pushes an event of the phones to the program's callback route, as the service does after its answer. */
     private void push(String eventType, JSONObject data) {
+        push(eventType, data, 0);
+    }
+
+    private void push(String eventType, JSONObject data, long delaySeconds) {
         String url = ServletUriComponentsBuilder.fromCurrentContextPath().path("/wechatEvent/vcooline").toUriString();
         String event = new JSONObject().fluentPut("eventType", eventType).fluentPut("data", data).toJSONString();
         CompletableFuture.runAsync(() -> {
@@ -382,7 +389,7 @@ public class VcoolineStandIn {
             } catch (Exception e) {
                 LOGGER.warn("Vcooline event not delivered to {}: {}", url, event, e);
             }
-        });
+        }, CompletableFuture.delayedExecutor(delaySeconds, TimeUnit.SECONDS));
     }
 
     private JSONObject account(String wechatId, String alias) {

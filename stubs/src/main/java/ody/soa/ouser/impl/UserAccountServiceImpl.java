@@ -273,8 +273,9 @@ public class UserAccountServiceImpl implements UserAccountService {
     /** Opens the account of the key unless it exists, and puts its id into the key as accountId. */
     private void openAccount(MapSqlParameterSource key) {
         key.addValue("companyId", SystemContext.getCompanyId());
-        jdbc.update("INSERT IGNORE INTO user_account (company_id, entity_id, entity_type, type, sub_type, rel_id)"
-                + " VALUES (:companyId, :entityId, :entityType, :type, :subType, :relId)", key);
+        // an existing row is locked exclusively, as process's FOR UPDATE needs (a shared lock deadlocks two callers)
+        jdbc.update("INSERT INTO user_account (company_id, entity_id, entity_type, type, sub_type, rel_id)"
+                + " VALUES (:companyId, :entityId, :entityType, :type, :subType, :relId) ON DUPLICATE KEY UPDATE id = id", key);
         key.addValue("accountId", jdbc.queryForObject("SELECT id FROM user_account" + ACCOUNT_KEY, key, Long.class));
     }
 

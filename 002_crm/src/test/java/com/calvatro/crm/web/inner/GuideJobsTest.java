@@ -10,6 +10,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.jayway.jsonpath.JsonPath;
 
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.apache.poi.ss.usermodel.Row;
@@ -145,5 +146,44 @@ class GuideJobsTest {
         call("/guideDeviceRel/add", "{\"userId\":" + user + ",\"deviceIds\":[" + device + "]}").andExpect(jsonPath("$.code").value("0"));
         call("/guideDeviceRel/listPage", "{\"userId\":" + user + "}").andExpect(jsonPath("$.data", hasSize(1)))
                 .andExpect(jsonPath("$.data[0].alias").value(alias));
+    }
+
+    private String importGrant(String userName, long device) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (XSSFWorkbook book = new XSSFWorkbook()) {
+            Sheet sheet = book.createSheet();
+            sheet.createRow(0).createCell(0).setCellValue("*\u8d26\u53f7");
+            sheet.getRow(0).createCell(1).setCellValue("*\u5bfc\u8d2d\u8bbe\u5907id");
+            sheet.createRow(1).createCell(0).setCellValue(userName);
+            sheet.getRow(1).createCell(1).setCellValue(String.valueOf(device));
+            book.write(out);
+        }
+        return mvc.perform(multipart("/guideDeviceRel/asyncImport").file(new MockMultipartFile("fileData", "grants.xlsx", "application/octet-stream",
+                out.toByteArray())).header("companyId", COMPANY).header("userId", "31")).andReturn().getResponse().getContentAsString();
+    }
+
+    @Test
+    void revokedGrantsAreGivenAgainByTheRouteAndByTheImport() throws Exception {
+        String alias = alias();
+        long[] devices = new long[2];
+        for (int i = 0; i < 2; i++) {
+            jdbc.update("INSERT INTO guide_device (alias, device_no, wechat_id, company_id) VALUES (?, ?, ?, ?)", alias + i, "D" + alias + i, "wxid_" + alias + i, COMPANY);
+            devices[i] = jdbc.queryForObject("SELECT id FROM guide_device WHERE alias = ?", Long.class, alias + i);
+        }
+        jdbc.update("INSERT INTO employee (username, company_id) VALUES (?, ?)", alias, COMPANY);
+        long user = jdbc.queryForObject("SELECT id FROM employee WHERE username = ?", Long.class, alias);
+        call("/guideDeviceRel/add", "{\"userId\":" + user + ",\"deviceIds\":[" + devices[0] + "," + devices[1] + "]}").andExpect(jsonPath("$.code").value("0"));
+        List<Long> ids = jdbc.queryForList("SELECT id FROM guide_device_rel WHERE user_id = ?", Long.class, user);
+        call("/guideDeviceRel/delete", "{\"delIds\":" + ids + "}").andExpect(jsonPath("$.code").value("0"));
+
+        call("/guideDeviceRel/add", "{\"userId\":" + user + ",\"deviceIds\":[" + devices[0] + "]}").andExpect(jsonPath("$.code").value("0"));
+        call("/guideDeviceRel/getUserRelList", "{\"userId\":" + user + "}").andExpect(jsonPath("$.data", hasSize(1)))
+                .andExpect(jsonPath("$.data[0].guideDeviceId").value(devices[0]));
+        call("/guideDeviceRel/listNoBindDevice", "{\"limit\":100000,\"filters\":{\"userId\":" + user + "}}")
+                .andExpect(jsonPath("$.data[?(@.id == " + devices[0] + ")]", hasSize(0))).andExpect(jsonPath("$.data[?(@.id == " + devices[1] + ")]", hasSize(1)));
+        assertThat(importGrant(alias, devices[1])).contains("\"code\":\"0\"");
+        assertThat(importGrant(alias, devices[1])).contains("120084");
+        call("/guideDeviceRel/getUserRelList", "{\"userId\":" + user + "}").andExpect(jsonPath("$.data", hasSize(2)))
+                .andExpect(jsonPath("$.data[0].guideDeviceId").value(devices[1])).andExpect(jsonPath("$.data[1].guideDeviceId").value(devices[0]));
     }
 }

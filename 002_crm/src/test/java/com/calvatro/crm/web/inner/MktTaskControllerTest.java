@@ -9,15 +9,22 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calvatro.architecture.caddy.SystemContext;
+import com.calvatro.crm.business.facade.ouser.UserFacade;
 import com.calvatro.crm.business.service.job.MktTaskFlowRunJob;
 import com.calvatro.crm.business.service.job.MktTaskScheduleXxlJob;
+import com.calvatro.crm.model.account.dto.AccountDTO;
+import com.calvatro.crm.model.account.enums.ProcessTypeEnum;
 import com.jayway.jsonpath.JsonPath;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -47,6 +54,8 @@ class MktTaskControllerTest {
     private MktTaskScheduleXxlJob scheduleJob;
     @Autowired
     private MktTaskFlowRunJob flowRunJob;
+    @Autowired
+    private UserFacade userFacade;
 
     private final String tag = String.valueOf(System.nanoTime() % 1000000);
 
@@ -194,6 +203,32 @@ class MktTaskControllerTest {
                     .header("companyId", CO).header("userId", tag)).andReturn().getResponse().getContentAsString();
         }
         assertThat((Integer) JsonPath.read(exports, "$.listObj[0].records")).isEqualTo(3);
+    }
+
+    /** As overlapping flow runs do: each run's growth node credits the same members at once. */
+    @Test
+    void growthCreditedByOverlappingRunsReachesEveryMemberEveryTime() throws Exception {
+        List<Long> members = List.of(member(CO, 1, false, false), member(CO, 2, false, false), member(CO, 3, false, false));
+        ExecutorService runs = Executors.newFixedThreadPool(4);
+        List<Future<?>> done = new ArrayList<>();
+        for (int run = 0; run < 4; run++) {
+            String runId = tag + "-" + run;
+            done.add(runs.submit(() -> members.forEach(member -> {
+                SystemContext.setCompanyId(CO);
+                AccountDTO credit = new AccountDTO();
+                credit.setEntityId(member);
+                credit.setUniqueIdentification(runId);
+                credit.setAmount(BigDecimal.valueOf(5));
+                credit.setProcessType(ProcessTypeEnum.MKT_TASK_SEND_GROWTH.getType());
+                userFacade.processAccount(credit);
+            })));
+        }
+        for (Future<?> run : done) {
+            run.get();
+        }
+        runs.shutdown();
+        assertThat(jdbc.queryForList("SELECT balance_amount FROM user_account WHERE type = 2 AND entity_id IN (?, ?, ?)", BigDecimal.class, members.toArray()))
+                .hasSize(3).allMatch(balance -> balance.compareTo(BigDecimal.valueOf(20)) == 0);
     }
 
     @Test

@@ -115,7 +115,7 @@ public class GuideDeviceRelServiceImpl extends OdyEntityService<GuideDeviceRelPO
             logger.info("\u67e5\u770b\u8be5\u6761\u6570\u636e\u662f\u5426\u5df2\u7ecf\u5173\u8054\u8fc7\u4e86");
             // This checks only links already stored. In-file duplicates were caught earlier by
             // repeatCheck, which ensures the batch insert carries no duplicate pair.
-            List<GuideDeviceRelVO> gdrObj = this.list(new Q(new String[]{"id"}).eq("userId", item.getUserId()).eq("guideDeviceId",item.getGuideDeviceId()));
+            List<GuideDeviceRelVO> gdrObj = this.list(new Q(new String[]{"id"}).eq("userId", item.getUserId()).eq("guideDeviceId",item.getGuideDeviceId()).eq("isDeleted", 0));
             if (CollectionUtils.isNotEmpty(gdrObj)) {
                 throw OdyExceptionFactory.businessException("120084", new Object[]{item.getRow()});
             }
@@ -220,7 +220,7 @@ public class GuideDeviceRelServiceImpl extends OdyEntityService<GuideDeviceRelPO
         if (userId == null){
             throw OdyExceptionFactory.businessException("120000", new Object[]{});
         }
-        List<GuideDeviceRelVO> list =   list(new Q().eq("userId",userId).selectAll());
+        List<GuideDeviceRelVO> list =   list(new Q().eq("userId",userId).eq("isDeleted", 0).selectAll());
         Q q = new Q();
         if (CollectionUtils.isNotEmpty(list)){
             List<Long> guideDeviceIds = list.stream().map(GuideDeviceRelVO :: getGuideDeviceId).collect(Collectors.toList());
@@ -242,6 +242,7 @@ public class GuideDeviceRelServiceImpl extends OdyEntityService<GuideDeviceRelPO
         Q q = new Q();
         q.eq("userId",userId);
         q.in("guideDeviceId",deviceIds);
+        q.eq("isDeleted", 0);
         List<GuideDeviceRelVO> list = list(q.selectAll());
         if (CollectionUtils.isNotEmpty(list)){
             List<Long> exNo = list.stream().map(GuideDeviceRelVO :: getGuideDeviceId).collect(Collectors.toList());
