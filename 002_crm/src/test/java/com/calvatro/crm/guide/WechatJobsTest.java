@@ -166,8 +166,12 @@ class WechatJobsTest {
     @Test
     void aCreatedGroupIsLinkedByThePhonesEventAndItsNoticeReachesThePhone() throws Exception {
         String name = "N " + alias;
-        assertThat(post("/wechatGroup/add", "{\"nickname\":\"" + name + "\",\"groupNotice\":\"sale on\",\"ownerInfo\":{\"wechatId\":\"" + own
-                + "\",\"alias\":\"" + alias + "\"},\"members\":[{\"wechatId\":\"" + own + "_f1\"}]}")).contains("\"code\":\"0\"");
+        // added in a company of its own: the phone's event, of no company, still links it
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        headers.add("companyId", "7" + System.nanoTime() % 100000);
+        assertThat(rest.postForObject("/wechatGroup/add", new HttpEntity<>("{\"nickname\":\"" + name + "\",\"groupNotice\":\"sale on\",\"ownerInfo\":{\"wechatId\":\"" + own
+                + "\",\"alias\":\"" + alias + "\"},\"members\":[{\"wechatId\":\"" + own + "_f1\"}]}", headers), String.class)).contains("\"code\":\"0\"");
         String linked = "SELECT wechat_chatroom_id FROM wechat_group WHERE group_name = ? AND chatroom_id IS NOT NULL";
         await(() -> jdbc.queryForList(linked, Long.class, name).size() == 1);
         String chatroom = "{\"wechatChatroomId\":" + jdbc.queryForObject(linked, Long.class, name) + "}";

@@ -17,8 +17,9 @@ import org.springframework.core.ResolvableType;
  * Builds the SQL of the generic mapper calls of {@link BaseMapper} from the table and column
  * conventions of {@link EntityMeta}. Every value is a parameter ({@code #{params.pN}}) of the call's
  * own param object; names are checked before they reach the SQL. Reads and writes keep to the
- * request's company unless the call names a company or any company; rows of no company (the
- * program's own settings rows) belong to every company.
+ * company that the request (or job, or message) names, unless the call names a company or any
+ * company; a request that names none, such as a device event pushed to the program, reaches every
+ * company's rows. Rows of no company (the program's own settings rows) belong to every company.
  */
 public class BaseSqlProvider {
 
@@ -159,7 +160,7 @@ public class BaseSqlProvider {
     /** The WHERE of a query on the table (or alias) named outer of the entity of meta. */
     private static String where(AbstractFilterParam<?> q, EntityMeta meta, String outer) {
         List<Filter> filters = new ArrayList<>(q.getFilters());
-        Long companyId = SystemContext.getCompanyId();
+        Long companyId = SystemContext.getContextMap().containsKey(SystemContext.COMPANY_ID) ? SystemContext.getCompanyId() : null;
         if (companyId != null && !q.isAnyCompany() && meta.fields().containsKey("companyId") && filters.stream()
                 .noneMatch(f -> "companyId".equals(f.getField()) || "company_id".equals(f.getField()))) {
             filters.add(Filter.or(Filter.eq("companyId", companyId), Filter.nvl("companyId")));
