@@ -114,6 +114,10 @@ class MemberInstitutionJobsTest {
                 + "\",\"asyncWechat\":true,\"enabledShoppingMall\":true,\"enabledUserCenter\":true,\"wechatCardTitle\":\"card\"}");
         String card = WechatApi.getCard(jdbc.queryForObject("SELECT wechat_card_id FROM member_type WHERE id = ?", String.class, id));
         assertThat(card).contains("\"customCell1Name\":\"商城\"").contains("\"customCell2Name\":\"会员中心\"").contains("\"title\":\"card\"");
+        answer("/api/memberType/updateMemberType", "{\"memberTypeId\":" + id + ",\"name\":\"t-w-" + tag + "\",\"code\":\"t-w-" + tag
+                + "\",\"asyncWechat\":true,\"enabledShoppingMall\":true,\"enabledUserCenter\":true,\"wechatCardTitle\":\"card v2\"}");
+        card = WechatApi.getCard(jdbc.queryForObject("SELECT wechat_card_id FROM member_type WHERE id = ?", String.class, id));
+        assertThat(card).contains("\"brandName\":\"会员中心\"").contains("\"title\":\"card v2\"");
     }
 
     @Test

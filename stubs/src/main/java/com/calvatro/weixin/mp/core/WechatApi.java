@@ -57,7 +57,7 @@ public final class WechatApi {
     /** Replaces the given (non-null) values of the card. */
     public static void updateMemberCard(WechatMemberCard card, String cardId) {
         JSONObject json = CARDS.computeIfAbsent(cardId, id -> new JSONObject());
-        json.putAll((JSONObject) JSON.toJSON(card));
+        json.putAll(JSON.parseObject(JSON.toJSONString(card)));
         json.put("card_id", cardId);
         LOGGER.info("WeChat member card updated (not sent): {}", json);
     }
