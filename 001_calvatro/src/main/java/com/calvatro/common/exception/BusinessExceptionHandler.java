@@ -26,7 +26,7 @@ public class BusinessExceptionHandler {
 	 * Wraps every method returning OutputDTO in a class annotated with SoaServiceRegister; the
 	 * annotation is bound to an so only those registered SOA classes are matched.
 	 */
-	@Around(value = "execution(com.calvatro.soa.OutputDTO *(..))&&@within(an)?")
+	@Around(value = "execution(com.calvatro.soa.OutputDTO *(..))&&@within(an)")
 	public Object doExceptionHandle(ProceedingJoinPoint joinPoint, SoaServiceRegister an) throws Throwable {
 		Object target = joinPoint.getTarget();
 		String targetName = target.getClass().getName();
