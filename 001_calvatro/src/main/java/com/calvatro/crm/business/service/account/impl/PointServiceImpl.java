@@ -61,7 +61,7 @@ public class PointServiceImpl implements PointService {
 
     /**
      * SimpleDateFormat is not thread-safe, and this single instance is shared by every call on the
-     * singleton service, so concurrent callers can corrupt each other's keys.
+     * singleton service, so every use of it is synchronized on the instance.
      */
     private final Format format = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -69,7 +69,10 @@ public class PointServiceImpl implements PointService {
     public PointExpiredDTO getPointExpiredInfo(Long userId) {
         // The cache key is today's date followed by the user id, so a cached result only lasts for
         // the calendar day it was computed on. Example: "2024-03-05" followed by 42.
-        String cacheKey = format.format(new Date()) + userId;
+        String cacheKey;
+        synchronized (format) {
+            cacheKey = format.format(new Date()) + userId;
+        }
         logger.debug("开始获取用户即将到期积分");
         logger.debug("从缓存里获取用户：{}的即将到期积分", userId);
         PointExpiredDTO result = (PointExpiredDTO) baseProxy.getByCompanyId(SystemContext.getCompanyId().toString(), cacheKey);
