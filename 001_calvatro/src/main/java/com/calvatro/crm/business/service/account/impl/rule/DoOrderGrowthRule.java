@@ -11,6 +11,7 @@ import com.calvatro.crm.model.account.dto.MatchRuleDTO;
 import com.calvatro.crm.model.user.vo.MemberTypeVO;
 
 import java.math.BigDecimal;
+import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
 
@@ -76,7 +77,8 @@ public class DoOrderGrowthRule extends AbstractRule {
         MemberTypeVO userMemberType = memberTypeService.getPOByUserId(userId,channelCode);
 
 
-        List<String> channelCodes = ruleDetail.getJSONArray("channelCodes").toJavaList(String.class);
+        List<String> channelCodes = Optional.ofNullable(ruleDetail.getJSONArray("channelCodes"))
+                .map(a -> a.toJavaList(String.class)).orElse(Collections.emptyList());
         logger.debug("开启的规则支持的渠道为：{}", JSON.toJSONString(channelCodes));
 
         List<Integer> memberTypes = ruleDetail.getJSONArray("memberTypes").toJavaList(Integer.class);
