@@ -79,9 +79,9 @@ public class MemberFeedBackRule extends AbstractRule {
                             break;
                     }
                     if(pattern != null && DateUtils.date2Str(Date.from(today.toInstant()), pattern).equals(DateUtils.date2Str(birthday, pattern))){
-                        // getIntValue truncates the configured value, so 2.5 becomes 2 here even
-                        // though validation accepted a decimal.
-                        matchItems.add(new BigDecimal(ruleDetail.getIntValue("valueForBirthday")));
+                        // The configured value is read as a decimal, so 2.5 stays 2.5 here as
+                        // validation accepted a decimal.
+                        matchItems.add(ruleDetail.getBigDecimal("valueForBirthday"));
                     }else{
                         logger.debug("Birthday not match {}", birthday);
                     }
@@ -96,7 +96,7 @@ public class MemberFeedBackRule extends AbstractRule {
                 // months.
                 int day = periodType == 1 ? DateCalcUtils.getWeekDay(today) : today.get(Calendar.DAY_OF_MONTH);
                 if(day == periodDay){
-                    matchItems.add(new BigDecimal(ruleDetail.getIntValue("valueForPeriodic")));
+                    matchItems.add(ruleDetail.getBigDecimal("valueForPeriodic"));
                 }else{
                     logger.debug("Periodic not match, type:{}, day:{}", periodType, periodDay);
                 }
@@ -107,7 +107,7 @@ public class MemberFeedBackRule extends AbstractRule {
                 // appointedDate must be stored in exactly the YYYY_MM_DD format, or the string
                 // comparison never matches.
                 if(DateUtils.YYYY_MM_DD.format(Date.from(today.toInstant())).equals(appointedDate)){
-                    matchItems.add(new BigDecimal(ruleDetail.getIntValue("valueForAppointed")));
+                    matchItems.add(ruleDetail.getBigDecimal("valueForAppointed"));
                 }else{
                     logger.debug("Appointed not match {}", appointedDate);
                 }
