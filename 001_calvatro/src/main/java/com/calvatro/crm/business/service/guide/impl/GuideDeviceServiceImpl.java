@@ -62,10 +62,8 @@ public class GuideDeviceServiceImpl extends OdyEntityService<GuideDevicePO, Guid
         // persists.
         checkGuideDeviceIsExists(guideDeviceDTO);
 
-        this.addWithTx(guideDeviceDTO);
-        // The returned value is the account id set by checkGuideDeviceIsExists, not the id of the
-        // new device row.
-        return guideDeviceDTO.getWechatAccountId();
+        // The returned value is the id of the new device row.
+        return this.addWithTx(guideDeviceDTO);
     }
 
     /**
