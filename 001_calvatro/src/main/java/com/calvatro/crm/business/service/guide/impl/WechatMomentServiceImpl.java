@@ -133,13 +133,13 @@ public class WechatMomentServiceImpl implements WechatMomentService {
         if (CollectionUtils.isEmpty(snsIds)) {
             return;
         }
-        // Only snsId and _id are loaded, just enough to pick update or insert; toMap below assumes
-        // snsId is unique.
-        List<WechatMomentMPO> existMomentList = momentDatabase.query(new Criteria().and("snsId").in(snsIds), "snsId", "_id");
+        // Only snsId, wechatAccountId and _id are loaded, just enough to pick update or insert;
+        // toMap below assumes snsId is unique per account.
+        List<WechatMomentMPO> existMomentList = momentDatabase.query(new Criteria().and("snsId").in(snsIds), "snsId", "wechatAccountId", "_id");
         Map<String, WechatMomentMPO> existMomentMap = existMomentList.stream()
-                                                                     .collect(Collectors.toMap(WechatMomentMPO::getSnsId, Function.identity()));
+                                                                     .collect(Collectors.toMap(m -> m.getWechatAccountId() + ":" + m.getSnsId(), Function.identity()));
         for (WechatMomentMPO po : momentList) {
-            String snsId = po.getSnsId();
+            String snsId = po.getWechatAccountId() + ":" + po.getSnsId();
             // An existing moment gets only its likes, comments and update time refreshed; other
             // stored fields stay as they are.
             if (null != existMomentMap.get(snsId)) {
@@ -177,8 +177,9 @@ public class WechatMomentServiceImpl implements WechatMomentService {
         // 获取朋友圈信息, 用于传递到AC端做交互
         WechatMomentQueryMDTO query = new WechatMomentQueryMDTO();
         query.setSnsId(dto.getSnsId());
+        query.setWechatAccountId(dto.getWechatAccountId());
         List<WechatMomentMPO> list = momentDatabase.query(query);
-        // The lookup uses only snsId; when several moments match, the first is used.
+        // The lookup uses snsId and the caller's account id; when several moments match, the first is used.
         if (CollectionUtils.isEmpty(list)) {
             throw OdyExceptionFactory.businessException("120044");
         }
