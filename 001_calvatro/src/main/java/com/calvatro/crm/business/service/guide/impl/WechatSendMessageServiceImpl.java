@@ -109,6 +109,7 @@ public class WechatSendMessageServiceImpl implements WechatSendMessageService, A
         // The total comes from a separate count query, so it can differ from the page if messages
         // are written between the two calls.
         List<WechatSendMessagePO> listPage = wechatMongoDatabase.queryPage(param, param.getCurrentPage(), param.getItemsPerPage());
+        PageHelper.clearPage();
         // 排序
         Collections.sort(listPage, (v1, v2) -> v1.getMessageId().compareTo(v2.getMessageId()));
         // 补充参数
