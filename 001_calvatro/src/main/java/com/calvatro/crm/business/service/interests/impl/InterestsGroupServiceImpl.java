@@ -165,7 +165,7 @@ public class InterestsGroupServiceImpl extends OdyEntityService<InterestsGroupPO
                         Objects.requireNonNull(responses, "未获取到优惠券活动信息");
                         // Theme ids must be unique in the response, since toMap throws on
                         // duplicates.
-                        Map<Long, Integer> themeMap = responses.stream().collect(Collectors.toMap(CouponThemeListResponse::getId, CouponThemeListResponse::getIndividualLimit));
+                        Map<Long, Integer> themeMap = responses.stream().filter(r -> r.getIndividualLimit() != null).collect(Collectors.toMap(CouponThemeListResponse::getId, CouponThemeListResponse::getIndividualLimit));
                         params.forEach(i -> {
                             // An entry whose theme is not returned, or that has no limit, is not
                             // checked. A returned theme with a missing "num" fails on unboxing.
