@@ -142,7 +142,7 @@ public class UserInterestsCardServiceImpl extends OdyEntityService<UserInterests
             // 查找用户会员级别
             List<Long> userIds = listPage.getList().stream().map(UserInterestsCardVO::getUserId).collect(Collectors.toList());
             List<UUserIdentityVO> userList = uUserIdentityManage.list(new Q().in("userId", userIds).selectAll());
-            Map<Long, Long> userCollect = userList.stream().collect(Collectors.toMap(UUserIdentityVO::getUserId, UUserIdentityVO::getMemberTypeId));
+            Map<Long, Long> userCollect = userList.stream().filter(x -> x.getMemberTypeId() != null).collect(Collectors.toMap(UUserIdentityVO::getUserId, UUserIdentityVO::getMemberTypeId));
             listPage.getList().forEach(x -> {
                 Long userId = x.getUserId();
                 Long memberTypeId = userCollect.get(userId);
@@ -412,7 +412,7 @@ public class UserInterestsCardServiceImpl extends OdyEntityService<UserInterests
                     continue;
                 }
             }
-            interestsCardVO.setExpirationTime(bindTime + expirationTime - now.getTime() + expirationTime);
+            interestsCardVO.setExpirationTime(bindTime + expirationTime - now.getTime() + expirationTimeOld);
             // 变成过期卡
             item.setExpirationTime(1L);
             // 修该数据
