@@ -217,7 +217,7 @@ public class MqProcessServiceImpl implements MqProcessService {
         logger.debug("开始处理邀请下单送积分");
 
         //如果赠送的积分为0，不执行后续流程
-        if (Objects.equals(orderGivePoints, BigDecimal.ZERO)) {
+        if (orderGivePoints == null || orderGivePoints.compareTo(BigDecimal.ZERO) == 0) {
             return;
         }
         logger.debug("邀请下单送积分赠送的积分数为：{}，userId为：{}，订单号为：{}，渠道为：{}", orderGivePoints, userId, orderCode, channelCode);
