@@ -98,11 +98,13 @@ public class MktTaskFlowManager implements IMktTaskFlowManager {
         //设置租户ID
         SystemContext.setCompanyId(mktTaskRun.getCompanyId());
         // The start step claims the run by moving it from waiting to executing. If another worker
-        // already holds it, a TempInterruptedFlowException sends the run to the temporary handler,
-        // and that handler only changes rows that are still executing.
+        // already holds it, a TempInterruptedFlowException is thrown and the run is left as it is;
+        // the temporary handler only runs once this worker has claimed the run.
+        boolean claimed = false;
         try {
             //开始执行流程
             startOfFlow(mktTaskRun.getId());
+            claimed = true;
             //构建整个流程的上下文对象
             FlowContext ctx = buildFlowContext(mktTaskRun);
             //从当前节点开始, 循环和执行流程中的每个节点
@@ -135,7 +137,9 @@ public class MktTaskFlowManager implements IMktTaskFlowManager {
             OdyExceptionFactory.log(e);
             logger.warn("执行流程异常，等待下次继续执行", e);
             //临时中断流程
-            tempInterruptedFlowExceptionOfFlow(mktTaskRun, e);
+            if (claimed) {
+                tempInterruptedFlowExceptionOfFlow(mktTaskRun, e);
+            }
         } catch (Exception e) {
             OdyExceptionFactory.log(e);
             logger.error("执行流程异常，中断流程", e);
