@@ -119,8 +119,8 @@ public abstract class AbstractHandler implements INodeHandler {
     @Override
     public void executeNotTx(FlowContext ctx) {
         // TempInterruptedFlowException is caught before the generic Exception, so it ends as STOP
-        // status. Anything else ends as FAILURE. Both still write the run track through
-        // execNodeFail.
+        // status. Anything else ends as FAILURE. Both still write the run track, through
+        // execNodeStop and execNodeFail respectively.
         try {
             // Returning here skips execute and after. before has already recorded the stop.
             if(!before(ctx)){
@@ -132,7 +132,7 @@ public abstract class AbstractHandler implements INodeHandler {
             OdyExceptionFactory.log(e);
             ctx.setException(e);
             ctx.setExecStatus(FlowContext.EXEC_STATUS_STOP);
-            execNodeFail(ctx);
+            execNodeStop(ctx);
         } catch (Exception e) {
             OdyExceptionFactory.log(e);
             ctx.setException(e);
@@ -513,9 +513,11 @@ public abstract class AbstractHandler implements INodeHandler {
                     }
                     // 未拥有数据成功状态
                     else if (!MktTaskConstant.RUN_TRACK_STATUS_DATA_SUCCESS.equals(dependRunTrack.getStatus())) {
-                        // Returns on the first data dependency still pending. Dependencies after
-                        // it in the list are not checked in this call.
-                        return checkDataNodeHasFinished(dependRunTrack);
+                        // Returns false on the first data dependency still pending. Otherwise the
+                        // remaining dependencies are checked too.
+                        if (!checkDataNodeHasFinished(dependRunTrack)) {
+                            return false;
+                        }
                     }
                 }
             }
