@@ -145,10 +145,12 @@ public class EndNodeHandler extends AbstractHandler {
                     oldMktTaskStatistics.setWechatCount(Optional.ofNullable(oldMktTaskStatistics.getWechatCount()).orElse(0) + Optional.ofNullable(addMktTaskStatistics.getWechatCount()).orElse(0));
                     oldMktTaskStatistics.setWechatSuccessCount(Optional.ofNullable(oldMktTaskStatistics.getWechatSuccessCount()).orElse(0) + Optional.ofNullable(addMktTaskStatistics.getWechatSuccessCount()).orElse(0));
                     oldMktTaskStatistics.setWechatFailCount(Optional.ofNullable(oldMktTaskStatistics.getWechatFailCount()).orElse(0) + Optional.ofNullable(addMktTaskStatistics.getWechatFailCount()).orElse(0));
-                    // Only the WeChat and coupon columns are written back; the SMS sums computed
-                    // above are not stored on update.
+                    // The merged WeChat, SMS and coupon counters are written back.
                     mktTaskStatisticsMapper.updateField(new UF()                            
                             .update("wechatCount", oldMktTaskStatistics.getWechatCount())
+                            .update("smsCount", oldMktTaskStatistics.getSmsCount())
+                            .update("smsSuccessCount", oldMktTaskStatistics.getSmsSuccessCount())
+                            .update("smsFailCount", oldMktTaskStatistics.getSmsFailCount())
                             .update("wechatSuccessCount", oldMktTaskStatistics.getWechatSuccessCount())
                             .update("wechatFailCount", oldMktTaskStatistics.getWechatFailCount())
                             .update("couponCount", oldMktTaskStatistics.getCouponCount())
@@ -187,9 +189,12 @@ public class EndNodeHandler extends AbstractHandler {
                 totalOldStatistics.setWechatCount(Optional.ofNullable(totalOldStatistics.getWechatCount()).orElse(0) + Optional.ofNullable(totalAddStatistics.getWechatCount()).orElse(0));
                 totalOldStatistics.setWechatSuccessCount(Optional.ofNullable(totalOldStatistics.getWechatSuccessCount()).orElse(0) + Optional.ofNullable(totalAddStatistics.getWechatSuccessCount()).orElse(0));
                 totalOldStatistics.setWechatFailCount(Optional.ofNullable(totalOldStatistics.getWechatFailCount()).orElse(0) + Optional.ofNullable(totalAddStatistics.getWechatFailCount()).orElse(0));
-                // As with node rows, SMS totals are left unchanged on update.
+                // As with node rows, the merged WeChat, SMS and coupon totals are written back.
                 mktTaskStatisticsMapper.updateField(new UF()
                         .update("wechatCount", totalOldStatistics.getWechatCount())
+                        .update("smsCount", totalOldStatistics.getSmsCount())
+                        .update("smsSuccessCount", totalOldStatistics.getSmsSuccessCount())
+                        .update("smsFailCount", totalOldStatistics.getSmsFailCount())
                         .update("wechatSuccessCount", totalOldStatistics.getWechatSuccessCount())
                         .update("wechatFailCount", totalOldStatistics.getWechatFailCount())
                         .update("couponCount", totalOldStatistics.getCouponCount())
