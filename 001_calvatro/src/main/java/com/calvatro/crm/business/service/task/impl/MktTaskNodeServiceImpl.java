@@ -258,8 +258,8 @@ public class MktTaskNodeServiceImpl extends OdyEntityService<MktTaskNodePO, MktT
 					result.setSuccessCount(doc.getInteger("total"));
 				}else{
 					// Any status other than success is counted as a failure. If several such
-					// statuses exist, the last group read overwrites the earlier ones.
-					result.setFailCount(doc.getInteger("total"));
+					// statuses exist, their counts are added together.
+					result.setFailCount(Optional.ofNullable(result.getFailCount()).orElse(0) + doc.getInteger("total"));
 				}
 			}
 		}
@@ -282,7 +282,7 @@ public class MktTaskNodeServiceImpl extends OdyEntityService<MktTaskNodePO, MktT
 			EntityQueryParam eq = new EQ(MktTaskRunPO.class);
 			// Only runs waiting to execute are selected. Each one is then handed to the flow
 			// manager.
-			eq.select("id").select("taskId").select("flowNo").select("currNodeId").select("companyId").eq("status",MktTaskConstant.TASK_RUN_STATUS_WAITING_EXECUTE).eq("companyId",2915L);
+			eq.select("id").select("taskId").select("flowNo").select("currNodeId").select("companyId").eq("status",MktTaskConstant.TASK_RUN_STATUS_WAITING_EXECUTE);
 			eq.in("taskId",taskIds);
 			List<MktTaskRunPO> list = mktTaskRunMapper.list(eq);
 			if(CollectionUtil.isEmpty(list)){
