@@ -214,9 +214,8 @@ public class UUserIdentityManageImpl extends OdyEntityService<UUserIdentityPO, U
 		if (CollectionUtils.isEmpty(param.getUserIdList())) {
 			return Collections.emptyList();
 		}
-		// The company id is fixed here rather than taken from SystemContext as the other queries
-		// in this class do.
-		param.setCompanyId(2915L);
+		// The company id is taken from SystemContext as the other queries in this class do.
+		param.setCompanyId(SystemContext.getCompanyId());
 		List<UserVO> userInfos = this.mapper.queryUserChannelByParam(param);
 		List<Long> allInputUserIds = new ArrayList<>(param.getUserIdList());
 		// Every requested user id must have at least one channel row, or the whole call fails with
@@ -248,13 +247,14 @@ public class UUserIdentityManageImpl extends OdyEntityService<UUserIdentityPO, U
 
 		Map<Long, UserVO> userInfoMap = new HashMap<>(userInfos.size());
 		List<UserVO> hjUsers = userInfos.stream().filter(u -> null != u.getChannelCode() && u.getChannelCode().equals("0000970003")).collect(Collectors.toList());
-		// The merge order sets which row wins per user. First come rows with a member type id. If
-		// none exist, every row is used. Finally, rows for channel code 0000970003 overwrite
-		// whatever was chosen for their user.
+		// The merge order sets which row wins per user. First come rows with a member type id. A
+		// user with none of those takes one of their other rows. Finally, rows for channel code
+		// 0000970003 overwrite whatever was chosen for their user.
 		userInfos.stream().filter(u -> !(u.getMemberTypeId() == null)).forEach(i -> { UserVO vo = userInfoMap.put(i.getUserId(), i); });
 		if (null == userInfoMap || userInfoMap.isEmpty()) {
 			userInfos.stream().forEach(i -> { UserVO vo = userInfoMap.put(i.getUserId(), i); });
 		}
+		userInfos.forEach(i -> userInfoMap.putIfAbsent(i.getUserId(), i));
 		if (null != hjUsers && !hjUsers.isEmpty()) {
 			hjUsers.forEach(i -> { UserVO vo = userInfoMap.put(i.getUserId(), i); });
 		}
