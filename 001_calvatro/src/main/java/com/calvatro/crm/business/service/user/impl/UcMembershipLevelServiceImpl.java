@@ -285,15 +285,15 @@ public class UcMembershipLevelServiceImpl extends OdyEntityService<UcMembershipL
             ohterCollect = new ArrayList<>();
         }
         // Keeps only the PRODUCT_FREE benefit with the smallest param. The sort compares param as
-        // strings, so "10" comes before "9".
+        // numbers, so "9" comes before "10".
         if(CollectionUtils.isNotEmpty(zkCollect)){
-            List<InterestsVO> zksList = zkCollect.stream().sorted(Comparator.comparing(InterestsVO::getParam)).collect(Collectors.toList());
+            List<InterestsVO> zksList = zkCollect.stream().sorted(Comparator.comparing((InterestsVO x) -> new BigDecimal(x.getParam()))).collect(Collectors.toList());
             ohterCollect.add(zksList.get(0));
         }
-        // Keeps only the INTEGRAL_FEEDBACK benefit with the largest param, using the same string
-        // order. With params "5" and "20", "5" is taken, because "5" sorts after "20".
+        // Keeps only the INTEGRAL_FEEDBACK benefit with the largest param, using the same numeric
+        // order. With params "5" and "20", "20" is taken, because 20 sorts after 5.
         if(CollectionUtils.isNotEmpty(pointCollect)){
-            List<InterestsVO> pointsList = pointCollect.stream().sorted(Comparator.comparing(InterestsVO::getParam)).collect(Collectors.toList());
+            List<InterestsVO> pointsList = pointCollect.stream().sorted(Comparator.comparing((InterestsVO x) -> new BigDecimal(x.getParam()))).collect(Collectors.toList());
             ohterCollect.add(pointsList.get(pointsList.size() -1));
         }
         return ohterCollect;
@@ -395,8 +395,9 @@ public class UcMembershipLevelServiceImpl extends OdyEntityService<UcMembershipL
         UcMembershipLevelVO ucMembershipLevelVO = get(new Q().eq("id", memberLevelId).selectAll());
         Q q = new Q();
         // The current level counts as the highest when no level has a greater growth value. This
-        // check spans all member types, unlike getUserNextLevelDetail.
+        // check is limited to the same member type, like getUserNextLevelDetail.
         q.gt("growthValue",ucMembershipLevelVO.getGrowthValue());
+        q.eq("memberType",ucMembershipLevelVO.getMemberType());
         q.asc("growthValue").selectAll();
         PageVO<UcMembershipLevelVO> listPage = listPage(q, 1, 1);
         if(CollectionUtils.isEmpty(listPage.getList())){
@@ -488,10 +489,10 @@ public class UcMembershipLevelServiceImpl extends OdyEntityService<UcMembershipL
 
     @Override
     public void delUcMembershipLevelWithTx(Long id) throws Exception {
-        // This is a hard delete of the level. Link rows are removed by entityId only, without
-        // filtering on entityType.
+        // This is a hard delete of the level. Link rows are removed by entityId, filtered to the
+        // level entityType.
         this.deletesWithTx(new WhereParam().eq("id", id));
-        ((IBaseService) interestsGroupRelService).deletesWithTx(new WhereParam().eq("entityId",id));
+        ((IBaseService) interestsGroupRelService).deletesWithTx(new WhereParam().eq("entityId",id).eq("entityType", EntityTypeEnum.LEVEL.getType()));
     }
 
     @Override
