@@ -188,7 +188,11 @@ public class MemberLabelUserServiceImpl implements MemberLabelUserService{
 
         // The deadline is worked out before the duplicate check, so the label is loaded even when
         // the user turns out to be a member already.
-        Date effectDeadline = getEffectDeadline(data.getMemberLabelId());
+        MemberLabel label = memberLabelMapper.getMemberLabelById(data.getMemberLabelId());
+        if (null == label){
+            return SoaUtil.resultError("内购身份无数据", "-1", null);
+        }
+        Date effectDeadline = getEffectDeadline(label);
 
         UMemberLabelUserVO memberLabelUser = new UMemberLabelUserVO();
         memberLabelUser.setUserId(data.getUserId());
