@@ -98,9 +98,6 @@ public class UserRemoteServiceImpl implements UserRemoteService {
      */
     @Override
     public OutputDTO<UserGetDetailResponse> getDetail(InputDTO<UserGetDetailRequest> inputDTO) {
-        // The company id is fixed in the thread context before any lookup, so the request cannot
-        // choose the company for this call.
-        SystemContext.setCompanyId(2915L);
         UserDTO data = inputDTO.getData().copyTo(new UserDTO());
 
         // The request's channel code is cleared before deduplication, so only the channel code
@@ -359,8 +356,10 @@ public class UserRemoteServiceImpl implements UserRemoteService {
         }
         if (null == userId){
             List<UserDTO> anonymousUserDetail = uUserIdentityManage.getAnonymousUserDetail(deduplicate);
-            // Unlike the other paths, this takes the first element directly and has no empty-list
-            // fallback.
+            // This takes the first element directly, with a blank UserDTO when the lookup is empty.
+            if (null == anonymousUserDetail || anonymousUserDetail.isEmpty()){
+                anonymousUserDetail = new ArrayList<UserDTO>(){{add(new UserDTO());}};
+            }
             UserDTO userChannel = anonymousUserDetail.get(0);
             GetMallSysUserDetailResponse result = new GetMallSysUserDetailResponse();
             result.copyFrom(userChannel);
