@@ -90,6 +90,8 @@ public class CrmWebSocketHandler extends AbstractWebSocketHandler implements App
                     OdyExceptionFactory.log(e);
                     removeSession(session.getId());
                     logger.error("发送ping消息失败", e);
+                } catch (RuntimeException e) {
+                    logger.error("发送ping消息失败", e);
                 }
             });
         }, pingInterval, pingInterval, TimeUnit.MILLISECONDS);
@@ -232,11 +234,11 @@ public class CrmWebSocketHandler extends AbstractWebSocketHandler implements App
                 List<String> needToSendMessage = ((BaseSendMessageHandler)handler).getNeedSendMessageSessionId(sendMessage);
                 for (String sessionId : needToSendMessage) {
                     WebSocketSession session = SESSIONID_TO_SESSION.get(sessionId);
-                    // The return only ends this handler's lambda, so the remaining session ids of
-                    // this handler are skipped for this message.
+                    // A stale session id is dropped, and the remaining session ids of this handler
+                    // still receive the message.
                     if(session == null) {
                         removeSession(sessionId);
-                        return;
+                        continue;
                     }
                     WebSocketMessage message = new WebSocketMessage();
                     message.setType(handler.getType().toString());
