@@ -24,10 +24,10 @@ import org.springframework.web.socket.WebSocketSession;
 @Component
 public class QueryFriendMessageHandler extends BaseSendMessageHandler implements MessageHandler {
     /**
-     * Session id to the set of (wechatId, friendWechatId) pairs it subscribed to; a plain HashMap,
-     * though it is written from websocket threads and read during event delivery.
+     * Session id to the set of (wechatId, friendWechatId) pairs it subscribed to; a concurrent map,
+     * as it is written from websocket threads and read during event delivery.
      */
-    private static final Map<String, Set<Pair<String, String>>> SESSIONID_TO_FRIENDID = Maps.newHashMap();
+    private static final Map<String, Set<Pair<String, String>>> SESSIONID_TO_FRIENDID = Maps.newConcurrentMap();
 
     @Override
     public void processMessage(WebSocketSession session, WebSocketMessage message) throws Exception {
@@ -37,9 +37,8 @@ public class QueryFriendMessageHandler extends BaseSendMessageHandler implements
         String wechatId = data.getWechatId();
         // A session can subscribe to several friends; the pairs accumulate and duplicates collapse
         // in the set.
-        Set<Pair<String, String>> friendWechatIdSet = SESSIONID_TO_FRIENDID.getOrDefault(session.getId(), Sets.newHashSet());
+        Set<Pair<String, String>> friendWechatIdSet = SESSIONID_TO_FRIENDID.computeIfAbsent(session.getId(), k -> Sets.newConcurrentHashSet());
         friendWechatIdSet.add(Pair.of(wechatId, wechatFriendId));
-        SESSIONID_TO_FRIENDID.put(session.getId(), friendWechatIdSet);
     }
 
     @Override
