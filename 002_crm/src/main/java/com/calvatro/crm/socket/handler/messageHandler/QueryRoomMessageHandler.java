@@ -27,7 +27,7 @@ public class QueryRoomMessageHandler extends BaseSendMessageHandler implements M
      * Session id to the set of (wechatId, chatroomId) pairs; same structure and concurrency as the
      * friend handler's map.
      */
-    private static final Map<String, Set<Pair<String, String>>> SESSIONID_TO_CHATROOMID = Maps.newHashMap();
+    private static final Map<String, Set<Pair<String, String>>> SESSIONID_TO_CHATROOMID = Maps.newConcurrentMap();
 
     @Override
     public void processMessage(WebSocketSession session, WebSocketMessage message) throws Exception {
@@ -37,9 +37,8 @@ public class QueryRoomMessageHandler extends BaseSendMessageHandler implements M
         String wechatId = data.getWechatId();
         // Subscriptions accumulate per session until it is removed; repeated pairs are stored
         // once.
-        Set<Pair<String, String>> chatRoomIdSet = SESSIONID_TO_CHATROOMID.getOrDefault(session.getId(), Sets.newHashSet());
+        Set<Pair<String, String>> chatRoomIdSet = SESSIONID_TO_CHATROOMID.computeIfAbsent(session.getId(), k -> Sets.newConcurrentHashSet());
         chatRoomIdSet.add(Pair.of(wechatId, chatRoomId));
-        SESSIONID_TO_CHATROOMID.put(session.getId(), chatRoomIdSet);
     }
 
     @Override
