@@ -32,6 +32,7 @@ import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
 
+import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.StringUtils;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -437,6 +438,7 @@ public class ApiMemberInstitutionController {
      */
     @PostMapping("/reeditMemberInstitution")
     @ResponseBody
+    @Transactional(rollbackFor = Exception.class)
     public BasicResult reeditMemberInstitution(@RequestBody MemberInstitutionRelRecord record) {
         checkName(record.getTitle());
         checkRelRecordData(record);
