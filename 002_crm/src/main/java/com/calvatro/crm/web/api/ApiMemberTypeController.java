@@ -174,9 +174,9 @@ public class ApiMemberTypeController {
                 wx.setColor(wechatCard.getString("color"));
 
                 po.setWechatCardId(WechatApi.createMemberCard(wx));
-                // On the WeChat paths the code field is not in the update list, so a changed code
-                // is saved only when the sync flag is false.
-                memberTypeService.updateFieldsByIdWithTx(po, "description", "name","wechatCardId","wechatCardBackgroundPicUrl");
+                // On the WeChat paths the code field is also in the update list, so a changed code
+                // is saved whatever the sync flag.
+                memberTypeService.updateFieldsByIdWithTx(po, "description", "name","code","wechatCardId","wechatCardBackgroundPicUrl");
             } else {
                 WechatMemberCard wx = new WechatMemberCard();
                 wx.setTitle(param.getWechatCardTitle());
@@ -187,7 +187,7 @@ public class ApiMemberTypeController {
                 // logo, fields and custom cells set at creation stay as they were.
                 WechatApi.updateMemberCard(wx, memberTypePO.getWechatCardId());
 
-                memberTypeService.updateFieldsByIdWithTx(po, "description", "name","wechatCardBackgroundPicUrl");
+                memberTypeService.updateFieldsByIdWithTx(po, "description", "name","code","wechatCardBackgroundPicUrl");
             }
         } else {
             memberTypeService.updateFieldsByIdWithTx(po, "description", "name","code");
