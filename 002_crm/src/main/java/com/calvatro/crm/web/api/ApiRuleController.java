@@ -51,6 +51,7 @@ public class ApiRuleController {
         if (Objects.isNull(param)) {
             throw OdyExceptionFactory.businessException("入参数据为空");
         }
+        checkoutRule(param);
         // paramJson is stored serialized into param; a request without paramJson throws a
         // NullPointerException here.
         param.setParam(param.getParamJson().toJSONString());
@@ -64,7 +65,7 @@ public class ApiRuleController {
         if (Objects.isNull(param)) {
             throw OdyExceptionFactory.businessException("入参数据为空");
         }
-        // Validation runs only on add; updateRule saves the same fields without checkoutRule.
+        // Validation runs on both add and updateRule through checkoutRule.
         checkoutRule(param);
         param.setParam(param.getParamJson().toJSONString());
         ruleService.addWithTx(param);
@@ -126,8 +127,9 @@ public class ApiRuleController {
         return BasicResult.success(pointRule);
     }
      void checkoutRule(RulePO param){
-        // A null name throws NullPointerException; names longer than 20 characters are rejected.
-        if(param.getName().length()>20){
+        // Names longer than 20 characters are rejected; a null name, as a partial update sends,
+        // keeps the stored one.
+        if(param.getName() != null && param.getName().length()>20){
             throw OdyExceptionFactory.businessException("783010");
         }
         JSONObject jsonParm =  param.getParamJson();
