@@ -373,8 +373,12 @@ public class GiftCardAction extends BaseController {
             // The file name is URL-encoded so the Chinese name survives inside the header.
             response.setHeader("content-disposition", "attachment;filename=" + URLEncoder.encode("卡转增记录", "UTF-8") + ".xlsx");
             SXSSFWorkbook workbook = ExcelExportUtils.getWorkbook(headMap, giftCardLogVOS);
-            workbook.write(out);
-            out.flush();
+            try {
+                workbook.write(out);
+                out.flush();
+            } finally {
+                workbook.dispose();
+            }
         } catch (Exception e) {
             // Failures from the query or the writing are all reported under one business code.
             // Bytes already written may have reached the client.
