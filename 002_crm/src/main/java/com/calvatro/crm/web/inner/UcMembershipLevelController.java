@@ -74,20 +74,20 @@ public class UcMembershipLevelController {
         Map<String, Object> filters = param.getFilters();
         Q q = new Q();
         if(filters != null){
-            // Each filter is cast to String, so a filter sent as a number raises
-            // ClassCastException; blank strings are ignored.
+            // Text filters are cast to String, so a text filter sent as a number raises
+            // ClassCastException; id and memberType may be numbers; blank values are ignored.
             if(filters.get("createUsername") != null && StringUtils.isNotBlank((String) filters.get("createUsername"))){
                 // The creator search matches the last editor when one exists and falls back to the
                 // creator otherwise.
                 q.like("ifnull(${updateUsername}, ${createUsername})", filters.get("createUsername"));
             }
-            if(filters.get("id") != null && StringUtils.isNotBlank((String) filters.get("id"))){
+            if(filters.get("id") != null && StringUtils.isNotBlank(String.valueOf(filters.get("id")))){
                 q.eq("id", filters.get("id"));
             }
             if(filters.get("levelName") != null && StringUtils.isNotBlank((String) filters.get("levelName"))){
                 q.like("levelName", filters.get("levelName"));
             }
-            if(filters.get("memberType") != null && StringUtils.isNotBlank((String) filters.get("memberType"))){
+            if(filters.get("memberType") != null && StringUtils.isNotBlank(String.valueOf(filters.get("memberType")))){
                 q.eq("memberType", filters.get("memberType"));
             }
             // The sort filter must be an Integer; a value that matches neither constant leaves the
@@ -119,8 +119,8 @@ public class UcMembershipLevelController {
             listPage.getList().forEach(i -> i.setMemberTypeStr(memberTypeNameMap.get(i.getMemberType())));
             return BasicResult.success(listPage.getList(),listPage.getTotal());
         }
-        // A page with no levels returns null rather than an empty success result.
-        return null;
+        // A page with no levels returns an empty success result.
+        return BasicResult.success(Lists.newArrayList());
     }
 
     @ApiOperation(value = "批量-查询某等级的权益信息", notes = "查询某等级拥有的权益信息，如等级详情中使用或其他需要的场景都可以使用此接口")
