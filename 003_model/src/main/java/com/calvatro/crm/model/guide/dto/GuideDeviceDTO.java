@@ -6,6 +6,7 @@ import com.calvatro.project.base.IEntity;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
+import javax.validation.constraints.Digits;
 import javax.validation.constraints.NotNull;
 import javax.validation.constraints.Size;
 
@@ -39,10 +40,10 @@ public class GuideDeviceDTO implements IEntity, IBaseId<Long> {
 	private String wechatId;
 
 	/**
-	 * Size applies to strings and collections, not to Long, so this constraint does not limit the
-	 * number.
+	 * Digits allows up to 20 integer digits and no fraction, so this constraint does not further
+	 * limit a Long.
 	 */
-	@Size(min = 1, max = 20)
+	@Digits(integer = 20, fraction = 0)
 	@ApiModelProperty(value = "创建人所属微信账号Id",notes = "最大长度：20")
 	private Long wechatAccountId;
 
