@@ -10,6 +10,7 @@ import com.calvatro.util.date.DateUtils;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Optional;
@@ -53,7 +54,8 @@ public class MemberFeedBackRule extends AbstractRule {
                 .orElseThrow(() -> new CrmException(ErrorCodeEnum.PARAM_IS_NULL));
         // An empty channel list matches every channel; otherwise the request channel must be in
         // the list.
-        List<String> channelCodes = ruleDetail.getJSONArray("channelCodes").toJavaList(String.class);
+        List<String> channelCodes = Optional.ofNullable(ruleDetail.getJSONArray("channelCodes"))
+                .map(a -> a.toJavaList(String.class)).orElse(Collections.emptyList());
         if(!channelCodes.isEmpty() && !channelCodes.contains(channelCode)){
             logger.debug("Channel {} code not match {}", channelCode, channelCodes);
         }else {

@@ -9,6 +9,7 @@ import com.calvatro.crm.model.account.dto.MatchRuleDTO;
 import com.calvatro.exception.factory.OdyExceptionFactory;
 
 import java.math.BigDecimal;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
@@ -63,7 +64,8 @@ public class PayRule extends AbstractRule {
                 .orElseThrow(() -> new CrmException(ErrorCodeEnum.PARAM_IS_NULL));
 
 
-        List<String> channelCodes = ruleDetail.getJSONArray("channelCodes").toJavaList(String.class);
+        List<String> channelCodes = Optional.ofNullable(ruleDetail.getJSONArray("channelCodes"))
+                .map(a -> a.toJavaList(String.class)).orElse(Collections.emptyList());
         Integer unitType = ruleDetail.getInteger("unitType");
         Integer type = ruleDetail.getInteger("type");
         BigDecimal max = ruleDetail.getBigDecimal("max");
