@@ -145,6 +145,7 @@ class AccountJobsTest {
                 .andExpect(jsonPath("$.data", hasSize(1))).andExpect(jsonPath("$.total").value(2));
         answer("/api/rule/updateRuleStatus", "{\"id\":" + first + ",\"status\":1}");
         answer("/api/rule/updateRule", "{\"id\":" + first + ",\"paramJson\":{\"value\":35}}");
+        call("/api/rule/updateRule", "{\"id\":" + first + ",\"paramJson\":{\"values\":[\"-5\"]}}").andExpect(jsonPath("$.code").value("783011"));
         call("/api/rule/getPointRuleById", "{\"id\":" + first + "}").andExpect(jsonPath("$.data.param").value("{\"value\":35}"));
         call("/api/rule/listRulePage", "{\"status\":1,\"mallSysCode\":\"" + sys + "\"}").andExpect(jsonPath("$.total").value(1));
         call("/api/rule/getActiveRule", "{\"mallSysCode\":\"" + sys + "\"}").andExpect(jsonPath("$.data.id").value(first));
@@ -163,6 +164,14 @@ class AccountJobsTest {
         rule("like", 1, 12, 1, "K" + System.nanoTime(), "{\"values\":[{\"count\":3,\"value\":5},{\"count\":10,\"value\":20}]}", true);
         call("/pointRule/matchPointRule", "{\"type\":1,\"subType\":12,\"entityType\":1,\"param\":{\"likeCount\":10}}")
                 .andExpect(jsonPath("$.data.point").value(20));
+    }
+
+    @Test
+    void aMemberFeedbackRuleOfTodayGivesItsDecimalValue() throws Exception {
+        rule("feedback", 1, 9, 1, "F" + System.nanoTime(), "{\"mallSysCode\":[\"F\"],\"periodicOn\":true,\"periodType\":2,\"periodDay\":"
+                + LocalDate.now().getDayOfMonth() + ",\"valueForPeriodic\":2.5}", true);
+        call("/pointRule/matchPointRule", "{\"type\":1,\"subType\":9,\"entityType\":1,\"param\":{\"channelCode\":\"110001\",\"userId\":1}}")
+                .andExpect(jsonPath("$.data.point").value(2.5));
     }
 
     @Test

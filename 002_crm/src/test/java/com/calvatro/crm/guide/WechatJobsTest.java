@@ -148,6 +148,8 @@ class WechatJobsTest {
         String chat = post("/wechatMessage/queryMessage", "{\"wechatId\":\"" + own + "\",\"friendWechatId\":\"" + own + "_f1\",\"currentPage\":1,\"itemsPerPage\":10}");
         assertThat(JsonPath.<List<String>>read(chat, "$.data[*].content")).containsExactly("hello F1", "reply of F1", "to all");
         assertThat(JsonPath.<List<String>>read(chat, "$.data[*].senderNickname")).containsExactly(alias, "F1", alias);
+        String last = post("/wechatMessage/queryLastChatInfo", "{\"wechatId\":\"" + own + "\",\"itemsPerPage\":5}");
+        assertThat(JsonPath.<List<String>>read(last, "$.data[*].nickname")).containsExactlyInAnyOrder("F1", "F2");
         session.close();
     }
 

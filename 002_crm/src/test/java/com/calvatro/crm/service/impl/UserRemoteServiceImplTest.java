@@ -1,5 +1,6 @@
 package com.calvatro.crm.service.impl;
 
+import static org.hamcrest.Matchers.contains;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
@@ -22,8 +23,8 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
 
 /**
- * SOA UserRemoteService on a member seeded by SQL in the default company (listDetail reads that
- * company only) with two channels, and on anonymous users' channel settings.
+ * SOA UserRemoteService on a member seeded by SQL in the default company with two channels, on
+ * members of another company, and on anonymous users' channel settings.
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT,
         properties = {"xxl.job.executor.port=9997", "server.port=19087"})
@@ -99,5 +100,22 @@ class UserRemoteServiceImplTest {
                 .andExpect(jsonPath("$.data[0].memberLevelInfo.id").value(gold));
         soa("getChannelUserDetail", "{\"userId\":" + user + ",\"channelCode\":\"11000201\"}").andExpect(jsonPath("$.data.memberLevelInfo.id").value(gold));
         soa("getMallSysUserDetail", "{\"userId\":" + user + ",\"channelCode\":\"11000101\"}").andExpect(jsonPath("$.data.memberLevelInfo.id").value(silver));
+    }
+
+    @Test
+    void membersOfAnotherCompanyWithAndWithoutATypedChannelGetTheirDetails() throws Exception {
+        long company = 3_000_000L + System.nanoTime() % 1_000_000L;
+        String user = "INSERT INTO u_user (nickname, company_id, is_deleted, is_available, create_time, update_time) VALUES (?, ?, 0, 1, NOW(), NOW())";
+        long typed = insert(user, "typed", company);
+        long untyped = insert(user, "untyped", company);
+        String channel = "INSERT INTO u_user_channel (user_id, channel_code, member_type_id, company_id, is_deleted, is_available, create_time, update_time)"
+                + " VALUES (?, '11000101', ?, ?, 0, 1, NOW(), NOW())";
+        insert(channel, typed, type("typed-" + company), company);
+        insert(channel, untyped, null, company);
+        mvc.perform(post("/soa/UserRemoteService/listDetail").header("companyId", company).contentType(MediaType.APPLICATION_JSON)
+                .content("{\"data\":{\"userIdList\":[" + typed + "," + untyped + "]}}"))
+                .andExpect(jsonPath("$.data[*].nickname").value(contains("typed", "untyped")));
+        mvc.perform(post("/soa/UserRemoteService/getDetail").header("companyId", company).contentType(MediaType.APPLICATION_JSON)
+                .content("{\"data\":{\"userId\":" + untyped + "}}")).andExpect(jsonPath("$.data.nickname").value("untyped"));
     }
 }

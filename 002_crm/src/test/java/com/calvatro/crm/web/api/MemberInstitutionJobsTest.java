@@ -75,6 +75,8 @@ class MemberInstitutionJobsTest {
                 .andExpect(jsonPath("$.data[0].ucMemberLevelDTOList[0].memberTypeName").value("t-l-" + tag));
         call("/api/memberInstitution/queryMemberLevelBySysCode", tag)
                 .andExpect(jsonPath("$.data[0].memberTypeId").value(type[0])).andExpect(jsonPath("$.data[0].growthValue").value(0));
+        call("/ucMembershipLevel/getUcMembershipLevelList", "{\"filters\":{\"memberType\":" + type[1] + "}}")
+                .andExpect(jsonPath("$.data[0].levelName").value("普通会员"));
         call("/ucMembershipLevel/getUcMembershipLevelListBySysCode", "{\"filters\":{\"sysCode\":\"" + tag + "\"}}")
                 .andExpect(jsonPath("$.data[0].levelId").isNumber()).andExpect(jsonPath("$.data[0].type").value(type[1]));
     }
@@ -114,8 +116,9 @@ class MemberInstitutionJobsTest {
                 + "\",\"asyncWechat\":true,\"enabledShoppingMall\":true,\"enabledUserCenter\":true,\"wechatCardTitle\":\"card\"}");
         String card = WechatApi.getCard(jdbc.queryForObject("SELECT wechat_card_id FROM member_type WHERE id = ?", String.class, id));
         assertThat(card).contains("\"customCell1Name\":\"商城\"").contains("\"customCell2Name\":\"会员中心\"").contains("\"title\":\"card\"");
-        answer("/api/memberType/updateMemberType", "{\"memberTypeId\":" + id + ",\"name\":\"t-w-" + tag + "\",\"code\":\"t-w-" + tag
+        answer("/api/memberType/updateMemberType", "{\"memberTypeId\":" + id + ",\"name\":\"t-w-" + tag + "\",\"code\":\"t-w2-" + tag
                 + "\",\"asyncWechat\":true,\"enabledShoppingMall\":true,\"enabledUserCenter\":true,\"wechatCardTitle\":\"card v2\"}");
+        assertThat(jdbc.queryForObject("SELECT code FROM member_type WHERE id = ?", String.class, id)).isEqualTo("t-w2-" + tag);
         card = WechatApi.getCard(jdbc.queryForObject("SELECT wechat_card_id FROM member_type WHERE id = ?", String.class, id));
         assertThat(card).contains("\"brandName\":\"会员中心\"").contains("\"title\":\"card v2\"");
     }

@@ -233,7 +233,7 @@ class MktTaskControllerTest {
 
     @Test
     void startFlowRunsTheWaitingRunsOfTheTasks() throws Exception {
-        long company = 2915L;
+        long company = CO;
         long user = member(company, 1, true, false);
         String at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 2000));
         long taskId = approvedTask(company, new Object[][] {{"2", "user", "{\"userGroupId\":" + group(company, List.of(user)) + "}"},
