@@ -112,6 +112,10 @@ class GiftCardJobsTest {
         String answer = call("/giftCardMake/add", "[{\"cardMpId\":930101,\"cardMpCode\":\"M1\",\"type\":33,\"faceValue\":100,\"number\":2},"
                 + "{\"cardMpId\":930101,\"cardMpCode\":\"M2\",\"type\":35,\"faceValue\":50,\"number\":1}]").andReturn().getResponse().getContentAsString();
         long make = ((Number) JsonPath.read(answer, "$.data")).longValue();
+        // the cards are made asynchronously: the make is done once its status is 1
+        for (int i = 0; i < 50 && !Integer.valueOf(1).equals(jdbc.queryForObject("SELECT status FROM gift_card_make WHERE id = ?", Integer.class, make)); i++) {
+            Thread.sleep(100);
+        }
         call("/giftCardMake/listPage", "{\"page\":1,\"limit\":5,\"filters\":{\"id\":" + make + "}}")
                 .andExpect(jsonPath("$.data[0].number").value(3)).andExpect(jsonPath("$.data[0].status").value(1));
         call("/giftCard/listPage", "{\"page\":1,\"limit\":5,\"filters\":{\"makeId\":" + make + ",\"type\":35}}")
