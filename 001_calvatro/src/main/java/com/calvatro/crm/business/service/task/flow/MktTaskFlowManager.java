@@ -17,11 +17,7 @@ import com.calvatro.crm.model.task.po.MktTaskNodePO;
 import com.calvatro.crm.model.task.po.MktTaskRunFlowPO;
 import com.calvatro.crm.model.task.po.MktTaskRunPO;
 import com.calvatro.crm.model.task.po.MktTaskRunTrackPO;
-import com.calvatro.db.mybatis.AbstractQueryFilterParam;
-import com.calvatro.db.mybatis.BaseJdbcMapper;
 import com.calvatro.db.mybatis.InsertParam;
-import com.calvatro.db.mybatis.QueryParam;
-import com.calvatro.db.mybatis.UpdateFieldParam;
 import com.calvatro.exception.factory.OdyExceptionFactory;
 import com.calvatro.project.support.base.db.Q;
 import com.calvatro.project.support.base.db.UF;
@@ -71,8 +67,8 @@ public class MktTaskFlowManager implements IMktTaskFlowManager {
     public void updateRunTrackDataStatus(Long runId, Long nodeId) {
         ValidUtils.notNull(runId);
         ValidUtils.notNull(nodeId);
-        MktTaskRunTrackPO mktTaskRunTrack = (MktTaskRunTrackPO) ((BaseJdbcMapper) mktTaskRunTrackMapper)
-                .get((AbstractQueryFilterParam) ((QueryParam) new Q(new String[]{"id"}).eq("runId", runId))
+        MktTaskRunTrackPO mktTaskRunTrack = mktTaskRunTrackMapper
+                .get(new Q(new String[]{"id"}).eq("runId", runId)
                 .eq("nodeId", nodeId));
         if (mktTaskRunTrack == null) {
             mktTaskRunTrack = new MktTaskRunTrackPO();
@@ -82,10 +78,10 @@ public class MktTaskFlowManager implements IMktTaskFlowManager {
             mktTaskRunTrack.setExecTimes(0);
             mktTaskRunTrackMapper.add(new InsertParam(mktTaskRunTrack));
         } else {
-            ((BaseJdbcMapper) mktTaskRunTrackMapper)
-                    .updateField((UpdateFieldParam) ((UpdateFieldParam) ((UpdateFieldParam) new UF()
-                    .update("status", MktTaskConstant.RUN_TRACK_STATUS_DATA_SUCCESS).eq("runId", runId))
-                    .eq("nodeId", nodeId)).eq("isDeleted", 0));
+            mktTaskRunTrackMapper
+                    .updateField(new UF()
+                    .update("status", MktTaskConstant.RUN_TRACK_STATUS_DATA_SUCCESS).eq("runId", runId)
+                    .eq("nodeId", nodeId).eq("isDeleted", 0));
         }
     }
 
@@ -237,9 +233,9 @@ public class MktTaskFlowManager implements IMktTaskFlowManager {
      */
     public void startOfFlowWithTx(Long runId) {
         //注意: 可多个营销任务多个机器同时执行, 防止重复执行
-        int affectedRows = ((BaseJdbcMapper) mktTaskRunMapper).updateField((UpdateFieldParam) ((UpdateFieldParam) new UF()
+        int affectedRows = mktTaskRunMapper.updateField(new UF()
                 .update("status", MktTaskConstant.TASK_RUN_STATUS_IN_EXECUTE)
-                .eq("status", MktTaskConstant.TASK_RUN_STATUS_WAITING_EXECUTE))
+                .eq("status", MktTaskConstant.TASK_RUN_STATUS_WAITING_EXECUTE)
                 .eq("id", runId));
         // Any count other than one row means the run was not waiting, or was claimed by another
         // worker, so this run is not executed.
@@ -275,7 +271,7 @@ public class MktTaskFlowManager implements IMktTaskFlowManager {
      */
     public void exceptionOfFlowWithTx(MktTaskRunPO mktTaskRun, Exception e) {
         //修改流程状态
-        ((BaseJdbcMapper) mktTaskRunMapper).updateField((UpdateFieldParam) new UF()
+        mktTaskRunMapper.updateField(new UF()
                 .update("status", MktTaskConstant.TASK_RUN_STATUS_EXECUTE_FAILURE)
                 .update("message", e.getMessage())
                 .eq("id", mktTaskRun.getId()));
@@ -297,10 +293,10 @@ public class MktTaskFlowManager implements IMktTaskFlowManager {
      */
     public void tempInterruptedFlowExceptionOfFlowWithTx(MktTaskRunPO mktTaskRun, Exception e) {
         //修改流程状态
-        ((BaseJdbcMapper) mktTaskRunMapper).updateField((UpdateFieldParam) ((UpdateFieldParam) new UF()
+        mktTaskRunMapper.updateField(new UF()
                 .update("status", MktTaskConstant.TASK_RUN_STATUS_WAITING_EXECUTE) //临时中断流程,等待下次继续执行
                 .update("message", e.getMessage())
-                .eq("id", mktTaskRun.getId()))
+                .eq("id", mktTaskRun.getId())
                 .eq("status", MktTaskConstant.TASK_RUN_STATUS_IN_EXECUTE));
     }
 
