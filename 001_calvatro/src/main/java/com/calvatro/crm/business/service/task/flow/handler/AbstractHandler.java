@@ -152,8 +152,8 @@ public abstract class AbstractHandler implements INodeHandler {
         if (StringUtils.isNotEmpty(dependNodeIdsStr)) {
             // Parses a comma-separated id list and skips empty pieces, so "3,,5," gives [3, 5].
             // Null or "" gives an empty list. A non-numeric piece throws NumberFormatException.
-            String[] temps = dependNodeIdsStr.split(",");
-            for (String nodeIdStr : temps) {
+            String[] nodeIdStrs = dependNodeIdsStr.split(",");
+            for (String nodeIdStr : nodeIdStrs) {
                 if (StringUtils.isNotEmpty(nodeIdStr)) {
                     Long nodeId = Long.valueOf(nodeIdStr);
                     dependNodeIds.add(nodeId);
@@ -651,16 +651,16 @@ public abstract class AbstractHandler implements INodeHandler {
     }
 
     public static void main(String[] args) {
-        String basrUrl="http://203.0.113.10:8080";
-        String end="dev";
+        String baseUrl="http://203.0.113.10:8080";
+        String env="dev";
         Long companyId=2915L;
         Long nodeId=2110250000002177L;
         Long runId=2110250000002190L;
         Long lastUserId=null;
         Integer count = 500;
 
-        String url = basrUrl+"/horse-web/hbase/queryHBaseData.do";
-        String prefixKey=end+"_"+companyId+"_"+nodeId+"_"+runId+"_";
+        String url = baseUrl+"/horse-web/hbase/queryHBaseData.do";
+        String prefixKey=env+"_"+companyId+"_"+nodeId+"_"+runId+"_";
         String startRow = prefixKey + lastUserId;
         String json = "";
         json +=url;

@@ -64,8 +64,8 @@ public class PromotionNodeHandler extends AbstractHandler {
                 if (CollectionUtils.isNotEmpty(list)) {
                     MktTaskNodeDataVO mktTaskNodeDataVO = list.get(0);
                     String jsonValues = mktTaskNodeDataVO.getJsonValues();
-                    JSONObject parseObject = JSON.parseObject(jsonValues);
-                    Long promotionId = parseObject.getLong("promotionId");
+                    JSONObject nodeDataJson = JSON.parseObject(jsonValues);
+                    Long promotionId = nodeDataJson.getLong("promotionId");
                     logger.info("获得的营销活动节点ID：" + JSON.toJSONString(promotionId));
                     if (promotionId != null)
                         refValue = promotionId.toString();

@@ -238,23 +238,23 @@ public class PushNodeHandler extends AbstractHandler {
         String key = "masgger.jzt.pushAppIds";
         String pushAppIds = pageInfoManager.getStringByKey(key);
         logger.info("pushAppIds:{}", pushAppIds);
-        JSONArray array1 = JSONObject.parseArray(pushAppIds);
+        JSONArray mallSysEntries = JSONObject.parseArray(pushAppIds);
         JSONObject object = null;
-        JSONArray array2 = null;
+        JSONArray appIdEntries = null;
         // The first entry whose mall code and user type both match wins. userType is compared as a
         // string, so a null userType only matches the literal "null".
-        for (Object arr1 : array1) {
-            if (null == arr1) {
+        for (Object mallSysEntry : mallSysEntries) {
+            if (null == mallSysEntry) {
                 continue;
             }
-            object = JSONObject.parseObject(arr1.toString());
+            object = JSONObject.parseObject(mallSysEntry.toString());
             if (null != object && object.containsKey(mallSysCode)) {
-                array2 = object.getJSONArray(mallSysCode);
-                for (Object arr2 : array2) {
-                    if (null == arr2) {
+                appIdEntries = object.getJSONArray(mallSysCode);
+                for (Object appIdEntry : appIdEntries) {
+                    if (null == appIdEntry) {
                         continue;
                     }
-                    object = JSONObject.parseObject(arr2.toString());
+                    object = JSONObject.parseObject(appIdEntry.toString());
                     if (null != object && object.containsKey("userType")) {
                         if (Objects.equals(object.getString("userType"), userType + "")) {
                             return object.getString("appId");

@@ -119,7 +119,7 @@ public class SmsNodeHandler extends AbstractHandler {
         // from this node.
         batchId.append(taskId).append(",").append(nodeId);
         logger.info("taskId:{},nodeId:{},batchId:{}",taskId,nodeId,batchId);
-        StringBuilder builder1 = new StringBuilder();
+        StringBuilder mobileBuilder = new StringBuilder();
         UserInfoResponseDTO userInfo = null;
         int size = userIdList.size();
         int i = 1;
@@ -141,7 +141,7 @@ public class SmsNodeHandler extends AbstractHandler {
                 continue;
             }
             taskNodeRecordTemp.add(taskNodeRecord);
-            builder1.append(userInfo.getMobile()).append(",");
+            mobileBuilder.append(userInfo.getMobile()).append(",");
             // Lists under 2000 ids skip the counter, so all mobiles go out in the single send
             // after the loop.
             if(size < 2000){
@@ -149,9 +149,9 @@ public class SmsNodeHandler extends AbstractHandler {
             }
             // large lists are sent in batches of 2000 mobiles
             if (i % 2000 == 0) {
-                sendSms(nodeData,actionNodeData,batchId,builder1,success,failure,sendResults,taskNodeRecordTemp);
+                sendSms(nodeData,actionNodeData,batchId,mobileBuilder,success,failure,sendResults,taskNodeRecordTemp);
                 taskNodeRecordTemp = new ArrayList<>();
-                builder1 = new StringBuilder();
+                mobileBuilder = new StringBuilder();
             }
             // The counter only advances for users with a mobile, so each batch holds exactly 2000
             // mobiles; e.g. 4500 sendable users give sends of 2000, 2000 and 500.
@@ -159,8 +159,8 @@ public class SmsNodeHandler extends AbstractHandler {
         }
         // Sends the remainder; an empty builder means nothing was left over, or no user had a
         // mobile.
-        if(builder1.length() > 0){
-            sendSms(nodeData,actionNodeData,batchId,builder1,success,failure,sendResults,taskNodeRecordTemp);
+        if(mobileBuilder.length() > 0){
+            sendSms(nodeData,actionNodeData,batchId,mobileBuilder,success,failure,sendResults,taskNodeRecordTemp);
         }
         saveNodeRecords(success);
         saveNodeRecords(failure);
