@@ -88,21 +88,21 @@ public class MktTaskNodeRecordServiceImpl implements MktTaskNodeRecordService {
         // Count and page are two separate queries on the same filter; records written between them
         // can make the total and the page disagree.
         long queryCount = modelDatabase.queryCount(param);
-        List<MktTaskNodeRecordMPO> queryPage = modelDatabase.queryPage(param, param.getPageNo(), param.getPageSize());
-        List<UserInfoResponseDTO> userInfoForUserId = new ArrayList<>();
-        if(CollectionUtils.isNotEmpty(queryPage)){
-            List<Long> userIds = queryPage.stream().map(MktTaskNodeRecordMPO::getUserId).collect(Collectors.toList());
-            userInfoForUserId = getUserInfoForUserId(userIds);
+        List<MktTaskNodeRecordMPO> records = modelDatabase.queryPage(param, param.getPageNo(), param.getPageSize());
+        List<UserInfoResponseDTO> userInfoList = new ArrayList<>();
+        if(CollectionUtils.isNotEmpty(records)){
+            List<Long> userIds = records.stream().map(MktTaskNodeRecordMPO::getUserId).collect(Collectors.toList());
+            userInfoList = getUserInfoForUserId(userIds);
             Map<Long, UserInfoResponseDTO> userInfoMap = new HashMap<>();
             //构建用户id与用户信息的映射
-            if(CollectionUtils.isNotEmpty(userInfoForUserId)){
+            if(CollectionUtils.isNotEmpty(userInfoList)){
                 // Duplicate user ids keep the last entry returned.
-                userInfoMap = userInfoForUserId.stream().collect(
+                userInfoMap = userInfoList.stream().collect(
                         Collectors.toMap(UserInfoResponseDTO::getId,Functions.identity(),(v1,v2)->v2));
             }
 
             //将用户信息与执行数据对应
-            for (MktTaskNodeRecordMPO item : queryPage) {
+            for (MktTaskNodeRecordMPO item : records) {
                 UserInfoResponseDTO userInfoResponseDTO = userInfoMap.get(item.getUserId());
                 // Users not found get empty strings for nickname and mobile, not null.
                 item.setNickname(userInfoResponseDTO==null?"":userInfoResponseDTO.getNickname());
@@ -110,7 +110,7 @@ public class MktTaskNodeRecordServiceImpl implements MktTaskNodeRecordService {
             }
         }
 
-        result.setData(queryPage);
+        result.setData(records);
         result.setTotal(queryCount);
 
         return result;

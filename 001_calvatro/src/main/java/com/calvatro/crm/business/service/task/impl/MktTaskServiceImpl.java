@@ -93,55 +93,55 @@ public class MktTaskServiceImpl extends OdyEntityService<MktTaskPO, MktTaskVO, P
 		Objects.requireNonNull(nodeValues,"nodeValues无法转换成josn");
 		Set<String>keys=nodeValues.keySet();
 		JSONObject json=null;
-		String templateContent_=null;
-		String mallSysCode_=null;
-		Integer userType_=null;
-		String style_=null;
+		String templateContentValue=null;
+		String mallSysCodeValue=null;
+		Integer userTypeValue=null;
+		String styleValue=null;
 		for(String key:keys) {
 			if(StringUtils.isBlank(key)){
 				continue;
 			}
 			json=nodeValues.getJSONObject(key);
 			if(null!=json&&json.containsKey(style)) {
-				style_=json.getString(style);
-				if(!touchMode.contains(style_)){
+				styleValue=json.getString(style);
+				if(!touchMode.contains(styleValue)){
 					continue;
 				}
-				if(Arrays.<String>asList(NodeCodeEnum.NODE_CODE_INTERNAL.getNodeCode(),NodeCodeEnum.NODE_CODE_PUSH.getNodeCode()).contains(style_)){
+				if(Arrays.<String>asList(NodeCodeEnum.NODE_CODE_INTERNAL.getNodeCode(),NodeCodeEnum.NODE_CODE_PUSH.getNodeCode()).contains(styleValue)){
 					if(!json.containsKey(templateContent)) {
-						throw OdyExceptionFactory.businessException("120148",style_+"节点，"+"未获取到模板内容");
+						throw OdyExceptionFactory.businessException("120148",styleValue+"节点，"+"未获取到模板内容");
 					}
-					templateContent_=json.getString(templateContent);
-					if(StringUtils.isBlank(templateContent_)) {
-						throw OdyExceptionFactory.businessException("120148",style_+"节点，"+"未获取到模板内容");
+					templateContentValue=json.getString(templateContent);
+					if(StringUtils.isBlank(templateContentValue)) {
+						throw OdyExceptionFactory.businessException("120148",styleValue+"节点，"+"未获取到模板内容");
 					}
 					// The limit is 60 chars as counted by String.length, so a character outside
 					// the Basic Multilingual Plane counts as 2.
-					if(templateContent_.length()>60) {
-						throw OdyExceptionFactory.businessException("120148",style_+"节点，"+"短信内容不能超过60个字符（包含中英文、标点符号）");
+					if(templateContentValue.length()>60) {
+						throw OdyExceptionFactory.businessException("120148",styleValue+"节点，"+"短信内容不能超过60个字符（包含中英文、标点符号）");
 					}
 					// Both keys must be present; a present mallSysCode that is blank, or a
 					// userType that is null, is still rejected.
 					if(json.containsKey(mallSysCode)&&json.containsKey(userType)) {
-						mallSysCode_=json.getString(mallSysCode);
-						if(StringUtils.isBlank(mallSysCode_)) {
-							throw OdyExceptionFactory.businessException("120148",style_+"节点，"+"未获取到业务系统code");
+						mallSysCodeValue=json.getString(mallSysCode);
+						if(StringUtils.isBlank(mallSysCodeValue)) {
+							throw OdyExceptionFactory.businessException("120148",styleValue+"节点，"+"未获取到业务系统code");
 						}
-						userType_=json.getInteger(userType);
+						userTypeValue=json.getInteger(userType);
 						
 						// A missing userType fails with a NullPointerException here, not a
 						// business exception.
-						Objects.requireNonNull(userType_,"未获取到用户端类型");
+						Objects.requireNonNull(userTypeValue,"未获取到用户端类型");
 					}else {
-						throw OdyExceptionFactory.businessException("120148",style_+"节点，"+"未获取到mallSysCode或userType参数节点");
+						throw OdyExceptionFactory.businessException("120148",styleValue+"节点，"+"未获取到mallSysCode或userType参数节点");
 					}
 					
-				}else if(NodeCodeEnum.NODE_CODE_SMS.getNodeCode().equals(style_)) {
+				}else if(NodeCodeEnum.NODE_CODE_SMS.getNodeCode().equals(styleValue)) {
 					if(!json.containsKey(templateCode)){
-						throw OdyExceptionFactory.businessException("120148",style_+"节点，"+"未获取到模板code");
+						throw OdyExceptionFactory.businessException("120148",styleValue+"节点，"+"未获取到模板code");
 					}
 					if(StringUtils.isBlank(json.getString(templateCode))) {
-						throw OdyExceptionFactory.businessException("120148",style_+"节点，"+"未获取到模板code");
+						throw OdyExceptionFactory.businessException("120148",styleValue+"节点，"+"未获取到模板code");
 					}
 				}
 			}
@@ -262,12 +262,12 @@ public class MktTaskServiceImpl extends OdyEntityService<MktTaskPO, MktTaskVO, P
 	private void checkFilterAfterUser(List<MxCell> vertexMxCells, MxGraphParseResult parseXmlToResult) {
 		// A filter node only needs some user node somewhere in the graph; where that node sits is
 		// not checked.
-		long count = vertexMxCells.stream().filter(i -> Objects.equals(i.getStyle(), "filter")).count();
+		long count = vertexMxCells.stream().filter(cell -> Objects.equals(cell.getStyle(), "filter")).count();
 		if (count == 0) {
 			return;
 		}
 		count = vertexMxCells.stream().filter(Objects::nonNull).map(MxCell::getStyle).filter(Objects::nonNull)
-				.filter(j -> Objects.equals(j, "user")).count();
+				.filter(style -> Objects.equals(style, "user")).count();
 		if (count < 1) {
 			logger.info("filter节点上下文必须存在user节点");
 			throw OdyExceptionFactory.businessException("120147");
@@ -294,22 +294,22 @@ public class MktTaskServiceImpl extends OdyEntityService<MktTaskPO, MktTaskVO, P
 
 			// These maps are rebuilt for each matching vertex. toMap throws on a duplicate vertex
 			// id, and groupingBy throws if an edge has a null source.
-			Map<String, List<MxCell>> collect = edgeMxCells.stream().collect(Collectors.groupingBy(MxCell::getSource));
-			Map<String, String> styCol = vertexMxCells.stream()
+			Map<String, List<MxCell>> edgesBySource = edgeMxCells.stream().collect(Collectors.groupingBy(MxCell::getSource));
+			Map<String, String> styleById = vertexMxCells.stream()
 					.collect(Collectors.toMap(MxCell::getId, MxCell::getStyle));
 
-			List<MxCell> targetIds = collect.get(id);
-			// A switch or split with no outgoing edges makes targetIds null here.
+			List<MxCell> targets = edgesBySource.get(id);
+			// A switch or split with no outgoing edges makes targets null here.
 			// checkMustNextNode runs earlier and rejects that case first.
-			for (MxCell mc : targetIds) {
+			for (MxCell mc : targets) {
 				List<MxCell> list = targetEdgeMap.get(mc.getTarget());
 				if (CollectionUtils.isEmpty(list)) {
 					throw OdyExceptionFactory.businessException("120063");
 				}
 				boolean flag = false;
-				for (MxCell ii : list) {
-					String iistyle = styCol.get(ii.getTarget());
-					if (Arrays.asList(styles).contains(iistyle)) {
+				for (MxCell nextEdge : list) {
+					String nextStyle = styleById.get(nextEdge.getTarget());
+					if (Arrays.asList(styles).contains(nextStyle)) {
 						flag = true;
 					}
 				}
@@ -336,13 +336,13 @@ public class MktTaskServiceImpl extends OdyEntityService<MktTaskPO, MktTaskVO, P
 				continue;
 			}
 
-			Map<String, List<MxCell>> collect = edgeMxCells.stream().collect(Collectors.groupingBy(MxCell::getSource));
-			Map<String, String> styCol = vertexMxCells.stream()
+			Map<String, List<MxCell>> edgesBySource = edgeMxCells.stream().collect(Collectors.groupingBy(MxCell::getSource));
+			Map<String, String> styleById = vertexMxCells.stream()
 					.collect(Collectors.toMap(MxCell::getId, MxCell::getStyle));
 
 			// Each promotion target must itself have an edge into an sms, wechat or analysis node,
 			// so the required node is two hops away, not one.
-			List<MxCell> targets = collect.get(id);
+			List<MxCell> targets = edgesBySource.get(id);
 			if (targets == null) {
 				throw OdyExceptionFactory.businessException("120064");
 			}
@@ -353,9 +353,9 @@ public class MktTaskServiceImpl extends OdyEntityService<MktTaskPO, MktTaskVO, P
 					throw OdyExceptionFactory.businessException("120064");
 				}
 				boolean flag = false;
-				for (MxCell ii : list) {
-					String iistyle = styCol.get(ii.getTarget());
-					if (Arrays.asList(styles).contains(iistyle)) {
+				for (MxCell nextEdge : list) {
+					String nextStyle = styleById.get(nextEdge.getTarget());
+					if (Arrays.asList(styles).contains(nextStyle)) {
 						flag = true;
 					}
 				}
@@ -410,12 +410,12 @@ public class MktTaskServiceImpl extends OdyEntityService<MktTaskPO, MktTaskVO, P
 		Map<String, List<MxCell>> targetEdgeMap = parseXmlToResult.getTargetEdgeMap();
 		for (MxCell item : vertexMxCells) {
 			String id = item.getId();
-			List<MxCell> list = sourceEdgeMap.get(id);
-			List<MxCell> list2 = targetEdgeMap.get(id);
+			List<MxCell> outgoingEdges = sourceEdgeMap.get(id);
+			List<MxCell> incomingEdges = targetEdgeMap.get(id);
 
 			// A vertex with neither incoming nor outgoing edges is rejected. One edge in either
 			// direction is enough.
-			if (CollectionUtils.isEmpty(list) && CollectionUtils.isEmpty(list2)) {
+			if (CollectionUtils.isEmpty(outgoingEdges) && CollectionUtils.isEmpty(incomingEdges)) {
 				throw OdyExceptionFactory.businessException("120067");
 			}
 		}
