@@ -22,7 +22,7 @@ public abstract class BaseFlowRunJob<T> extends BaseXxlJob {
     private static final Integer QUERY_TASK_RUN_BATCH_SIZE = 500;
 
     @Override
-    protected void doExecuteOnCompanyId(Long companyId, String s, int modTotal, int modIndex) throws Exception {
+    protected void doExecuteOnCompanyId(Long companyId, String param, int modTotal, int modIndex) throws Exception {
         // 查询eq
         EntityQueryParam eq = getQueryParam(companyId,modTotal,modIndex);
         int page = 1;

@@ -38,7 +38,7 @@ public class BirthDaySendPointJob extends XxlJobHandler<String> {
     private UserInterestsService userInterestsService; // 生日送积分
 
     @Override
-    protected void doExecuteOnCompanyId(Long companyId, String s, int modTotal, int modIndex) throws Exception {
+    protected void doExecuteOnCompanyId(Long companyId, String param, int modTotal, int modIndex) throws Exception {
         // Stays zero when no birthday rule matches, so only interest-based points are given then.
         BigDecimal rulePoint = BigDecimal.ZERO;//生日规则送的积分
         logger.debug("开始匹配生日送积分规则");
@@ -119,7 +119,7 @@ public class BirthDaySendPointJob extends XxlJobHandler<String> {
     }
 
     @Override
-    protected String parseParam(String s) {
-        return s;
+    protected String parseParam(String param) {
+        return param;
     }
 }

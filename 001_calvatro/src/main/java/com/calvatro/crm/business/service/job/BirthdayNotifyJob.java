@@ -68,8 +68,8 @@ public class BirthdayNotifyJob extends XxlJobHandler<Integer> {
     }
 
     @Override
-    protected Integer parseParam(String s) {
+    protected Integer parseParam(String param) {
         // The job parameter must be an integer string; anything else throws NumberFormatException.
-        return Integer.parseInt(s);
+        return Integer.parseInt(param);
     }
 }

@@ -330,18 +330,18 @@ public class MktTaskScheduleXxlJob extends BaseXxlJob {
 
     /**
      * 从Map中获取value
-     * @param str Map中的值
+     * @param value Map中的值
      * @return 对应的整数
      */
-    private Integer integerValueOf(Object str) {
-        if (str == null) {
+    private Integer integerValueOf(Object value) {
+        if (value == null) {
             return null;
         }
-        if (str instanceof Integer){
-            return (Integer) str;
+        if (value instanceof Integer){
+            return (Integer) value;
         }
         // Any other type fails the String cast, and a non-numeric string throws
         // NumberFormatException.
-        return Integer.valueOf((String) str);
+        return Integer.valueOf((String) value);
     }
 }
