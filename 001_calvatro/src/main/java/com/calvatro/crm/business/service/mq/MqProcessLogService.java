@@ -16,5 +16,5 @@ public interface MqProcessLogService extends IBaseService<Long, MqProcessLogPO, 
     /**
      * 更新消息消费记录的状态
      */
-    void updateStatusWithTx(MqProcessLogPO mqProcessLogVO);
+    void updateStatusWithTx(MqProcessLogPO mqProcessLog);
 }

@@ -27,8 +27,8 @@ public class MqProcessLogServiceImpl extends OdyEntityService<MqProcessLogPO, Mq
     }
 
     @Override
-    public void updateStatusWithTx(MqProcessLogPO mqProcessLogVO) {
+    public void updateStatusWithTx(MqProcessLogPO mqProcessLog) {
         // Delegates straight to the mapper; no transaction boundary is declared in this method.
-        mapper.updateStatus(mqProcessLogVO);
+        mapper.updateStatus(mqProcessLog);
     }
 }

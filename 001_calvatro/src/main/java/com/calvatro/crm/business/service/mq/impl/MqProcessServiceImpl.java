@@ -92,9 +92,9 @@ public class MqProcessServiceImpl implements MqProcessService {
         String channelCode = content.getString("channelCode");
         //如果channelCode为空，获取默认渠道
         if (channelCode == null) {
-            PageInfo byKey = pageInfoManager.getByKey("crm", "defaultSource");
-            if (byKey != null) {
-                channelCode = byKey.getValue();
+            PageInfo defaultSource = pageInfoManager.getByKey("crm", "defaultSource");
+            if (defaultSource != null) {
+                channelCode = defaultSource.getValue();
             }
             logger.info("获取的默认渠道"+ channelCode);
         }else {
@@ -303,9 +303,9 @@ public class MqProcessServiceImpl implements MqProcessService {
         logger.debug("注册人的渠道：{}", channelCode);
         //如果channelCode为空，获取默认渠道
         if (channelCode == null) {
-            PageInfo byKey = pageInfoManager.getByKey("crm", "defaultSource");
-            if (byKey != null) {
-                channelCode = byKey.getValue();
+            PageInfo defaultSource = pageInfoManager.getByKey("crm", "defaultSource");
+            if (defaultSource != null) {
+                channelCode = defaultSource.getValue();
             }
             logger.debug("注册人渠道为空，获取默认渠道：{}", channelCode);
         }
@@ -483,10 +483,10 @@ public class MqProcessServiceImpl implements MqProcessService {
         // This looks up the invite-order reward flow written by inviteSendPoint, using the same
         // process type, the invitee's id as identification, and the inviter as entity. Its
         // recorded change amount is what gets returned below.
-        UserAccountFlowPO count = uUserMapper.getAccountFlowByUniqueIdentification(countFlowParam);
+        UserAccountFlowPO inviteOrderFlow = uUserMapper.getAccountFlowByUniqueIdentification(countFlowParam);
 
         //未发过积分结束
-        if (count == null) {
+        if (inviteOrderFlow == null) {
             return MqProcessResult.success();
         }
         //发过积分回退邀请人积分
@@ -498,7 +498,7 @@ public class MqProcessServiceImpl implements MqProcessService {
         accountParam.setEntityId(normalInviteUserId);
         // The inviter loses exactly what was credited earlier, not a value recomputed from the
         // current rule, so a rule change between order and return does not skew the reversal.
-        accountParam.setAmount(count.getChangeAmount());
+        accountParam.setAmount(inviteOrderFlow.getChangeAmount());
         accountParam.setProcessType(ProcessTypeEnum.INVITE_ORDER_SEND_POINT_BACK.getType());
 
         detail = new JSONObject();
@@ -522,11 +522,11 @@ public class MqProcessServiceImpl implements MqProcessService {
         accountParam.setProcessType(ProcessTypeEnum.SIGN_POINT.getType());
 
         //使用用户Id+当前日期(yyyy-MM-dd)
-        Format objSdf = new SimpleDateFormat("yyyy-MM-dd");
+        Format dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // The identification is the user id plus today's server-local date, which limits sign-in
         // points to one grant per user per calendar day. For example, user 42 gets the
         // identification 42_ followed by that day's yyyy-MM-dd date.
-        accountParam.setUniqueIdentification(String.valueOf(userId + "_" + objSdf.format(new Date())));
+        accountParam.setUniqueIdentification(String.valueOf(userId + "_" + dateFormat.format(new Date())));
 
         JSONObject detail = new JSONObject();
         detail.put("channelCode", channelCode);
@@ -766,11 +766,11 @@ public class MqProcessServiceImpl implements MqProcessService {
      * included, is returned unchanged.
      */
     private <T> T get(JSONObject jsonObject, String key, boolean canNull, BiFunction<JSONObject, String, T> function) {
-        T apply = function.apply(jsonObject, key);
-        if (!canNull && apply == null) {
+        T value = function.apply(jsonObject, key);
+        if (!canNull && value == null) {
             throw OdyExceptionFactory.businessException("120078", key);
         }
-        return apply;
+        return value;
     }
 
 }
