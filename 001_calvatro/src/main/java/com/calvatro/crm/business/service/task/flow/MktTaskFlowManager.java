@@ -9,6 +9,7 @@ import com.calvatro.crm.business.mapper.task.MktTaskRunFlowMapper;
 import com.calvatro.crm.business.mapper.task.MktTaskRunMapper;
 import com.calvatro.crm.business.mapper.task.MktTaskRunTrackMapper;
 import com.calvatro.crm.business.service.task.flow.handler.INodeHandler;
+import com.calvatro.crm.model.account.constant.InterestsConstant;
 import com.calvatro.crm.model.task.constant.MktTaskConstant;
 import com.calvatro.crm.model.task.constant.NodeCodeEnum;
 import com.calvatro.crm.model.task.dto.NodeData;
@@ -81,7 +82,7 @@ public class MktTaskFlowManager implements IMktTaskFlowManager {
             mktTaskRunTrackMapper
                     .updateField(new UF()
                     .update("status", MktTaskConstant.RUN_TRACK_STATUS_DATA_SUCCESS).eq("runId", runId)
-                    .eq("nodeId", nodeId).eq("isDeleted", 0));
+                    .eq("nodeId", nodeId).eq("isDeleted", InterestsConstant.UN_DELETED));
         }
     }
 
@@ -157,7 +158,7 @@ public class MktTaskFlowManager implements IMktTaskFlowManager {
         //1. 营销任务执行流程
         List<MktTaskRunFlowPO> flowNodes = mktTaskRunFlowMapper.list(new Q()
                 .eq("flowNo", mktTaskRun.getFlowNo())
-                .eq("isDeleted", 0));
+                .eq("isDeleted", InterestsConstant.UN_DELETED));
         if (CollectionUtils.isEmpty(flowNodes)) {
             throw new ImmediateInterruptedFlowException("120099"); //营销任务配置错误：找不到营销任务流程
         }
@@ -169,7 +170,7 @@ public class MktTaskFlowManager implements IMktTaskFlowManager {
 
         //2. 营销任务节点
         List<Long> nodeIdList = flowNodes.stream().map(MktTaskRunFlowPO::getNodeId).distinct().collect(Collectors.toList());
-        List<MktTaskNodePO> taskNodeList = mktTaskNodeMapper.list(new Q().in("id", nodeIdList).eq("isDeleted", 0));
+        List<MktTaskNodePO> taskNodeList = mktTaskNodeMapper.list(new Q().in("id", nodeIdList).eq("isDeleted", InterestsConstant.UN_DELETED));
         // This only fails when no node is found at all. A partial match passes, and
         // updateCurrTaskNode then returns false for the missing ids.
         if (CollectionUtils.isEmpty(taskNodeList)) {
@@ -181,7 +182,7 @@ public class MktTaskFlowManager implements IMktTaskFlowManager {
         //3. 任务执行记录对应的跟踪对象(上次执行  成功 待重试)
         List<MktTaskRunTrackPO> mktTaskRunTrackList = mktTaskRunTrackMapper.list(new Q("id", "runId", "nodeId", "status", "trackData", "execTimes", "lastExecTime")
                 .eq("runId", mktTaskRun.getId())
-                .eq("isDeleted", 0));
+                .eq("isDeleted", InterestsConstant.UN_DELETED));
         if (CollectionUtils.isNotEmpty(mktTaskRunTrackList)) {
             // Duplicate track rows for one node throw here as well.
             Map<Long, MktTaskRunTrackPO> nodeIdRunTrackMap = mktTaskRunTrackList.stream().collect(Collectors.toMap(MktTaskRunTrackPO::getNodeId, item -> item));
@@ -191,7 +192,7 @@ public class MktTaskFlowManager implements IMktTaskFlowManager {
         //4. 营销任务节点数据
         List<MktTaskNodeDataPO> nodeDataList = mktTaskNodeDataMapper.list(new Q("nodeId", "jsonValues")
                 .eq("taskId", mktTaskRun.getTaskId())
-                .eq("isDeleted", 0));
+                .eq("isDeleted", InterestsConstant.UN_DELETED));
         if (CollectionUtils.isEmpty(nodeDataList)) {
             throw new ImmediateInterruptedFlowException("120101"); //营销任务配置错误：找不到营销任务节点数据
         }
