@@ -143,11 +143,11 @@ public class InterestsCardServiceImpl extends OdyEntityService<InterestsCardPO, 
         Map<Long, List<Long>> relCollect = relList.stream().collect(Collectors.groupingBy(InterestsGroupRelVO::getEntityId,
                 Collectors.mapping(InterestsGroupRelVO::getInterestsGroupId, Collectors.toList())));
         List<InterestsGroupVO> groupList = interestsGroupService.list(new Q().in("id", groupIds).selectAll());
-        List<InterestsVO> intList = interestsService.list(new Q().in("groupId", groupIds).eq("status", InterestsConstant.INTERESTS_STATUS_OPEN).selectAll());
+        List<InterestsVO> interestsList = interestsService.list(new Q().in("groupId", groupIds).eq("status", InterestsConstant.INTERESTS_STATUS_OPEN).selectAll());
         if (hidden) {
-            changeInterestsId(intList);
+            changeInterestsId(interestsList);
         }
-        Map<Long, List<InterestsVO>> inCollect = intList.stream().collect(Collectors.groupingBy(InterestsVO::getGroupId));
+        Map<Long, List<InterestsVO>> inCollect = interestsList.stream().collect(Collectors.groupingBy(InterestsVO::getGroupId));
         groupList.forEach(g -> g.setInterestsList(inCollect.getOrDefault(g.getId(), new ArrayList<>())));
         for (InterestsCardVO item : list) {
             List<Long> gids = relCollect.getOrDefault(item.getId(), Collections.emptyList());
@@ -159,8 +159,8 @@ public class InterestsCardServiceImpl extends OdyEntityService<InterestsCardPO, 
     /**
      * 将优惠券权益参数中的id替换为couponThemeIdStr
      */
-    private void changeInterestsId(List<InterestsVO> upIn) {
-        for (InterestsVO item : upIn) {
+    private void changeInterestsId(List<InterestsVO> interestsList) {
+        for (InterestsVO item : interestsList) {
             if (item.getType().equals(InterestsTypeEnum.COUPON.getType())) {
                 List<Object> newarr = new ArrayList<>();
                 JSONArray parseArray = JSON.parseArray(item.getParam());

@@ -162,8 +162,8 @@ public class UserInterestsCardServiceImpl extends OdyEntityService<UserInterests
         Date now = new Date();
         long nowTime = now.getTime();
         // 过滤并组装返回结果
-        List<UserInterestsCardVO> yxk = new ArrayList<>();
-        List<UserInterestsCardVO> wxk = new ArrayList<>();
+        List<UserInterestsCardVO> validCards = new ArrayList<>();
+        List<UserInterestsCardVO> invalidCards = new ArrayList<>();
         for (UserInterestsCardVO item : listPage.getList()) {
             Date bindTime = item.getBindTime();
             String format = simpleDateFormat.format(bindTime);
@@ -177,37 +177,37 @@ public class UserInterestsCardServiceImpl extends OdyEntityService<UserInterests
                 item.setInformation(interestsCardVO.getInformation());
                 item.setBackgroundUrl(interestsCardVO.getBackgroundUrl());
             }
-            List<String> cstrs = new ArrayList<>();
+            List<String> channelNames = new ArrayList<>();
             String channelCodes = item.getBindChannel() == null ? "" : item.getBindChannel();
             String[] split = channelCodes.split(",");
-            for (String is : split) {
-                String name = DictUtils.getName("SYS_CHANNEL", is);
-                cstrs.add(name);
+            for (String code : split) {
+                String name = DictUtils.getName("SYS_CHANNEL", code);
+                channelNames.add(name);
             }
-            item.setBindChannelStr(StringUtils.join(cstrs, ","));
+            item.setBindChannelStr(StringUtils.join(channelNames, ","));
 
             Long expirationTime = item.getExpirationTime();
             if (expirationTime == null) {
                 // 有效卡
-                yxk.add(item);
+                validCards.add(item);
                 continue;
             }
 
             long time = bindTime.getTime();
             // 未过期
             if ((time + expirationTime) > nowTime) {
-                yxk.add(item);
+                validCards.add(item);
             } else {
-                wxk.add(item);
+                invalidCards.add(item);
             }
         }
         // invalid 为 1 返回无效卡，为 0 返回有效卡
         if (filters.get("userId") != null && filters.get("invalid") != null && (int) filters.get("invalid") == 1) {
-            listPage.setList(wxk);
-            listPage.setTotal(wxk.size());
+            listPage.setList(invalidCards);
+            listPage.setTotal(invalidCards.size());
         } else if (filters.get("userId") != null && filters.get("invalid") != null && (int) filters.get("invalid") == 0) {
-            listPage.setList(yxk);
-            listPage.setTotal(yxk.size());
+            listPage.setList(validCards);
+            listPage.setTotal(validCards.size());
         }
         PageResult<UserInterestsCardVO> pageResult = new PageResult();
         pageResult.setListObj(listPage.getList());
@@ -387,16 +387,16 @@ public class UserInterestsCardServiceImpl extends OdyEntityService<UserInterests
         if (CollectionUtils.isNotEmpty(cardList)) {
             // 判断是否有当前订单的权益卡
             String nowOrder = interestsCardVO.getOrderCode();
-            List<UserInterestsCardVO> exo = cardList.stream().filter(x -> {
+            List<UserInterestsCardVO> sameOrderCards = cardList.stream().filter(x -> {
                 String orderCode = x.getOrderCode();
                 return orderCode.equals(nowOrder);
             }).collect(Collectors.toList());
-            if (CollectionUtils.isNotEmpty(exo)) {
+            if (CollectionUtils.isNotEmpty(sameOrderCards)) {
                 throw OdyExceptionFactory.businessException("120094");
             }
         }
 
-        Integer guoqi = 0;
+        Integer expiredCount = 0;
         Date now = new Date();
         for (UserInterestsCardVO item : cardList) {
 
@@ -408,7 +408,7 @@ public class UserInterestsCardServiceImpl extends OdyEntityService<UserInterests
             } else {
                 // 计算已过期
                 if (now.getTime() > bindTime + expirationTime) {
-                    guoqi++;
+                    expiredCount++;
                     continue;
                 }
             }
@@ -417,9 +417,9 @@ public class UserInterestsCardServiceImpl extends OdyEntityService<UserInterests
             item.setExpirationTime(1L);
             // 修该数据
             updateFieldsByIdWithTx(item, "expirationTime");
-            guoqi++;
+            expiredCount++;
         }
-        if (CollectionUtils.isEmpty(cardList) || cardList.size() == guoqi) {
+        if (CollectionUtils.isEmpty(cardList) || cardList.size() == expiredCount) {
             // 累计后没有未过期的，或无卡，就新建一个
             createPriceCardWithTx(userInfo, interestsCardVO, expirationTimeOld);
         }

@@ -146,24 +146,24 @@ public class UserInterestsServiceImpl implements UserInterestsService {
      * @param userId
      * @return
      */
-    private BigDecimal comparativePriceZk(Long userId) {
+    private BigDecimal chooseBestDiscount(Long userId) {
 
         //会员等级
-        BigDecimal le = this.queryLevelPrice(userId);
+        BigDecimal levelDiscount = this.queryLevelPrice(userId);
         //卡权益
-        BigDecimal ca = this.queryCardPrice(userId);
-        if (le == null) {
-            return ca;
+        BigDecimal cardDiscount = this.queryCardPrice(userId);
+        if (levelDiscount == null) {
+            return cardDiscount;
         }
-        if (ca == null) {
-            return le;
+        if (cardDiscount == null) {
+            return levelDiscount;
         }
         // Both values are rates out of ten, so the smaller one is the better discount; on a tie
         // the card rate is returned.
-        if (le.compareTo(ca) >= 0) {
-            return ca; //卡获取最优
+        if (levelDiscount.compareTo(cardDiscount) >= 0) {
+            return cardDiscount; //卡获取最优
         }
-        return le;
+        return levelDiscount;
     }
 
     /**
@@ -195,7 +195,7 @@ public class UserInterestsServiceImpl implements UserInterestsService {
         if (CollectionUtils.isEmpty(inlist)) {
             return null;
         }
-        Optional<InterestsVO> min1 = inlist.stream().min(new Comparator<InterestsVO>() {
+        Optional<InterestsVO> minOptional = inlist.stream().min(new Comparator<InterestsVO>() {
             @Override
             public int compare(InterestsVO arg0, InterestsVO arg1) {
                 BigDecimal v1 = new BigDecimal(arg0.getParam());
@@ -205,10 +205,10 @@ public class UserInterestsServiceImpl implements UserInterestsService {
         });
 
         InterestsVO min = null;
-        if (min1.isPresent()) {
+        if (minOptional.isPresent()) {
             // For a single element min already returns that element, so both branches yield the
             // same item; the param must be a numeric string or BigDecimal construction throws.
-            min = inlist.size() == 1 ? inlist.get(0) : min1.get();
+            min = inlist.size() == 1 ? inlist.get(0) : minOptional.get();
             //单选，可以获取最小的折扣
             return new BigDecimal(min.getParam());
         } else {
@@ -272,14 +272,14 @@ public class UserInterestsServiceImpl implements UserInterestsService {
             return null;
         }
         //权益分组所有权益id
-        List<Long> grepList = relList.stream().map(InterestsGroupRelVO::getInterestsGroupId).collect(Collectors.toList());
+        List<Long> groupIds = relList.stream().map(InterestsGroupRelVO::getInterestsGroupId).collect(Collectors.toList());
         //查询有效权益
-        List<InterestsVO> inlist = interestsService.list(new Q().in("groupId", grepList).eq("status", InterestsConstant.INTERESTS_STATUS_OPEN).eq("type", InterestsTypeEnum.PRODUCT_FREE.getType()).selectAll());
+        List<InterestsVO> inlist = interestsService.list(new Q().in("groupId", groupIds).eq("status", InterestsConstant.INTERESTS_STATUS_OPEN).eq("type", InterestsTypeEnum.PRODUCT_FREE.getType()).selectAll());
         if (CollectionUtils.isEmpty(inlist)) {
             return null;
         }
 
-        Optional<InterestsVO> min1 = inlist.stream().min(new Comparator<InterestsVO>() {
+        Optional<InterestsVO> minOptional = inlist.stream().min(new Comparator<InterestsVO>() {
             @Override
             public int compare(InterestsVO arg0, InterestsVO arg1) {
                 BigDecimal v1 = new BigDecimal(arg0.getParam());
@@ -289,10 +289,10 @@ public class UserInterestsServiceImpl implements UserInterestsService {
         });
 
         InterestsVO min = null;
-        if (min1.isPresent()) {
+        if (minOptional.isPresent()) {
             // Same selection as the level query: the smallest param across all open,
             // product-discount interests on the user's valid cards.
-            min = inlist.size() == 1 ? inlist.get(0) : min1.get();
+            min = inlist.size() == 1 ? inlist.get(0) : minOptional.get();
             //单选，可以获取最小的折扣
             return new BigDecimal(min.getParam());
         } else {
@@ -675,9 +675,9 @@ public class UserInterestsServiceImpl implements UserInterestsService {
             return arrayList;
         }
         // 权益分组所有权益id
-        List<Long> grepList = relList.stream().map(InterestsGroupRelVO::getInterestsGroupId).collect(Collectors.toList());
+        List<Long> groupIds = relList.stream().map(InterestsGroupRelVO::getInterestsGroupId).collect(Collectors.toList());
         // 查询有效权益
-        List<InterestsVO> inlist = this.interestsService.list(new Q().in("groupId", grepList).eq("status", InterestsConstant.INTERESTS_STATUS_OPEN).eq("type", InterestsTypeEnum.COUPON.getType()).selectAll());
+        List<InterestsVO> inlist = this.interestsService.list(new Q().in("groupId", groupIds).eq("status", InterestsConstant.INTERESTS_STATUS_OPEN).eq("type", InterestsTypeEnum.COUPON.getType()).selectAll());
         if (CollectionUtils.isEmpty(inlist)) {
             return arrayList;
         }
