@@ -246,7 +246,7 @@ public class UUserIdentityManageImpl extends OdyEntityService<UUserIdentityPO, U
 		growthAccounts.forEach(i -> { UserAccountVO vo = growthAccountMap.put(i.getEntityId(), i); });
 
 		Map<Long, UserVO> userInfoMap = new HashMap<>(userInfos.size());
-		List<UserVO> hjUsers = userInfos.stream().filter(u -> null != u.getChannelCode() && u.getChannelCode().equals("0000970003")).collect(Collectors.toList());
+		List<UserVO> preferredChannelUsers = userInfos.stream().filter(u -> null != u.getChannelCode() && u.getChannelCode().equals("0000970003")).collect(Collectors.toList());
 		// The merge order sets which row wins per user. First come rows with a member type id. A
 		// user with none of those takes one of their other rows. Finally, rows for channel code
 		// 0000970003 overwrite whatever was chosen for their user.
@@ -255,8 +255,8 @@ public class UUserIdentityManageImpl extends OdyEntityService<UUserIdentityPO, U
 			userInfos.stream().forEach(i -> { UserVO vo = userInfoMap.put(i.getUserId(), i); });
 		}
 		userInfos.forEach(i -> userInfoMap.putIfAbsent(i.getUserId(), i));
-		if (null != hjUsers && !hjUsers.isEmpty()) {
-			hjUsers.forEach(i -> { UserVO vo = userInfoMap.put(i.getUserId(), i); });
+		if (null != preferredChannelUsers && !preferredChannelUsers.isEmpty()) {
+			preferredChannelUsers.forEach(i -> { UserVO vo = userInfoMap.put(i.getUserId(), i); });
 		}
 
 		// These sets may contain null when a row has no type or level id. Both are passed to the
@@ -447,12 +447,12 @@ public class UUserIdentityManageImpl extends OdyEntityService<UUserIdentityPO, U
 			UserAccountVO accountParam = new UserAccountVO();
 			accountParam.setEntityIds(memberAdjustLevelDTO.getIdList());
 			List<UserAccountVO> userAccountList = userFacade.listAccount(accountParam, AccountTypeEnum.GROWTH );
-            Map<Long,Long> userPointMap = Maps.newHashMap();
+            Map<Long,Long> userGrowthMap = Maps.newHashMap();
             if(CollectionUtils.isNotEmpty(userAccountList)){
 				for (UserAccountVO userAccountVO:userAccountList){
 					// The growth map holds the total amount truncated to a long. Any fractional
 					// part is dropped before the difference is computed.
-					userPointMap.put(userAccountVO.getEntityId(),userAccountVO.getTotalAmount().longValue());
+					userGrowthMap.put(userAccountVO.getEntityId(),userAccountVO.getTotalAmount().longValue());
 				}
 			}
 
@@ -468,18 +468,18 @@ public class UUserIdentityManageImpl extends OdyEntityService<UUserIdentityPO, U
 					if(!Objects.equals(userVO.getMemberLevelId(), memberAdjustLevelDTO.getMemberLevel())
 							&& ucMembershipLevelVO.getGrowthValue() != null && userVO.getGrowthValue() != null){
 						// 用户没有成长值账户时，直接增加目标等级的成长值
-						if(userPointMap.get(userVO.getUserId()) != null){
+						if(userGrowthMap.get(userVO.getUserId()) != null){
 							// Both sides are Long, so the comparison unboxes them. Example: a
 							// target level at 500 and a balance of 320 gives an add of 180. A
 							// balance of 800 gives a reduce of 300, and an equal balance gives a
 							// reduce of 0.
-							if(ucMembershipLevelVO.getGrowthValue() > userPointMap.get(userVO.getUserId())){
+							if(ucMembershipLevelVO.getGrowthValue() > userGrowthMap.get(userVO.getUserId())){
 								// 目标等级成长值更高，补足差额
-								operateValue = ucMembershipLevelVO.getGrowthValue() - userPointMap.get(userVO.getUserId());
+								operateValue = ucMembershipLevelVO.getGrowthValue() - userGrowthMap.get(userVO.getUserId());
 								operateType = ProcessTypeEnum.CHANGE_LEVEL_ADD_GROWTH.getType();
 								operateTypeStr = ProcessTypeEnum.CHANGE_LEVEL_ADD_GROWTH.getContent();
 							}else{
-								operateValue = userPointMap.get(userVO.getUserId()) - ucMembershipLevelVO.getGrowthValue();
+								operateValue = userGrowthMap.get(userVO.getUserId()) - ucMembershipLevelVO.getGrowthValue();
 								operateType = ProcessTypeEnum.CHANGE_LEVEL_REDUCE_GROWTH.getType();
 								operateTypeStr = ProcessTypeEnum.CHANGE_LEVEL_REDUCE_GROWTH.getContent();
 							}

@@ -148,11 +148,11 @@ public class UcMembershipLevelServiceImpl extends OdyEntityService<UcMembershipL
      * id is excluded so it does not clash with itself.
      */
     private void checkLevelValue(UcMembershipLevelVO param){
-        QueryParam eq = new Q("id").eq("growthValue", param.getGrowthValue()).eq("memberType", param.getMemberType());
+        QueryParam query = new Q("id").eq("growthValue", param.getGrowthValue()).eq("memberType", param.getMemberType());
         if (param.getId() != null) {
-            eq.neq("id",param.getId());
+            query.neq("id",param.getId());
         }
-        List<UcMembershipLevelVO> list = list(eq);
+        List<UcMembershipLevelVO> list = list(query);
         if(CollectionUtils.isNotEmpty(list)){
             throw  OdyExceptionFactory.businessException("120058");
         }
@@ -231,8 +231,8 @@ public class UcMembershipLevelServiceImpl extends OdyEntityService<UcMembershipL
         //查询兴趣组
         List<InterestsGroupVO> groupList = interestsGroupService.list(new Q().in("id", groupIds).selectAll());
         //查询兴趣
-        List<InterestsVO> intList = interestsService.list(new Q().in("groupId",groupIds).eq("status",InterestsConstant.INTERESTS_STATUS_OPEN).selectAll());
-        List<InterestsVO> interestsFilter = getInterestsFilter(intList);
+        List<InterestsVO> interestsList = interestsService.list(new Q().in("groupId",groupIds).eq("status",InterestsConstant.INTERESTS_STATUS_OPEN).selectAll());
+        List<InterestsVO> interestsFilter = getInterestsFilter(interestsList);
 
         Map<Long, List<InterestsVO>> inCollect = interestsFilter.stream().collect(Collectors.groupingBy(InterestsVO::getGroupId));
 
@@ -254,13 +254,13 @@ public class UcMembershipLevelServiceImpl extends OdyEntityService<UcMembershipL
                 }
                 // The query already returns only open benefits. This filter repeats that status
                 // check on the list built by getInterestsFilter.
-                List<InterestsVO> upIn = inList.stream().filter(x -> Objects.equals(x.getStatus(), InterestsConstant.INTERESTS_STATUS_OPEN)).collect(Collectors.toList());
+                List<InterestsVO> openInterests = inList.stream().filter(x -> Objects.equals(x.getStatus(), InterestsConstant.INTERESTS_STATUS_OPEN)).collect(Collectors.toList());
                 // With hidden set, coupon params are rewritten in place on the shared InterestsVO
                 // objects. The rewrite runs once per level that references the group.
                 if(hidden){
-                    changeInterestsId(upIn);
+                    changeInterestsId(openInterests);
                 }
-                groupItem.setInterestsList(upIn);
+                groupItem.setInterestsList(openInterests);
                 returnGroup.add(groupItem);
             }
             // returnGroup only decides whether anything is attached. The full thisGroupList is
@@ -273,38 +273,38 @@ public class UcMembershipLevelServiceImpl extends OdyEntityService<UcMembershipL
         return levelList;
     }
 
-    private List<InterestsVO> getInterestsFilter(List<InterestsVO> intList){
+    private List<InterestsVO> getInterestsFilter(List<InterestsVO> interestsList){
 
 
         // Picks one PRODUCT_FREE benefit and one INTEGRAL_FEEDBACK benefit; every other type
         // passes through unchanged. getType() must be non-null or the filters throw.
-        List<InterestsVO> zkCollect = intList.stream().filter(x ->  x.getType().equals(InterestsTypeEnum.PRODUCT_FREE.getType())).collect(Collectors.toList());
-        List<InterestsVO> pointCollect = intList.stream().filter(x ->  x.getType().equals(InterestsTypeEnum.INTEGRAL_FEEDBACK.getType())).collect(Collectors.toList());
-        List<InterestsVO> ohterCollect = intList.stream().filter(x ->  !x.getType().equals(InterestsTypeEnum.PRODUCT_FREE.getType()) && !x.getType().equals(InterestsTypeEnum.INTEGRAL_FEEDBACK.getType())).collect(Collectors.toList());
-        if(ohterCollect == null){
-            ohterCollect = new ArrayList<>();
+        List<InterestsVO> discountCollect = interestsList.stream().filter(x ->  x.getType().equals(InterestsTypeEnum.PRODUCT_FREE.getType())).collect(Collectors.toList());
+        List<InterestsVO> pointCollect = interestsList.stream().filter(x ->  x.getType().equals(InterestsTypeEnum.INTEGRAL_FEEDBACK.getType())).collect(Collectors.toList());
+        List<InterestsVO> otherCollect = interestsList.stream().filter(x ->  !x.getType().equals(InterestsTypeEnum.PRODUCT_FREE.getType()) && !x.getType().equals(InterestsTypeEnum.INTEGRAL_FEEDBACK.getType())).collect(Collectors.toList());
+        if(otherCollect == null){
+            otherCollect = new ArrayList<>();
         }
         // Keeps only the PRODUCT_FREE benefit with the smallest param. The sort compares param as
         // numbers, so "9" comes before "10".
-        if(CollectionUtils.isNotEmpty(zkCollect)){
-            List<InterestsVO> zksList = zkCollect.stream().sorted(Comparator.comparing((InterestsVO x) -> new BigDecimal(x.getParam()))).collect(Collectors.toList());
-            ohterCollect.add(zksList.get(0));
+        if(CollectionUtils.isNotEmpty(discountCollect)){
+            List<InterestsVO> discountList = discountCollect.stream().sorted(Comparator.comparing((InterestsVO x) -> new BigDecimal(x.getParam()))).collect(Collectors.toList());
+            otherCollect.add(discountList.get(0));
         }
         // Keeps only the INTEGRAL_FEEDBACK benefit with the largest param, using the same numeric
         // order. With params "5" and "20", "20" is taken, because 20 sorts after 5.
         if(CollectionUtils.isNotEmpty(pointCollect)){
             List<InterestsVO> pointsList = pointCollect.stream().sorted(Comparator.comparing((InterestsVO x) -> new BigDecimal(x.getParam()))).collect(Collectors.toList());
-            ohterCollect.add(pointsList.get(pointsList.size() -1));
+            otherCollect.add(pointsList.get(pointsList.size() -1));
         }
-        return ohterCollect;
+        return otherCollect;
     }
 
     /**
      * 将优惠券权益参数中的id替换为couponThemeIdStr
-     * @param upIn
+     * @param interestsList
      */
-    private void changeInterestsId(List<InterestsVO> upIn) {
-        for(InterestsVO item : upIn){
+    private void changeInterestsId(List<InterestsVO> interestsList) {
+        for(InterestsVO item : interestsList){
             if(item.getType().equals(InterestsTypeEnum.COUPON.getType())){
                 //将id改为couponThemeIdStr
                 List<Object> newarr = new ArrayList<>();
