@@ -212,9 +212,9 @@ public class UserAccountManualWorkServiceImpl extends OdyEntityService<UserAccou
         //1、入表保存审核工单
         Set<Long> ids = new LinkedHashSet<>();
         String[] split = u.getEntityIdStr().split(",");
-        for(String isStr :split){
+        for(String idStr :split){
             // A non-numeric id throws NumberFormatException before anything is saved.
-            Long id = Long.valueOf(isStr);
+            Long id = Long.valueOf(idStr);
             ids.add(id);
         }
         List<Long> tempIds = new ArrayList<>();

@@ -115,16 +115,16 @@ public class GiftCardServiceImpl extends OdyEntityService<GiftCardPO, GiftCardVO
         if (id == null && StringUtils.isBlank(cardCode)) {
             return;
         }
-        QueryParam selectAll = new Q();
+        QueryParam query = new Q();
         if(id != null ){
-            selectAll.eq("id", id);
+            query.eq("id", id);
         }
         if(StringUtils.isNotBlank(cardCode)){
-            selectAll.eq("cardCode", cardCode);
+            query.eq("cardCode", cardCode);
         }
-        selectAll.selectAll();
+        query.selectAll();
 
-        GiftCardVO giftCardVO = get(selectAll);
+        GiftCardVO giftCardVO = get(query);
         if (giftCardVO == null) {
             return;
         }
@@ -179,10 +179,10 @@ public class GiftCardServiceImpl extends OdyEntityService<GiftCardPO, GiftCardVO
             for (IEntity row : voList) {
                 if (row instanceof GiftCardVO) {
                     GiftCardVO e = (GiftCardVO) row;
-                    MerchantProductListByPageOutDTO cardPrdocut = objectById.get(e.getCardMpId());
-                    if (cardPrdocut != null) {
-                        e.setCardMpName(cardPrdocut.getChineseName());
-                        e.setCardMpMainPictureUrl(cardPrdocut.getMainPictureUrl());
+                    MerchantProductListByPageOutDTO cardProduct = objectById.get(e.getCardMpId());
+                    if (cardProduct != null) {
+                        e.setCardMpName(cardProduct.getChineseName());
+                        e.setCardMpMainPictureUrl(cardProduct.getMainPictureUrl());
                     }
                     if (GiftCardConstant.TYPE_ELECTRONIC_PICK_UP.equals(e.getType()) || GiftCardConstant.TYPE_PHYSICAL_PICK_UP.equals(e.getType())) {
                         MerchantProductListByPageOutDTO mpProduct = objectById.get(e.getGiftMpId());

@@ -320,12 +320,12 @@ public class UserGroupServiceImpl extends OdyEntityService<UserGroupPO, UserGrou
 			TaskNodePageVO taskNodePageVO = mktTaskNodeRecordService.listForPage(query);
 			total = taskNodePageVO.getTotal();
 			if (CollectionUtils.isNotEmpty(taskNodePageVO.getData())) {
-				for (MktTaskNodeRecordMPO mtnrm : taskNodePageVO.getData()) {
+				for (MktTaskNodeRecordMPO nodeRecord : taskNodePageVO.getData()) {
 					suGroup = new StaticUserGroupDTO();
 					suGroup.setUserGroupId(id);
-					suGroup.setUserId(mtnrm.getUserId());
-					suGroup.setMobile(AESUtil.encrypt(mtnrm.getMobile()));
-					suGroup.setNickname(mtnrm.getNickname());
+					suGroup.setUserId(nodeRecord.getUserId());
+					suGroup.setMobile(AESUtil.encrypt(nodeRecord.getMobile()));
+					suGroup.setNickname(nodeRecord.getNickname());
 					// Members taken from task records are always marked available, unlike imports,
 					// which copy the user's own flag.
 					suGroup.setIsAvailable(CrmUserGroupConstant.IsAvailable.YES);
