@@ -201,7 +201,7 @@ public class VcoolineRequestFacade {
      * Unlike createGroup, this needs both wechatId and wechatAccountId, and both chatroomId and
      * wechatChatroomId.
      */
-    public void sendGroupNotice(String noitce, Integer wechatAccountId, String wechatId, Long wechatChatroomId, String chatroomId){
+    public void sendGroupNotice(String notice, Integer wechatAccountId, String wechatId, Long wechatChatroomId, String chatroomId){
         if (StringUtils.isBlank(wechatId) || wechatAccountId == null) {
             throw OdyExceptionFactory.businessException("120000", new Object[0]);
         }
@@ -215,7 +215,7 @@ public class VcoolineRequestFacade {
         param.put("chatroomId", chatroomId);
         param.put("wechatChatroomId", wechatChatroomId);
         HashMap<String, Object> extra = new HashMap<>();
-        extra.put("announce", noitce);
+        extra.put("announce", notice);
         param.put("extra", JSON.toJSONString(extra));
 
         JSONObject response;

@@ -95,18 +95,18 @@ public class GuideDeviceRelServiceImpl extends OdyEntityService<GuideDeviceRelPO
             // several employees match, the first one returned is used.
             if(!userNames.containsKey(userName)) {
                 // The employee lookup is scoped to the current company.
-                List<UUserVO> userNameExit = mapper.listEmployee(userName, SystemContext.getCompanyId());
-                if(CollectionUtils.isEmpty(userNameExit)) {
+                List<UUserVO> employees = mapper.listEmployee(userName, SystemContext.getCompanyId());
+                if(CollectionUtils.isEmpty(employees)) {
                     throw OdyExceptionFactory.businessException("120082", new Object[]{item.getRow()});
                 }
-                userNames.put(userName, userNameExit.get(0).getId());
+                userNames.put(userName, employees.get(0).getId());
             }
             item.setUserId(userNames.get(userName));
             logger.info("\u68c0\u67e5\u8bbe\u5907\u662f\u5426\u5b58\u5728");
             // Caches device ids already confirmed to exist, so repeated devices cost one query.
             if(!guideDevices.contains(guideDeviceId)) {
-                List<GuideDeviceVO> guideDeviceExit = guideDeviceService.list(new Q(new String[]{"id"}).eq("id", guideDeviceId));
-                if(CollectionUtils.isEmpty(guideDeviceExit)) {
+                List<GuideDeviceVO> devices = guideDeviceService.list(new Q(new String[]{"id"}).eq("id", guideDeviceId));
+                if(CollectionUtils.isEmpty(devices)) {
                     throw OdyExceptionFactory.businessException("120083", new Object[]{item.getRow()});
                 }
                 guideDevices.add(guideDeviceId);
@@ -245,8 +245,8 @@ public class GuideDeviceRelServiceImpl extends OdyEntityService<GuideDeviceRelPO
         q.eq("isDeleted", 0);
         List<GuideDeviceRelVO> list = list(q.selectAll());
         if (CollectionUtils.isNotEmpty(list)){
-            List<Long> exNo = list.stream().map(GuideDeviceRelVO :: getGuideDeviceId).collect(Collectors.toList());
-            deviceIds.removeAll(exNo);
+            List<Long> linkedDeviceIds = list.stream().map(GuideDeviceRelVO :: getGuideDeviceId).collect(Collectors.toList());
+            deviceIds.removeAll(linkedDeviceIds);
         }
         List<GuideDeviceRelPO> addList = new ArrayList<>();
         if (CollectionUtils.isNotEmpty(deviceIds)){
@@ -270,10 +270,10 @@ public class GuideDeviceRelServiceImpl extends OdyEntityService<GuideDeviceRelPO
         List<Long> delIds = param.getDelIds();
         List<GuideDeviceRelVO> list = list(new Q().in("id",delIds).selectAll());
         List<Long>  ids = list.stream().map(GuideDeviceRelVO :: getGuideDeviceId).collect(Collectors.toList());
-        Long [] lolArray = new Long[ids.size()];
-        ids.toArray(lolArray);
+        Long [] deviceIdArray = new Long[ids.size()];
+        ids.toArray(deviceIdArray);
         // Runs before any update, so a failing check leaves every link unchanged.
-        guideDeviceService.checkWechatIsExistsChattingRecords(lolArray);
+        guideDeviceService.checkWechatIsExistsChattingRecords(deviceIdArray);
         List<GuideDeviceRelPO> delObjs = new ArrayList<>();
         for (Long id : delIds){
             GuideDeviceRelPO guideDeviceRelPO = new GuideDeviceRelPO();

@@ -328,7 +328,7 @@ public class WechatGroupManageImpl extends OdyEntityService<WechatGroupPO, Wecha
         // A deleted group soft-deletes all its stored members and ignores the incoming member
         // list.
         if (group.getIsDeleted().equals(InterestsConstant.DELETED)) {
-            existGroupMemberList.stream().forEach(item1 -> item1.setIsDeleted(InterestsConstant.DELETED));
+            existGroupMemberList.stream().forEach(member -> member.setIsDeleted(InterestsConstant.DELETED));
             updateMemberList.addAll(existGroupMemberList);
             return;
         }

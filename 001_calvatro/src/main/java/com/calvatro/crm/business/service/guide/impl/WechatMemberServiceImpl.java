@@ -143,12 +143,12 @@ public class WechatMemberServiceImpl extends OdyEntityService<WechatMemberPO, We
         Assert.notNull(wechatId, "wechatId is null");
         // Only id, ownerWechatId and wechatId are loaded, so these objects serve as match keys and
         // delete marks and are never written back.
-        final List<WechatMemberPO> mumberList =
+        final List<WechatMemberPO> memberList =
                 this.listPO(new Q("id", "ownerWechatId", "wechatId").eq("ownerWechatId", wechatId));
         // Every stored member starts marked deleted; refreshWechatMember clears the mark for each
         // friend the remote list still returns, so whatever stays marked after the last page is
         // removed below.
-        mumberList.forEach(it -> it.setIsDeleted(InterestsConstant.DELETED));
+        memberList.forEach(it -> it.setIsDeleted(InterestsConstant.DELETED));
 
         final Map<String, Object> params = new HashMap<>(8);
         params.put("pass", true);
@@ -159,7 +159,7 @@ public class WechatMemberServiceImpl extends OdyEntityService<WechatMemberPO, We
             // Each page is fetched by cursor: preFriendId is set to the last friend id of the
             // previous page, so pages must come back in a stable order.
             final List<WechatFriendDTO> friends = this.vcoolineRequestFacade.listFriendEx(params);
-            this.refreshWechatMember(friends, mumberList, wechatId);
+            this.refreshWechatMember(friends, memberList, wechatId);
             // A page shorter than PAGE_SIZE ends the loop; with PAGE_SIZE 20, a page of 20 asks
             // for more and a page of 19 stops. An owner with exactly 20 friends costs one extra
             // call that returns empty.
@@ -170,7 +170,7 @@ public class WechatMemberServiceImpl extends OdyEntityService<WechatMemberPO, We
         }
         // Only members left marked deleted after paging get physically deleted here, including
         // those whose friend came back flagged deleted.
-        final List<Long> delIds = mumberList.stream()
+        final List<Long> delIds = memberList.stream()
                 .filter(it -> InterestsConstant.DELETED.equals(it.getIsDeleted()))
                 .map(WechatMemberPO::getId)
                 .collect(Collectors.toList());
@@ -181,7 +181,7 @@ public class WechatMemberServiceImpl extends OdyEntityService<WechatMemberPO, We
     }
 
 
-    private void refreshWechatMember(List<WechatFriendDTO> friends, List<WechatMemberPO> mumberList, final String ownerWeChatId) throws Exception {
+    private void refreshWechatMember(List<WechatFriendDTO> friends, List<WechatMemberPO> memberList, final String ownerWeChatId) throws Exception {
         if (CollectionUtils.isEmpty(friends)) {
             return;
         }
@@ -196,15 +196,15 @@ public class WechatMemberServiceImpl extends OdyEntityService<WechatMemberPO, We
             item.setRemark(row.getConRemark());
             // Match on owner wechat id, friend wechat id and owner account id; the first hit
             // supplies the id, so the row is updated rather than inserted again.
-            final Optional<WechatMemberPO> temp = mumberList.stream()
+            final Optional<WechatMemberPO> matched = memberList.stream()
                     .filter(it -> Objects.equals(item.getOwnerWechatId(), it.getOwnerWechatId()) &&
                             Objects.equals(item.getWechatId(), it.getWechatId()) &&
                             Objects.equals(item.getOwnerWechatAccountId(), row.getWechatAccountId())).findFirst();
             final Integer deleted = Boolean.TRUE.equals(row.getDeleted()) ? InterestsConstant.DELETED : InterestsConstant.UN_DELETED;
             // This flag on the loaded list decides the final delete in doPull: a match stays
             // deleted only if the remote row says deleted.
-            temp.ifPresent(it -> it.setIsDeleted(deleted));
-            item.setId(temp.map(BaseEntity::getId).orElse(null));
+            matched.ifPresent(it -> it.setIsDeleted(deleted));
+            item.setId(matched.map(BaseEntity::getId).orElse(null));
             // Friends flagged deleted are neither added nor updated; removing them is left to the
             // delete at the end of doPull.
             return Boolean.TRUE.equals(row.getDeleted()) ? null : item;

@@ -362,12 +362,12 @@ public class WechatSendMessageServiceImpl implements WechatSendMessageService, A
         // duplicate keys keep the last row.
         Map<String, WechatGroupPO> chatroomIdToGroup = wechatGroupMapper.list(new Q().eq("wechatId", wechatId).notNvl("chatroomId")).stream()
                 .collect(Collectors.toMap(WechatGroupPO::getChatroomId, Function.identity(), (v1, v2) -> v2));
-        Map<String, WechatMemberPO> freindIdToMember = wechatMemberMapper.list(new Q().eq("ownerWechatId", wechatId)).stream()
+        Map<String, WechatMemberPO> friendIdToMember = wechatMemberMapper.list(new Q().eq("ownerWechatId", wechatId)).stream()
                 .collect(Collectors.toMap(WechatMemberPO::getWechatId, Function.identity(), (v1, v2) -> v2));
         Criteria criteria = new Criteria();
         // The wechatId match and the chatroom-or-friend match are combined on one Criteria object.
         criteria.andOperator(Criteria.where("wechatId").is(wechatId));
-        criteria.orOperator(Criteria.where("chatroomId").in(chatroomIdToGroup.keySet()), Criteria.where("friendWechatId").in(freindIdToMember.keySet()));
+        criteria.orOperator(Criteria.where("chatroomId").in(chatroomIdToGroup.keySet()), Criteria.where("friendWechatId").in(friendIdToMember.keySet()));
         List<?> basicObjectResult = wechatMongoDatabase.aggregation(new WechatSendMessageQueryPO(),
                 Aggregation.match(criteria),
                 Aggregation.group("chatroomId", "friendWechatId").max("createTimestamp").as("createTimestamp"),
@@ -394,7 +394,7 @@ public class WechatSendMessageServiceImpl implements WechatSendMessageService, A
                     }
                 }
                 if (StringUtils.isNotEmpty(friendWechatId)) {
-                    WechatMemberPO member = freindIdToMember.get(friendWechatId);
+                    WechatMemberPO member = friendIdToMember.get(friendWechatId);
                     if (member != null) {
                         result.add(member);
                     }
