@@ -60,19 +60,19 @@ public class MemberLabelServiceImpl implements MemberLabelService {
         if (CollectionUtils.isNotEmpty(list)) {
             for (MemberLabelDTO dto : list) {
                 Integer effectUnit = dto.getEffectUnit();
-                Calendar Cal = Calendar.getInstance();
-                Cal.setTime(new Date());
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(new Date());
                 // The deadline is counted from now, not from the label's creation: e.g. unit day
                 // with effect time 7 gives now plus seven days. An unmatched unit leaves the
                 // deadline at now.
                 if (effectUnit == MemberLabelEnum.EFFECT_UNIT_1.getType()) {
-                    Cal.add(Calendar.DAY_OF_MONTH, dto.getEffectTime());
+                    calendar.add(Calendar.DAY_OF_MONTH, dto.getEffectTime());
                 } else if (effectUnit == MemberLabelEnum.EFFECT_UNIT_2.getType()) {
-                    Cal.add(Calendar.MONTH, dto.getEffectTime());
+                    calendar.add(Calendar.MONTH, dto.getEffectTime());
                 } else if (effectUnit == MemberLabelEnum.EFFECT_UNIT_3.getType()) {
-                    Cal.add(Calendar.YEAR, dto.getEffectTime());
+                    calendar.add(Calendar.YEAR, dto.getEffectTime());
                 }
-                dto.setEffectDeadline(Cal.getTime());
+                dto.setEffectDeadline(calendar.getTime());
             }
         }
         page.setTotal(count);
@@ -104,16 +104,16 @@ public class MemberLabelServiceImpl implements MemberLabelService {
         // The insert must run first so the copy gets its generated id, which the spread URL needs.
         MemberLabel copy = DeepCopier.copy(args, MemberLabel.class);
         mapper.add(new InsertParam(copy));
-        String spreadState = null;
+        String spreadUrl = null;
         try {
             // The label id is Base64-encoded into the memberLabeId query parameter of the H5 URL;
             // e.g. id 5 becomes "NQ==".
-            spreadState = url + "?memberLabeId=" +
+            spreadUrl = url + "?memberLabeId=" +
                         Base64.getEncoder().encodeToString(copy.getId().toString().getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        copy.setSpreadUrl(spreadState);
+        copy.setSpreadUrl(spreadUrl);
         copy.setIsDeleted(0);
         // A second update stores the spread URL, which cannot be built before the id exists.
         mapper.update(new UpdateParam(copy).eqField("id"));

@@ -192,7 +192,7 @@ public class UMemberLabelUserServiceImpl implements UMemberLabelUserService {
         // Users created from this form are always registered under channel code 110001.
         userVO.setChannelCode("110001");
         // The register call has to return a user id before the label row can point to it.
-        UserRegisterMobileRegisterResponse Response= (UserRegisterMobileRegisterResponse) SoaSdk.invoke(userVO);
+        UserRegisterMobileRegisterResponse response= (UserRegisterMobileRegisterResponse) SoaSdk.invoke(userVO);
         // 根据标签id查询标签信息(此处需要注意当前添加user需要先将用户添加至标签中然后标签跟哪个系统，手机号对应的就属于哪个系统)
         EntityQueryParam memberLabel = new EQ(MemberLabel.class, "memberLabel");
         memberLabel.getFilters().remove(0);
@@ -205,11 +205,11 @@ public class UMemberLabelUserServiceImpl implements UMemberLabelUserService {
         UUserIdentityVO uUserChannelPO = new UUserIdentityVO();
         // The new user's system code is set from the label's sysCode before the label row is
         // inserted.
-        uUserChannelPO.setUserId(Response.getId());
+        uUserChannelPO.setUserId(response.getId());
         uUserChannelPO.setSysCode(detail.getSysCode());
         uUserChannelMapper.updateUserSysCode(uUserChannelPO);
         //需要通过手机号码新增标签业务
-        args.setUserId(Response.getId());
+        args.setUserId(response.getId());
         MemberLabelUserVO vo = buildAddRequest(args);
         mapper.add(new InsertParam(vo));
         UMemberLabelUserVO responseVO = new UMemberLabelUserVO();
@@ -231,7 +231,7 @@ public class UMemberLabelUserServiceImpl implements UMemberLabelUserService {
      */
     @Override
     public List<MemberLabelUserVO> getMemberByUserId(Long userId) {
-        MemberLabelUserVO MemberLabelUser = new MemberLabelUserVO();
+        MemberLabelUserVO memberLabelUser = new MemberLabelUserVO();
         EntityQueryParam uMemberLabelUser = new EQ(MemberLabelUserVO.class, "uMemberLabelUser");
         // Unlike the other queries, the default filters are removed only when at least two are
         // present.

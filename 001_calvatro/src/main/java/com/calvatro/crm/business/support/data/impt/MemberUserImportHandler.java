@@ -48,7 +48,7 @@ public class MemberUserImportHandler implements IAsyncDataImportHandler<MemberUs
     @Resource
     private MemberLabelService memberLabelService;
     @Resource
-    private UMemberLabelUserService UMemberLabelUserService;
+    private UMemberLabelUserService uMemberLabelUserService;
     @Autowired
     private UUserMapper uUserMapper;
     @Autowired
@@ -76,7 +76,7 @@ public class MemberUserImportHandler implements IAsyncDataImportHandler<MemberUs
             Date effectDeadline = getEffectDeadline(memberLabelVO);
             vo.setEffectDeadline(effectDeadline);
             vo.setLabelState(MemberLabelEnum.LABEL_STATE_1.getType());
-            UMemberLabelUserService.saveMemberUser(vo);
+            uMemberLabelUserService.saveMemberUser(vo);
         }
 
         long timeEnd = System.currentTimeMillis();
@@ -104,27 +104,27 @@ public class MemberUserImportHandler implements IAsyncDataImportHandler<MemberUs
         //获取生效单位
         Integer effectUnit = memberLabelVO.getEffectUnit();
         //获取开始时间
-        Calendar Cal = Calendar.getInstance();
-        Cal.setTime(new Date());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(new Date());
         // The Integer is compared with == against getType(). Which comparison this becomes depends
         // on getType()'s return type.
         if (effectUnit == MemberLabelEnum.EFFECT_UNIT_1.getType()) {
             //按日
-            Cal.add(Calendar.DATE, memberLabelVO.getEffectTime());
+            calendar.add(Calendar.DATE, memberLabelVO.getEffectTime());
         } else if (effectUnit == MemberLabelEnum.EFFECT_UNIT_2.getType()) {
             //按月
-            Cal.add(Calendar.MONTH, memberLabelVO.getEffectTime());
+            calendar.add(Calendar.MONTH, memberLabelVO.getEffectTime());
         } else if (effectUnit == MemberLabelEnum.EFFECT_UNIT_3.getType()) {
             //按年
-            Cal.add(Calendar.YEAR, memberLabelVO.getEffectTime());
+            calendar.add(Calendar.YEAR, memberLabelVO.getEffectTime());
         }
         //结束时间
-        return Cal.getTime();
+        return calendar.getTime();
     }
 
     private List<ExcelMsg> validate(List<MemberUserExcelDTO> data, List<MemberLabelVO> vos) {
         List<ExcelMsg> errors = Lists.newArrayList();
-        List<MemberUserExcelDTO> data2 = new ArrayList<MemberUserExcelDTO>();
+        List<MemberUserExcelDTO> failedRows = new ArrayList<MemberUserExcelDTO>();
         List<String> names = vos.stream().map(e -> e.getLabelName()).collect(Collectors.toList());
         List<MemberUserExcelDTO> list = new ArrayList<MemberUserExcelDTO>();
         for (MemberUserExcelDTO dto : data) {
@@ -175,13 +175,13 @@ public class MemberUserImportHandler implements IAsyncDataImportHandler<MemberUs
                 }
             }
             if (StringUtils.isNotBlank(errorsMessage)) {
-                data2.add(dto);
+                failedRows.add(dto);
                 errors.add(new ExcelMsg(dto.getRow(), errorsMessage));
             }
         }
         // Removes the failed rows from the caller's list. importData relies on this before it
         // saves anything, so this step must run before the save loop.
-        data.removeAll(data2);
+        data.removeAll(failedRows);
         logger.info("导入的数据共" + data.size() + "条");
         return errors;
     }
