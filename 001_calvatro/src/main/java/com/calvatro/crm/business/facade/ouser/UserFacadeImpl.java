@@ -17,8 +17,6 @@ import ody.soa.ouser.request.UserAccountQueryUserAccountRequest;
 import ody.soa.ouser.request.UserAccountUpdateUserAccountFlowChangeDetailRequest;
 import ody.soa.ouser.request.UserGetUserOnlyByConditionsWithPageRequest;
 import ody.soa.ouser.response.UserAccountListAccountResponse;
-import ody.soa.ouser.response.UserAccountProcessUserAccountResponse;
-import ody.soa.ouser.response.UserAccountQueryUserAccountResponse;
 import ody.soa.ouser.response.UserGetUserOnlyByConditionsWithPageResponse;
 import ody.soa.util.DeepCopier;
 import ody.soa.util.PageResponse;
@@ -40,7 +38,7 @@ public class UserFacadeImpl implements UserFacade {
 
     @Override
     public AccountDTO processAccount(AccountDTO accountDTO) {
-        return ((UserAccountProcessUserAccountResponse) SoaSdk.invoke(new UserAccountProcessUserAccountRequest().copyFrom(accountDTO))).copyTo(new AccountDTO());
+        return SoaSdk.invoke(new UserAccountProcessUserAccountRequest().copyFrom(accountDTO)).copyTo(new AccountDTO());
     }
 
     @Override
@@ -50,7 +48,7 @@ public class UserFacadeImpl implements UserFacade {
         userAccountVO.setType(accountTypeEnum.getValue());
         userAccountVO.setSubType(accountTypeEnum.getSubType());
         userAccountVO.setEntityType(accountTypeEnum.getEntityType());
-        List<UserAccountListAccountResponse> invoke = (List<UserAccountListAccountResponse>) SoaSdk.invoke(new UserAccountListAccountRequest().copyFrom(userAccountVO));
+        List<UserAccountListAccountResponse> invoke = SoaSdk.invoke(new UserAccountListAccountRequest().copyFrom(userAccountVO));
         return DeepCopier.copy(invoke, UserAccountVO.class);
     }
 
@@ -59,13 +57,13 @@ public class UserFacadeImpl implements UserFacade {
         userAccountVO.setType(accountTypeEnum.getValue());
         userAccountVO.setSubType(accountTypeEnum.getSubType());
         userAccountVO.setEntityType(accountTypeEnum.getEntityType());
-        return ((UserAccountQueryUserAccountResponse) SoaSdk.invoke(new UserAccountQueryUserAccountRequest().copyFrom(userAccountVO))).copyTo(new UserAccountVO());
+        return SoaSdk.invoke(new UserAccountQueryUserAccountRequest().copyFrom(userAccountVO)).copyTo(new UserAccountVO());
     }
 
     @Override
     public List<UserInfoResponseDTO> getUserOnlyByConditionsWithPage(UserInfoSearchDTO userInfoDTO) {
         // Only the list of the first requested page is returned; paging totals are dropped.
-        PageResponse<UserGetUserOnlyByConditionsWithPageResponse> invoke = (PageResponse<UserGetUserOnlyByConditionsWithPageResponse>) SoaSdk.invoke(new UserGetUserOnlyByConditionsWithPageRequest().copyFrom(userInfoDTO));
+        PageResponse<UserGetUserOnlyByConditionsWithPageResponse> invoke = SoaSdk.invoke(new UserGetUserOnlyByConditionsWithPageRequest().copyFrom(userInfoDTO));
         return DeepCopier.copy(invoke.getList(), UserInfoResponseDTO.class);
     }
 

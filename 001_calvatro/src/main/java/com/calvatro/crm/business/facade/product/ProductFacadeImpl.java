@@ -30,7 +30,7 @@ public class ProductFacadeImpl implements ProductFacade {
         // pages 1, 2 and 3 (300 >= 250).
         do {
             param.setCurrentPage(param.getCurrentPage()+1);
-            PageResponse<MerchantProductListMerchantProductByPageResponse> invoke = (PageResponse<MerchantProductListMerchantProductByPageResponse>) SoaSdk.invoke(param);
+            PageResponse<MerchantProductListMerchantProductByPageResponse> invoke = SoaSdk.invoke(param);
             // An empty page adds nothing but doesn't stop the loop; only the total check ends it.
             if (CollectionUtils.isNotEmpty(invoke.getListObj())) {
                 result.addAll(DeepCopier.copy(invoke.getListObj(), MerchantProductListByPageOutDTO.class));
