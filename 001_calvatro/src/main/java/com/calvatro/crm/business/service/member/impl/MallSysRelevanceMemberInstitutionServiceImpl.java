@@ -25,11 +25,11 @@ public class MallSysRelevanceMemberInstitutionServiceImpl implements MallSysRele
         Long memberInstitutionId = memberParamVO.getParam();
         // Each of the three lookups filters on the same institution id and skips soft-deleted rows
         // (isDeleted 0).
-        List<String> mallSysCodeList = mallSysRelevanceMemberInstitutionMapper.listForString((QueryParam) new QueryParam("mallSysCode")
+        List<String> mallSysCodeList = mallSysRelevanceMemberInstitutionMapper.listForString(new QueryParam("mallSysCode")
                 .eq("memberInstitutionId", memberInstitutionId).eq("isDeleted", 0));
-        List<Long> memberTypeIdList = memberTypeRelevanceMemberInstitutionMapper.listForLong((QueryParam) new QueryParam("memberTypeId")
+        List<Long> memberTypeIdList = memberTypeRelevanceMemberInstitutionMapper.listForLong(new QueryParam("memberTypeId")
                 .eq("memberInstitutionId", memberInstitutionId).eq("isDeleted", 0));
-        List<Integer> defaultMemberType = memberTypeRelevanceMemberInstitutionMapper.listForInteger((QueryParam) new QueryParam("defaultMemberType")
+        List<Integer> defaultMemberType = memberTypeRelevanceMemberInstitutionMapper.listForInteger(new QueryParam("defaultMemberType")
                 .eq("memberInstitutionId", memberInstitutionId).eq("isDeleted", 0));
 
         MemberCodeAndIdDTO memberCodeAndIdDTO = new MemberCodeAndIdDTO();

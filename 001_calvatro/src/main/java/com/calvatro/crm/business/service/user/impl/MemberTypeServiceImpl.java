@@ -6,7 +6,6 @@ import com.calvatro.crm.business.mapper.user.MemberTypeMapper;
 import com.calvatro.crm.business.service.user.MemberTypeService;
 import com.calvatro.crm.model.user.po.MemberTypePO;
 import com.calvatro.crm.model.user.vo.MemberTypeVO;
-import com.calvatro.db.mybatis.AbstractQueryFilterParam;
 import com.calvatro.project.query.PageQueryArgs;
 import com.calvatro.project.query.QueryArgs;
 import com.calvatro.project.support.base.db.Q;
@@ -52,7 +51,7 @@ public class MemberTypeServiceImpl extends OdyEntityService<MemberTypePO,MemberT
         // Selects only the name column for the given ids. The result follows query order, not the
         // order of listId, and drops ids with no row, so indexes do not line up. For example, ids
         // [3, 1, 9] with no row for 9 return just two names.
-        return super.listPO((AbstractQueryFilterParam) new Q("name").in("id", listId)).stream().map(MemberTypePO::getName).collect(Collectors.toList());
+        return super.listPO(new Q("name").in("id", listId)).stream().map(MemberTypePO::getName).collect(Collectors.toList());
     }
 
     @Override

@@ -41,7 +41,6 @@ import com.calvatro.db.mybatis.QueryParam;
 import com.calvatro.db.mybatis.WhereParam;
 import com.calvatro.db.query.PageVO;
 import com.calvatro.exception.factory.OdyExceptionFactory;
-import com.calvatro.project.base.IBaseService;
 import com.calvatro.project.query.PageQueryArgs;
 import com.calvatro.project.query.QueryArgs;
 import com.calvatro.project.support.base.db.Q;
@@ -492,7 +491,7 @@ public class UcMembershipLevelServiceImpl extends OdyEntityService<UcMembershipL
         // This is a hard delete of the level. Link rows are removed by entityId, filtered to the
         // level entityType.
         this.deletesWithTx(new WhereParam().eq("id", id));
-        ((IBaseService) interestsGroupRelService).deletesWithTx(new WhereParam().eq("entityId",id).eq("entityType", EntityTypeEnum.LEVEL.getType()));
+        interestsGroupRelService.deletesWithTx(new WhereParam().eq("entityId",id).eq("entityType", EntityTypeEnum.LEVEL.getType()));
     }
 
     @Override

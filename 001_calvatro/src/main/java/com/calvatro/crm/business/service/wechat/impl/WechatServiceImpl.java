@@ -6,10 +6,8 @@ import com.calvatro.crm.business.service.user.UUserIdentityManage;
 import com.calvatro.crm.business.service.wechat.WechatService;
 import com.calvatro.crm.model.user.enums.WechatUserSexEnum;
 import com.calvatro.crm.model.user.po.UUserIdentityPO;
-import com.calvatro.db.mybatis.BaseJdbcMapper;
 import com.calvatro.db.mybatis.UpdateFieldParam;
 import com.calvatro.exception.factory.OdyExceptionFactory;
-import com.calvatro.project.base.IBaseService;
 import com.calvatro.project.model.vo.Result;
 import com.calvatro.project.support.base.db.UF;
 import com.calvatro.weixin.mp.core.WechatApi;
@@ -36,7 +34,7 @@ public class WechatServiceImpl implements WechatService {
     public Result unsubscribeWithTx(JSONObject param) {
         Long userId = param.getLong("userId");
         try {
-            ((IBaseService) uUserIdentityManage).updateFieldsByParamWithTx((UpdateFieldParam) new UF("subscribe", 0).eq("userId", userId));
+            uUserIdentityManage.updateFieldsByParamWithTx(new UF("subscribe", 0).eq("userId", userId));
         } catch (Exception e) {
             OdyExceptionFactory.log(e);
             LOGGER.error("保存用户取关微信公众号信息失败" + userId, e);
@@ -51,7 +49,7 @@ public class WechatServiceImpl implements WechatService {
         String openId = param.getString("FromUserName");
         WechatUserInfo wechatUserInfo = null;
         try {
-            ((IBaseService) uUserIdentityManage).updateFieldsByParamWithTx((UpdateFieldParam) new UF("subscribe", 1, "subscribeTime", new Date()).eq("userId", userId));
+            uUserIdentityManage.updateFieldsByParamWithTx(new UF("subscribe", 1, "subscribeTime", new Date()).eq("userId", userId));
         } catch (Exception e) {
             OdyExceptionFactory.log(e);
             LOGGER.error("更新用户是否关注公众号失败", e);
@@ -82,7 +80,7 @@ public class WechatServiceImpl implements WechatService {
             uUserIdentityPO.setUserId(userId);
             uUserIdentityManage.updateFieldsWithTx(uUserIdentityPO, "userId", "country", "province", "city", "subscribe", "subscribeTime");
 
-            ((BaseJdbcMapper) uUserMapper).updateField((UpdateFieldParam) new UpdateFieldParam("sex", WechatUserSexEnum.getByWechatSex(wechatUserInfo.getSex()).getOdySex()).eq("id", userId));
+            uUserMapper.updateField(new UpdateFieldParam("sex", WechatUserSexEnum.getByWechatSex(wechatUserInfo.getSex()).getOdySex()).eq("id", userId));
         } catch (Exception e) {
             OdyExceptionFactory.log(e);
             LOGGER.error("保存关注微信用户信息失败", e);
