@@ -76,7 +76,7 @@ public abstract class AbstractGroup implements GroupService{
         // Subclass fills group type, create type and member count before the insert, so these are
         // not taken from the caller.
         assignAdd(u);
-        return (Long)userGroupService.addWithTx(u);
+        return userGroupService.addWithTx(u);
     }
 
     protected abstract void assignAdd(UserGroupDTO u);

@@ -6,8 +6,6 @@ import com.calvatro.crm.business.service.common.ActionLogService;
 import com.calvatro.crm.model.account.dto.RuleLogExportDTO;
 import com.calvatro.crm.model.common.dto.LogDTO;
 import com.calvatro.crm.model.common.vo.LogVO;
-import com.calvatro.db.mybatis.AbstractQueryFilterParam;
-import com.calvatro.db.mybatis.QueryParam;
 import com.calvatro.page.PageResult;
 import com.calvatro.project.support.base.db.Q;
 
@@ -37,7 +35,7 @@ public class RuleLogServiceImpl implements RuleLogService {
         }
         // This selects the ids of rules with type 2, subType 0 and entityType 1 or 2. The action
         // log ties entries to a rule through the relation id "Rule:" followed by the rule id.
-        List<Long> ruleIds = this.ruleMapper.listForLong((AbstractQueryFilterParam) ((QueryParam) ((QueryParam) (new Q(new String[]{"id"})).eq("type", 2)).eq("subType", 0)).in("entityType", Lists.newArrayList(new Integer[]{2, 1})));
+        List<Long> ruleIds = this.ruleMapper.listForLong(new Q(new String[]{"id"}).eq("type", 2).eq("subType", 0).in("entityType", Lists.newArrayList(new Integer[]{2, 1})));
         List<String> refIds = Lists.newArrayList();
         ruleIds.forEach((ruleId) -> {
             refIds.add("Rule:" + ruleId);

@@ -128,7 +128,7 @@ public class GiftCardServiceImpl extends OdyEntityService<GiftCardPO, GiftCardVO
         if (giftCardVO == null) {
             return;
         }
-        GiftCardGetByCardCodeResponse copy = (GiftCardGetByCardCodeResponse) DeepCopier.copy(giftCardVO,GiftCardGetByCardCodeResponse.class);
+        GiftCardGetByCardCodeResponse copy = DeepCopier.copy(giftCardVO,GiftCardGetByCardCodeResponse.class);
 
         GeneralCacheBuilder generalCache = GeneralCacheBuilder.newBuilder();
         generalCache.setRedis(cache);
@@ -283,7 +283,7 @@ public class GiftCardServiceImpl extends OdyEntityService<GiftCardPO, GiftCardVO
         if (Objects.isNull(giftCard.getBindTime())) {
             giftCard.setBindTime(new Date());
         }
-        Long id = (Long) addWithTx(giftCard);
+        Long id = addWithTx(giftCard);
         if (GiftCardConstant.TYPE_ELECTRONIC_GIFT.equals(giftCard.getType()) || GiftCardConstant.TYPE_PHYSICAL_GIFT.equals(giftCard.getType())) {
             GiftCardAccountAddGiftCardAccountRequest giftCardAccountDTO = new GiftCardAccountAddGiftCardAccountRequest();
             giftCardAccountDTO.setCardId(id);

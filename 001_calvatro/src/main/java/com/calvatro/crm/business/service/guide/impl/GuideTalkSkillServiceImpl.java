@@ -30,7 +30,7 @@ public class GuideTalkSkillServiceImpl extends OdyEntityService<GuideTalkSkillPO
     @Override
     protected GuideTalkSkillPO beforeAdd(IEntity iEntity) throws Exception {
         // The base class builds the PO first; only then is the owner set on it.
-        GuideTalkSkillPO po = (GuideTalkSkillPO) super.beforeAdd(iEntity);
+        GuideTalkSkillPO po = super.beforeAdd(iEntity);
         //个人话术默认userId
         if (Integer.valueOf(1).equals(po.getType())) {
             po.setUserId(SessionHelper.getUserId());
