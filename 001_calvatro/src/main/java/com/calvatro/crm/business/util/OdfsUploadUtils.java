@@ -2,7 +2,6 @@ package com.calvatro.crm.business.util;
 
 import com.calvatro.architecture.odfs.upload.client.OdfsUploadClient;
 import com.calvatro.architecture.odfs.upload.client.UploadException;
-import com.calvatro.architecture.odfs.upload.client.domain.ItemResult;
 import com.calvatro.architecture.odfs.upload.client.domain.UploadResult;
 import com.calvatro.exception.factory.OdyExceptionFactory;
 
@@ -39,7 +38,7 @@ public class OdfsUploadUtils {
             if (CollectionUtils.isEmpty(result.getResultDetail())) {
                 throw OdyExceptionFactory.businessException("120035", fileName);
             }
-            return ((ItemResult) result.getResultDetail().get(0)).getUrl();
+            return result.getResultDetail().get(0).getUrl();
         }  catch (UploadException e) {
             // Client-level upload errors are rethrown under the same code as a failure that has no
             // cause.
@@ -65,7 +64,7 @@ public class OdfsUploadUtils {
             if (CollectionUtils.isEmpty(result.getResultDetail())) {
                 throw OdyExceptionFactory.businessException("120035", fileName);
             }
-            return ((ItemResult) result.getResultDetail().get(0)).getUrl();
+            return result.getResultDetail().get(0).getUrl();
         }  catch (UploadException e) {
             throw OdyExceptionFactory.businessException(e, "120034", fileName);
         }

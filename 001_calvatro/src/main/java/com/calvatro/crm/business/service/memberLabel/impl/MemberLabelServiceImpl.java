@@ -6,7 +6,6 @@ import com.calvatro.crm.model.memberLabel.dto.MemberLabelDTO;
 import com.calvatro.crm.model.memberLabel.vo.MemberLabel;
 import com.calvatro.crm.model.memberLabel.vo.MemberLabelVO;
 import com.calvatro.crm.model.util.MemberLabelEnum;
-import com.calvatro.db.mybatis.BaseJdbcMapper;
 import com.calvatro.db.mybatis.EntityQueryParam;
 import com.calvatro.db.mybatis.InsertParam;
 import com.calvatro.db.mybatis.UpdateFieldParam;
@@ -89,7 +88,7 @@ public class MemberLabelServiceImpl implements MemberLabelService {
         memberLabel.getFilters().remove(0);
         memberLabel.getFilters().remove(0);
         memberLabel.eq("id",args.getId());
-        MemberLabel detail = (MemberLabel)mapper.get(memberLabel);
+        MemberLabel detail = mapper.get(memberLabel);
         return DeepCopier.copy(detail,MemberLabelVO.class);
     }
 
@@ -142,7 +141,7 @@ public class MemberLabelServiceImpl implements MemberLabelService {
 
     @Override
     public void del(MemberLabelVO args) {
-        ((BaseJdbcMapper)mapper).updateField((UpdateFieldParam) new UpdateFieldParam("isDeleted",args.getIsDeleted()).eq("id",args.getId()));
+        mapper.updateField(new UpdateFieldParam("isDeleted",args.getIsDeleted()).eq("id",args.getId()));
     }
 
     @Override

@@ -192,7 +192,7 @@ public class UMemberLabelUserServiceImpl implements UMemberLabelUserService {
         // Users created from this form are always registered under channel code 110001.
         userVO.setChannelCode("110001");
         // The register call has to return a user id before the label row can point to it.
-        UserRegisterMobileRegisterResponse response= (UserRegisterMobileRegisterResponse) SoaSdk.invoke(userVO);
+        UserRegisterMobileRegisterResponse response= SoaSdk.invoke(userVO);
         // 根据标签id查询标签信息(此处需要注意当前添加user需要先将用户添加至标签中然后标签跟哪个系统，手机号对应的就属于哪个系统)
         EntityQueryParam memberLabel = new EQ(MemberLabel.class, "memberLabel");
         memberLabel.getFilters().remove(0);

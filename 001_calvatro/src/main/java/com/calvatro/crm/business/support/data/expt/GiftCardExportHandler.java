@@ -50,7 +50,7 @@ public class GiftCardExportHandler extends DataTaskExportHandler<GiftCardVO> {
             }
             // Rows are ordered by id descending so that consecutive pages of offsetPage stay
             // stable while the export walks through them.
-            QueryParam q = (QueryParam) new Q().desc("id");
+            QueryParam q = new Q().desc("id");
             if (StringUtils.isNotBlank(cardDTO.getCardCode())) {
                 q.eq("cardCode", cardDTO.getCardCode());
             }

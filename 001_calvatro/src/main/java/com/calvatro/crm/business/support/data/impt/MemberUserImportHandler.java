@@ -157,9 +157,9 @@ public class MemberUserImportHandler implements IAsyncDataImportHandler<MemberUs
             }
             //校验该内购用户是否已存在
             //根据手机号查询用户ID
-            AbstractQueryFilterParam uUserParam = (AbstractQueryFilterParam) new Q(new String[]{"id"})
+            AbstractQueryFilterParam uUserParam = new Q(new String[]{"id"})
                     .eq("mobile", AESUtil3.encrypt(dto.getMobile()));
-            UUserPO uUserPO = (UUserPO) uUserMapper.get(uUserParam);
+            UUserPO uUserPO = uUserMapper.get(uUserParam);
             if (null != uUserPO) {
                 //根据用户ID查询会员信息
                 EQ memberLabelUser = new EQ(MemberLabelUserVO.class, "uMemberLabelUser");
@@ -167,7 +167,7 @@ public class MemberUserImportHandler implements IAsyncDataImportHandler<MemberUs
                 memberLabelUser.getFilters().remove(0);
                 memberLabelUser.getFilters().remove(0);
                 memberLabelUser.eq("userId", uUserPO.getId());
-                MemberLabelUserVO detail = (MemberLabelUserVO) mapper.get(memberLabelUser);
+                MemberLabelUserVO detail = mapper.get(memberLabelUser);
                 // A row fails as an existing member whenever the user holds any label record, and
                 // only if no earlier error was recorded.
                 if (null != detail && errorsMessage.equals("")) {
