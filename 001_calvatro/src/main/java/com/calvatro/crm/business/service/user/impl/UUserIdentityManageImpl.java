@@ -239,24 +239,24 @@ public class UUserIdentityManageImpl extends OdyEntityService<UUserIdentityPO, U
 		Map<Long, UserAccountVO> pointAccountMap = new HashMap<>(pointAccounts.size());
 		// Only one account is kept per entity id. When several come back for a user, the later one
 		// replaces the earlier.
-		pointAccounts.forEach(i -> { UserAccountVO vo = pointAccountMap.put(i.getEntityId(), i); });
+		pointAccounts.forEach(i -> pointAccountMap.put(i.getEntityId(), i));
 
 		List<UserAccountVO> growthAccounts = this.userFacade.listAccount(accountParam, AccountTypeEnum.GROWTH);
 		Map<Long, UserAccountVO> growthAccountMap = new HashMap<>(growthAccounts.size());
-		growthAccounts.forEach(i -> { UserAccountVO vo = growthAccountMap.put(i.getEntityId(), i); });
+		growthAccounts.forEach(i -> growthAccountMap.put(i.getEntityId(), i));
 
 		Map<Long, UserVO> userInfoMap = new HashMap<>(userInfos.size());
 		List<UserVO> preferredChannelUsers = userInfos.stream().filter(u -> null != u.getChannelCode() && u.getChannelCode().equals("0000970003")).collect(Collectors.toList());
 		// The merge order sets which row wins per user. First come rows with a member type id. A
 		// user with none of those takes one of their other rows. Finally, rows for channel code
 		// 0000970003 overwrite whatever was chosen for their user.
-		userInfos.stream().filter(u -> !(u.getMemberTypeId() == null)).forEach(i -> { UserVO vo = userInfoMap.put(i.getUserId(), i); });
+		userInfos.stream().filter(u -> !(u.getMemberTypeId() == null)).forEach(i -> userInfoMap.put(i.getUserId(), i));
 		if (null == userInfoMap || userInfoMap.isEmpty()) {
-			userInfos.stream().forEach(i -> { UserVO vo = userInfoMap.put(i.getUserId(), i); });
+			userInfos.stream().forEach(i -> userInfoMap.put(i.getUserId(), i));
 		}
 		userInfos.forEach(i -> userInfoMap.putIfAbsent(i.getUserId(), i));
 		if (null != preferredChannelUsers && !preferredChannelUsers.isEmpty()) {
-			preferredChannelUsers.forEach(i -> { UserVO vo = userInfoMap.put(i.getUserId(), i); });
+			preferredChannelUsers.forEach(i -> userInfoMap.put(i.getUserId(), i));
 		}
 
 		// These sets may contain null when a row has no type or level id. Both are passed to the
@@ -266,11 +266,11 @@ public class UUserIdentityManageImpl extends OdyEntityService<UUserIdentityPO, U
 
 		List<MemberTypeVO> memberTypes = this.memberTypeService.list(new Q("wechatCardId", "id", "name", "type").in("id", memberTypeIds));
 		Map<Long, MemberTypeVO> memberTypeMap = new HashMap<>(memberTypes.size());
-		memberTypes.forEach(i -> { MemberTypeVO vo = memberTypeMap.put(i.getId(), i); });
+		memberTypes.forEach(i -> memberTypeMap.put(i.getId(), i));
 
 		List<UcMembershipLevelVO> memberLevels = this.ucMembershipLevelService.list(new Q("levelName", "id", "levelName").in("id", memberLevelIds));
 		Map<Long, UcMembershipLevelVO> memberLevelMap = new HashMap<>(memberLevels.size());
-		memberLevels.forEach(i -> { UcMembershipLevelVO vo = memberLevelMap.put(i.getId(), i); });
+		memberLevels.forEach(i -> memberLevelMap.put(i.getId(), i));
 
 		// Output follows the input id order, including duplicates. Missing accounts, member types
 		// and levels become empty objects rather than nulls.
@@ -363,16 +363,14 @@ public class UUserIdentityManageImpl extends OdyEntityService<UUserIdentityPO, U
 				UserAccountVO param = new UserAccountVO();
 				param.setEntityId(userId);
 				param.setSysCode(sysCode);
-				UserAccountVO pointAccount = this.userFacade.queryUserAccount(param, AccountTypeEnum.POINT);
-				return pointAccount;
+				return this.userFacade.queryUserAccount(param, AccountTypeEnum.POINT);
 			}).collect(Collectors.toMap(a -> String.format("%s-%s", a.getEntityId(), a.getSysCode()), a -> a, (n, o) -> o));
 
 			Map<String, UserAccountVO> growthRef = sysCodes.stream().map(sysCode -> {
 				UserAccountVO param = new UserAccountVO();
 				param.setEntityId(userId);
 				param.setSysCode(sysCode);
-				UserAccountVO pointAccount = this.userFacade.queryUserAccount(param, AccountTypeEnum.GROWTH);
-				return pointAccount;
+				return this.userFacade.queryUserAccount(param, AccountTypeEnum.GROWTH);
 			}).collect(Collectors.toMap(a -> String.format("%s-%s", a.getEntityId(), a.getSysCode()), a -> a, (n, o) -> o));
 
 			Set<Long> memberTypeIds = userChannels.stream().filter(c -> null != c.getMemberTypeId()).map(UserVO::getMemberTypeId).collect(Collectors.toSet());
