@@ -74,8 +74,7 @@ public class RuleServiceImpl extends OdyEntityService<RulePO, RuleVO, PageQueryA
         iEntity.setStatus(Optional.ofNullable(iEntity.getStatus()).orElse(TinyTypeEnum.NOT.getValue()));
         iEntity.setIsDeleted(0);
         iEntity.setCompanyId(SystemContext.getCompanyId());
-        Long ruleId = mapper.addRule(iEntity);
-        return ruleId;
+        return mapper.addRule(iEntity);
     }
 
     @Override

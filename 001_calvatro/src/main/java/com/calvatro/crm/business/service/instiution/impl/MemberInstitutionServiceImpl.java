@@ -608,9 +608,7 @@ public class MemberInstitutionServiceImpl implements MemberInstitutionService {
 
     @Override
     public MemberInstitutionPO getMemberInstitutionById(Long id) {
-        MemberInstitutionPO memberInstitutionPO = institutionMapper.get(new Q().eq("id",id));
-
-        return memberInstitutionPO;
+        return institutionMapper.get(new Q().eq("id",id));
     }
 
     @Override

@@ -336,8 +336,7 @@ public class UserInterestsServiceImpl implements UserInterestsService {
         }
 
         // 获取所有的权益信息，计算最大值
-        BigDecimal result = this.getInterestsGroupRelList(userId, memberLevelId, interestsTypes, true);
-        return result;
+        return this.getInterestsGroupRelList(userId, memberLevelId, interestsTypes, true);
     }
 
     /**
@@ -365,9 +364,8 @@ public class UserInterestsServiceImpl implements UserInterestsService {
         }
 
         // 获取所有的权益信息，计算最大值
-        BigDecimal result = this.getInterestsGroupRelList(userId, memberLevelId,
+        return this.getInterestsGroupRelList(userId, memberLevelId,
                 Collections.singletonList(InterestsTypeEnum.GROWTH_VALUE_FEEDBACK_OF_BIRTHDAY_MONTH.getType()), true);
-        return result;
     }
 
     /**
@@ -407,8 +405,7 @@ public class UserInterestsServiceImpl implements UserInterestsService {
         if (CollectionUtils.isNotEmpty(cacheList)) {
             // The group cache holds every open interest regardless of type, so the requested types
             // are filtered here rather than in the query.
-            List<InterestsVO> collect = cacheList.stream().filter(x -> interestsTypes.contains(x.getType())).collect(Collectors.toList());
-            list = collect;
+            list = cacheList.stream().filter(x -> interestsTypes.contains(x.getType())).collect(Collectors.toList());
         }
         this.logger.debug("根据权益查询到{}条详情", list.size());
         // map，key：类型，value：所有的权益列表

@@ -35,8 +35,7 @@ public class MerberSystemServiceImpl implements MerberSystemService {
     public List<MerberSystemPO> queryMerberList(MerberSystemDTO merberSystemDTO) {
         //封装查询条件
         queryCondition(merberSystemDTO);
-        List<MerberSystemPO> list = null;
-        return  list;
+        return null;
     }
 
     @Override
