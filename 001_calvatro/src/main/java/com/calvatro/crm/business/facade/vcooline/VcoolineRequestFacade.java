@@ -91,8 +91,7 @@ public class VcoolineRequestFacade {
         }
         // 接口返回成功 && 挂了wechatAccount返回参数
         if(response != null && WechatConstant.OPEN_API_RESULT_OK.equals(response.get("ret")) && response.containsKey("wechatAccount")){
-            WechatAccountDTO result = JSON.toJavaObject(response.getJSONObject("wechatAccount"), WechatAccountDTO.class);
-            return  result;
+            return JSON.toJavaObject(response.getJSONObject("wechatAccount"), WechatAccountDTO.class);
         }else{
             logger.warn(String.format("对应微信账号不存在，入参信息：%s，返回内容：%s", JSON.toJSONString(param), response));
             return null;
@@ -327,8 +326,7 @@ public class VcoolineRequestFacade {
             // The chatroom is re-serialised to a string and parsed back before mapping to the DTO.
             String wechatChatroomJson = response.getString("wechatChatroom");
             JSONObject parseObject = JSON.parseObject(wechatChatroomJson);
-            WechatChatroomDTO javaObject = JSON.toJavaObject(parseObject, WechatChatroomDTO.class);
-            return javaObject;
+            return JSON.toJavaObject(parseObject, WechatChatroomDTO.class);
         }
         // A non-OK reply or a missing wechatChatroom throws the same code, 120042, as a failed
         // call.

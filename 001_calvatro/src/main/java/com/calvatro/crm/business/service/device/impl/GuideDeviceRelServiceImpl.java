@@ -135,8 +135,7 @@ public class GuideDeviceRelServiceImpl extends OdyEntityService<GuideDeviceRelPO
         // All rows are inserted in one batch, and only after the whole sheet has passed
         // validation.
         batchAddWithTx(addList);
-        Pair<List<GuideDeviceRelErrInfoVO>, Integer> of = Pair.of(errinfo, suc);
-        return of;
+        return Pair.of(errinfo, suc);
     }
 
     /**
@@ -189,8 +188,7 @@ public class GuideDeviceRelServiceImpl extends OdyEntityService<GuideDeviceRelPO
     @Override
     public List<GuideDeviceRelVO> list(GuideDeviceRelVO param) {
         param.setCompanyId(SystemContext.getCompanyId());
-        List<GuideDeviceRelVO> list = mapper.listGuideDeviceRel(param);
-        return list;
+        return mapper.listGuideDeviceRel(param);
     }
 
     /**
@@ -226,8 +224,7 @@ public class GuideDeviceRelServiceImpl extends OdyEntityService<GuideDeviceRelPO
             List<Long> guideDeviceIds = list.stream().map(GuideDeviceRelVO :: getGuideDeviceId).collect(Collectors.toList());
             q.notIn("id",guideDeviceIds);
         }
-        PageVO<GuideDeviceVO> listPage = guideDeviceService.listPage(q.selectAll(), args.getPage(), args.getLimit());
-        return listPage;
+        return guideDeviceService.listPage(q.selectAll(), args.getPage(), args.getLimit());
     }
 
     /**

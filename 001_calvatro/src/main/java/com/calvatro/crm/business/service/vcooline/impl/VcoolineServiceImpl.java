@@ -35,12 +35,11 @@ public class VcoolineServiceImpl implements VcoolineService {
         // The signature must be computed over exactly the string that is posted, so bodyStr is
         // reused unchanged below.
         Map<String, String> headers = sign(bodyStr, vcoolineApiConfig.getSignkey());
-        T result = post(vcoolineApiConfig.getApi().concat(url), headers, bodyStr, new Function<JSONObject, T>() {
+        return post(vcoolineApiConfig.getApi().concat(url), headers, bodyStr, new Function<JSONObject, T>() {
             public T apply(JSONObject json) {
                 return JSON.parseObject(json.toString(), obj);
             }
         });
-        return result;
     }
 
     /**

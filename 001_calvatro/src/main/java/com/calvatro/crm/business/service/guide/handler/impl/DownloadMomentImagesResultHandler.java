@@ -34,10 +34,7 @@ public class DownloadMomentImagesResultHandler implements WechatEventHandler {
         // Wrapping a null payload here turns it into PARAM_IS_NULL rather than a
         // NullPointerException.
         Optional<JSONObject> dataOpt = Optional.ofNullable(data);
-        Long wechatAccountId = dataOpt.map(i -> {
-            Long wxAId = i.getLong("wechatAccountId");
-            return wxAId;
-        }).orElseThrow(() -> new CrmException(ErrorCodeEnum.PARAM_IS_NULL));
+        Long wechatAccountId = dataOpt.map(i -> i.getLong("wechatAccountId")).orElseThrow(() -> new CrmException(ErrorCodeEnum.PARAM_IS_NULL));
 
         // A missing wechatAccountId or snsId also ends in PARAM_IS_NULL, because map yields empty
         // when the lambda returns null.

@@ -35,15 +35,9 @@ public class FetchMomentResultHandler implements WechatEventHandler {
         // Both wechatAccountId and deviceId are required; either one missing throws PARAM_IS_NULL
         // before anything is saved.
         Optional<JSONObject> dataOpt = Optional.ofNullable(data);
-        Long wechatAccountId = dataOpt.map(i -> {
-            Long wxAId = i.getLong("wechatAccountId");
-            return wxAId;
-        }).orElseThrow(() -> new CrmException(ErrorCodeEnum.PARAM_IS_NULL));
+        Long wechatAccountId = dataOpt.map(i -> i.getLong("wechatAccountId")).orElseThrow(() -> new CrmException(ErrorCodeEnum.PARAM_IS_NULL));
 
-        Long deviceId = dataOpt.map(i -> {
-            Long did = i.getLong("deviceId");
-            return did;
-        }).orElseThrow(() -> new CrmException(ErrorCodeEnum.PARAM_IS_NULL));
+        Long deviceId = dataOpt.map(i -> i.getLong("deviceId")).orElseThrow(() -> new CrmException(ErrorCodeEnum.PARAM_IS_NULL));
 
         // An absent or empty wechatMoments array saves nothing.
         if (CollectionUtils.isNotEmpty(data.getJSONArray("wechatMoments"))) {
