@@ -87,8 +87,7 @@ public class DateCalcUtils {
         // month ends, for example March 1 minus 1 gives the last day of February.
         calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DATE) - dayNum);
 
-        String result = sdf.format(calendar.getTime());
-        return result;
+        return sdf.format(calendar.getTime());
     }
 
     /**

@@ -152,12 +152,10 @@ public class MemberLabelServiceImpl implements MemberLabelService {
         memberLabel.getFilters().remove(0);
         memberLabel.in("labelName",memberLabelNameList);
         List<MemberLabel> list = mapper.listForEntity(memberLabel);
-        List<MemberLabelVO> collect = list.stream().map(t -> {
+        return list.stream().map(t -> {
             MemberLabelVO vo = new MemberLabelVO();
             BeanUtils.copyProperties(t, vo);
             return vo;
         }).collect(Collectors.toList());
-
-        return collect;
     }
 }

@@ -104,8 +104,7 @@ public class UMemberLabelUserServiceImpl implements UMemberLabelUserService {
         count.getFilters().remove(0);
         count.eq("labelState", MemberLabelEnum.LABE_TYPE_1.getType());
         count.eq("memberLabelId",memberLabelId);
-        Integer count1 = mapper.count(count);
-        return count1;
+        return mapper.count(count);
     }
 
     /**
@@ -243,8 +242,7 @@ public class UMemberLabelUserServiceImpl implements UMemberLabelUserService {
         // Only label rows of type LABE_TYPE_1 that are not deleted are returned.
         uMemberLabelUser.eq("labeType", MemberLabelEnum.LABE_TYPE_1.getType());
         uMemberLabelUser.eq("isDeleted", 0);
-        List<MemberLabelUserVO> detail=  mapper.listForEntity(uMemberLabelUser);
-        return detail;
+        return mapper.listForEntity(uMemberLabelUser);
     }
 
     /**

@@ -55,8 +55,7 @@ public class UserInterestsCardLogExportHandler extends DataTaskExportHandler<Dat
 
          // Each row map is wrapped as a DataExportItem so that it can be read with typed getters.
          list.stream().forEach(x->{
-             DataExportItem item1 = DataExportItem.of(x);
-             returnList.add(item1);
+             returnList.add(DataExportItem.of(x));
 
         });
 

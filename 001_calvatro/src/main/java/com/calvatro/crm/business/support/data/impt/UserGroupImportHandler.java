@@ -66,10 +66,7 @@ public class UserGroupImportHandler implements IAsyncDataImportHandler<DataImpor
         List<ExcelMsg> errorMsgList = new ArrayList<>();
         Map<String, Object> parameters = param.getParameters();
         //提取mobile实体list
-        List<String> mobileList = list.stream().map(x -> {
-            String mobile = x.getString("mobile");
-            return mobile;
-        }).collect(Collectors.toList());
+        List<String> mobileList = list.stream().map(x -> x.getString("mobile")).collect(Collectors.toList());
         //创建静态人群组对象并保存
         UserGroupDTO u = new UserGroupDTO();
         u.setGroupType(GroupTypeEnum.STATIC.getValue());
