@@ -5,6 +5,7 @@ import com.calvatro.crm.business.mapper.card.GiftCardMakeMapper;
 import com.calvatro.crm.business.service.card.GiftCardMakeService;
 import com.calvatro.crm.business.service.card.GiftCardService;
 import com.calvatro.crm.business.util.crypto.ProjectCipher;
+import com.calvatro.crm.model.card.constant.GiftCardConstant;
 import com.calvatro.crm.model.card.dto.GiftCardMakeDTO;
 import com.calvatro.crm.model.card.po.GiftCardMakePO;
 import com.calvatro.crm.model.card.po.GiftCardPO;
@@ -94,7 +95,7 @@ public class GiftCardMakeServiceImpl extends OdyEntityService<GiftCardMakePO, Gi
                     po.setMakeId(make.getId());
                     po.setCardCode(codes[idx]);
                     po.setCardPwd(pwds[idx]);
-                    po.setStatus(0);
+                    po.setStatus(GiftCardConstant.STATUS_UNBOUND);
                     poList.add(po);
                     idx++;
                 }

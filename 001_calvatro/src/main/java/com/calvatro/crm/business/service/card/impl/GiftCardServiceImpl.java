@@ -162,7 +162,7 @@ public class GiftCardServiceImpl extends OdyEntityService<GiftCardPO, GiftCardVO
                 e.setFaceValue(e.getFaceValue() == null ? null : e.getFaceValue().setScale(2, BigDecimal.ROUND_HALF_UP));
                 e.setTypeStr(DictUtils.getName("PRODUCT_TYPE", e.getType()));
                 e.setStatusStr(DictUtils.getName("GIFT_CARD_STATUS", e.getStatus()));
-                e.setExpiredTimeStr(e.getExpiredTime() == null ? DictUtils.getName("NEVER_EXPIRE", 0) : DateUtils.date2Str(e.getExpiredTime(), "yyyy-MM-dd"));
+                e.setExpiredTimeStr(e.getExpiredTime() == null ? DictUtils.getName("NEVER_EXPIRE", NEVER_EXPIRE) : DateUtils.date2Str(e.getExpiredTime(), "yyyy-MM-dd"));
                 boolean isBind = Objects.equals(e.getStatus(), GiftCardConstant.STATUS_BOUND);
                 e.setGiftCard(isBind);
 

@@ -6,6 +6,7 @@ import com.calvatro.crm.business.mapper.card.GiftCardMapper;
 import com.calvatro.crm.business.service.card.GiftCardMakeService;
 import com.calvatro.crm.business.service.card.GiftCardService;
 import com.calvatro.crm.business.util.OdfsUploadUtils;
+import com.calvatro.crm.model.card.constant.GiftCardConstant;
 import com.calvatro.crm.model.card.dto.GiftCardMakeDTO;
 import com.calvatro.crm.model.card.po.GiftCardMakePO;
 import com.calvatro.crm.model.card.po.GiftCardPO;
@@ -120,7 +121,7 @@ public class GiftCardMakeImportHandler implements IAsyncDataImportHandler<GiftCa
                     po.setCardCode(dto.getCardCode());
                     // Only the encrypted password is stored. Status 0 is the initial card status.
                     po.setCardPwd(giftCardMakeService.encryptPassword(dto.getCardPwd()));
-                    po.setStatus(0);
+                    po.setStatus(GiftCardConstant.STATUS_UNBOUND);
                     poList.add(po);
                 }
             }
