@@ -41,6 +41,7 @@ import com.calvatro.crm.model.group.vo.UserGroupVO;
 import com.calvatro.crm.model.search.UserProfileSearchResponseDTO;
 import com.calvatro.crm.model.search.UserUpdateMessage;
 import com.calvatro.crm.model.search.UserUpdateType;
+import com.calvatro.crm.model.task.constant.MktTaskConstant;
 import com.calvatro.crm.model.task.po.MktTaskNodeRecordMPO;
 import com.calvatro.crm.model.task.po.MktTaskNodeRecordQueryMPO;
 import com.calvatro.crm.model.task.po.MktTaskPO;
@@ -146,7 +147,7 @@ public class UserGroupServiceImpl extends OdyEntityService<UserGroupPO, UserGrou
 		// Every task with status 3 has its node "2" parsed for a user group id. Deleting any group
 		// still referenced there is refused. A task whose node "2" is absent or has no group id
 		// makes this loop fail before anything is deleted.
-		List<MktTaskPO> list = mktTaskMapper.listByStatus(3);
+		List<MktTaskPO> list = mktTaskMapper.listByStatus(MktTaskConstant.TASK_STATUS_APPROVED);
 		for (MktTaskPO po : list) {
 			JSONObject jsonObject = (JSONObject) JSON.parseObject(po.getNodeValues()).get("2");
 			NodeValueVO vo = JSON.parseObject(JSON.toJSONString(jsonObject), NodeValueVO.class);
@@ -544,8 +545,8 @@ public class UserGroupServiceImpl extends OdyEntityService<UserGroupPO, UserGrou
 		Map<Integer, String> groupServiceMap = new HashMap<>();
 		// Group type 0 maps to the dynamic service bean and 1 to the static one. Any other type
 		// gives a null bean name, and getBean then fails.
-		groupServiceMap.put(0, "dynamicGroupServiceImpl");
-		groupServiceMap.put(1, "staticGroupServiceImpl");
+		groupServiceMap.put(GroupTypeEnum.DYNAMIC.getValue(), "dynamicGroupServiceImpl");
+		groupServiceMap.put(GroupTypeEnum.STATIC.getValue(), "staticGroupServiceImpl");
 		String groupService = groupServiceMap.get(groupType);
  		return (GroupService)applicationContext.getBean(groupService);
 	}
