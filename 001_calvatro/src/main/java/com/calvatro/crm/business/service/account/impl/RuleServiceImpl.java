@@ -227,7 +227,7 @@ public class RuleServiceImpl extends OdyEntityService<RulePO, RuleVO, PageQueryA
     private MatchRuleDTO doExecuteRuleBySysCode(String mallSysCode) {
         // Takes the first enabled, non-deleted rule whose mallSysCode contains the given code;
         // matchSuccess is true only if that rule has params.
-        RuleVO ruleVO = this.get(new Q().selectAll().eq("status", 1).like("mallSysCode", mallSysCode).eq("isDeleted", 0));
+        RuleVO ruleVO = this.get(new Q().selectAll().eq("status", TinyTypeEnum.YES.getValue()).like("mallSysCode", mallSysCode).eq("isDeleted", 0));
         MatchRuleDTO matchRuleDTO = new MatchRuleDTO();
         logger.info("获取规则mallSysCode:" + mallSysCode + " 匹配规则 :" + ruleVO);
         if (ruleVO != null && ruleVO.getParam() != null) {

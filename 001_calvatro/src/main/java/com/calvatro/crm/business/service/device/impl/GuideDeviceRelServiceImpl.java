@@ -275,7 +275,7 @@ public class GuideDeviceRelServiceImpl extends OdyEntityService<GuideDeviceRelPO
         for (Long id : delIds){
             GuideDeviceRelPO guideDeviceRelPO = new GuideDeviceRelPO();
             guideDeviceRelPO.setId(id);
-            guideDeviceRelPO.setIsDeleted(1);
+            guideDeviceRelPO.setIsDeleted(InterestsConstant.DELETED);
             delObjs.add(guideDeviceRelPO);
         }
         batchUpdateFieldsByIdWithTx(delObjs,"isDeleted");

@@ -257,7 +257,7 @@ public class WechatMomentServiceImpl implements WechatMomentService {
         Map<String, String> interactObj = Maps.newHashMap();
 
         // 点赞操作(同一个用户只能点一次)
-        if (1 == dto.getMomentInteractType()) {
+        if (WechatConstant.MOMENT_INTERACT_TYPE_LIKE == dto.getMomentInteractType()) {
             List<WechatMomentMPO.MomentLike> momentList = po.getLikeList();
 
             // A null like list counts as empty, so the first like is still pushed.
@@ -275,7 +275,7 @@ public class WechatMomentServiceImpl implements WechatMomentService {
         }
 
         // 评论操作(如果多个评论, 依次push近容器)
-        if (2 == dto.getMomentInteractType()) {
+        if (WechatConstant.MOMENT_INTERACT_TYPE_COMMENT == dto.getMomentInteractType()) {
             interactObj.put("nickName", nickname);
             interactObj.put("wechatId", wechatId);
             interactObj.put("content", dto.getContent());

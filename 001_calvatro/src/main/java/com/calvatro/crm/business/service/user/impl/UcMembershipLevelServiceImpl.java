@@ -167,7 +167,7 @@ public class UcMembershipLevelServiceImpl extends OdyEntityService<UcMembershipL
         // replacement of the links, not a merge.
         List<InterestsGroupRelVO> oldList = interestsGroupRelService.list(new Q().eq("entityId", id).eq("entityType", EntityTypeEnum.LEVEL.getType()).selectAll());
         if(CollectionUtils.isNotEmpty(oldList)){
-            oldList.forEach( x -> x.setIsDeleted(1));
+            oldList.forEach( x -> x.setIsDeleted(InterestsConstant.DELETED));
             interestsGroupRelService.batchUpdateFieldsByIdWithTx(oldList,"isDeleted");
         }
         // 刷新兴趣组关联缓存
