@@ -12,7 +12,6 @@ import com.calvatro.crm.model.user.vo.MemberTypeVO;
 import com.calvatro.crm.model.user.vo.UcMembershipLevelVO;
 import com.calvatro.crm.model.user.vo.UserInstitutionDetailVO;
 import com.calvatro.crm.model.util.CacheEnum;
-import com.calvatro.db.mybatis.AbstractQueryFilterParam;
 import com.calvatro.project.support.base.db.Q;
 import com.calvatro.soa.InputDTO;
 import com.calvatro.soa.OutputDTO;
@@ -63,18 +62,18 @@ public class MemberTypeRemoteServiceImpl implements MemberTypeRemoteService {
         List<MemberTypeDTO> list = (List)this.baseProxy.getByCompanyId(SystemContext.getCompanyId().toString(), cacheKey);
         if (list == null) {
             List<MemberTypeVO> memberTypeList = this.memberTypeService.list(new Q(new String[]{"name", "type"}));
-            List<Integer> memberTypes = (List)memberTypeList.stream().map(MemberTypeVO::getType).collect(Collectors.toList());
+            List<Integer> memberTypes = memberTypeList.stream().map(MemberTypeVO::getType).collect(Collectors.toList());
             // A single query loads the levels of every listed type, which are then grouped by
             // memberType instead of querying per type.
-            List<UcMembershipLevelVO> memberLevelList = this.ucMembershipLevelService.list((AbstractQueryFilterParam) new Q(new String[]{"id", "levelName", "memberType"}).in("memberType", memberTypes));
-            Map<Integer, List<UcMembershipLevelVO>> memberLevelMap = (Map)memberLevelList.stream().collect(Collectors.groupingBy(UcMembershipLevelVO::getMemberType));
-            list = (List)memberTypeList.stream().map((i) -> {
+            List<UcMembershipLevelVO> memberLevelList = this.ucMembershipLevelService.list(new Q(new String[]{"id", "levelName", "memberType"}).in("memberType", memberTypes));
+            Map<Integer, List<UcMembershipLevelVO>> memberLevelMap = memberLevelList.stream().collect(Collectors.groupingBy(UcMembershipLevelVO::getMemberType));
+            list = memberTypeList.stream().map((i) -> {
                 MemberTypeDTO result = new MemberTypeDTO();
                 result.setMemberType(i.getType());
                 result.setMemberTypeName(i.getName());
                 // A type with no levels gets null here, not an empty list, and that null is what
                 // gets cached.
-                result.setMemberLevelList((List)memberLevelMap.get(i.getType()));
+                result.setMemberLevelList(memberLevelMap.get(i.getType()));
                 return result;
             }).collect(Collectors.toList());
             // The built list is stored as is; later calls return it until the cache entry goes
@@ -90,13 +89,13 @@ public class MemberTypeRemoteServiceImpl implements MemberTypeRemoteService {
      * Otherwise the request's own sysChannelCodes are used.
      */
     public OutputDTO<List<QueryMemberInstitutionResponse>> queryMemberInstitution(InputDTO<QueryMemberInstitutionRequest> inputDTO) {
-        QueryMemberInstitutionRequest data = (QueryMemberInstitutionRequest)inputDTO.getData();
+        QueryMemberInstitutionRequest data = inputDTO.getData();
         List<String> sysChannelCodes = null;
         List<String> channelServiceCodes = data.getChannelServiceCodes();
         if (null != channelServiceCodes && !channelServiceCodes.isEmpty()) {
             List<ChannelServiceDTO> list = this.sysChannelFacade.querySysChannels(channelServiceCodes);
             if (null != list && !list.isEmpty()) {
-                sysChannelCodes = (List)list.stream().map(ChannelServiceDTO::getChannelCode).collect(Collectors.toList());
+                sysChannelCodes = list.stream().map(ChannelServiceDTO::getChannelCode).collect(Collectors.toList());
             }
         }
 
@@ -111,14 +110,14 @@ public class MemberTypeRemoteServiceImpl implements MemberTypeRemoteService {
             // One row per member type and level. On duplicate memberTypeId the merge keeps the
             // value already present, so the first row supplies type name and code. A null
             // memberTypeId is not filtered here.
-            Map<Long, MemberInstitutionDetailVO> memberRef = (Map)list.stream().collect(Collectors.toMap(MemberInstitutionDetailVO::getMemberTypeId, (d) -> {
+            Map<Long, MemberInstitutionDetailVO> memberRef = list.stream().collect(Collectors.toMap(MemberInstitutionDetailVO::getMemberTypeId, (d) -> {
                 return d;
             }, (n, o) -> {
                 return o;
             }));
             // Rows without a memberTypeId are dropped before grouping, since groupingBy throws on
             // a null key.
-            Map<Long, List<MemberLevelDTO>> institutionRef = (Map)list.stream().filter((d) -> {
+            Map<Long, List<MemberLevelDTO>> institutionRef = list.stream().filter((d) -> {
                 return null != d.getMemberTypeId();
             }).collect(Collectors.groupingBy(MemberInstitutionDetailVO::getMemberTypeId, Collectors.mapping((d) -> {
                 MemberLevelDTO level = new MemberLevelDTO();
@@ -126,26 +125,26 @@ public class MemberTypeRemoteServiceImpl implements MemberTypeRemoteService {
                 level.setLevelName(d.getLevelName());
                 return level;
             }, Collectors.toList())));
-            List<QueryMemberInstitutionResponse> results = (List)memberRef.keySet().stream().map((memberTypeId) -> {
-                MemberInstitutionDetailVO memberInstitutionDetailVO = (MemberInstitutionDetailVO)memberRef.get(memberTypeId);
+            List<QueryMemberInstitutionResponse> results = memberRef.keySet().stream().map((memberTypeId) -> {
+                MemberInstitutionDetailVO memberInstitutionDetailVO = memberRef.get(memberTypeId);
                 QueryMemberInstitutionResponse resp = new QueryMemberInstitutionResponse();
                 resp.setMemberType(memberInstitutionDetailVO.getMemberType());
                 resp.setMemberTypeId(memberInstitutionDetailVO.getMemberTypeId());
                 resp.setMemberTypeName(memberInstitutionDetailVO.getMemberTypeName());
-                List<MemberLevelDTO> levels = (List)institutionRef.get(memberTypeId);
+                List<MemberLevelDTO> levels = institutionRef.get(memberTypeId);
                 if (levels != null && !levels.isEmpty()) {
                     // Levels are deduplicated by levelId, keeping the first. The resulting order
                     // follows the map, not the query.
-                    Collection<MemberLevelDTO> dedupLevels = ((Map)levels.stream().collect(Collectors.toMap(MemberLevelDTO::getLevelId, (l) -> {
+                    Collection<MemberLevelDTO> dedupLevels = levels.stream().collect(Collectors.toMap(MemberLevelDTO::getLevelId, (l) -> {
                         return l;
                     }, (n, o) -> {
                         return n;
-                    }))).values();
+                    })).values();
                     levels = new ArrayList();
                     levels.addAll(dedupLevels);
                 }
 
-                resp.setLevels((List)levels);
+                resp.setLevels(levels);
                 return resp;
             }).collect(Collectors.toList());
             return SoaUtil.resultSucess(results);
@@ -159,13 +158,13 @@ public class MemberTypeRemoteServiceImpl implements MemberTypeRemoteService {
      * Same channel-code resolution as queryMemberInstitution, then results are grouped per user.
      */
     public OutputDTO<List<QueryUsersMemberInstitutionResponse>> queryUsersMemberInstitution(InputDTO<QueryUsersMemberInstitutionRequest> inputDTO) {
-        QueryUsersMemberInstitutionRequest data = (QueryUsersMemberInstitutionRequest)inputDTO.getData();
+        QueryUsersMemberInstitutionRequest data = inputDTO.getData();
         List<String> sysChannelCodes = null;
         List<String> channelServiceCodes = data.getChannelServiceCodes();
         if (null != channelServiceCodes && !channelServiceCodes.isEmpty()) {
             List<ChannelServiceDTO> list = this.sysChannelFacade.querySysChannels(channelServiceCodes);
             if (null != list && !list.isEmpty()) {
-                sysChannelCodes = (List)list.stream().map(ChannelServiceDTO::getChannelCode).collect(Collectors.toList());
+                sysChannelCodes = list.stream().map(ChannelServiceDTO::getChannelCode).collect(Collectors.toList());
             }
         }
 
@@ -180,13 +179,13 @@ public class MemberTypeRemoteServiceImpl implements MemberTypeRemoteService {
             List<UserInstitutionDetailVO> list = this.memberTypeService.queryUserInstitution(userIds, sysCodes, sysChannelCodes);
             if (null != list && !list.isEmpty()) {
                 // groupingBy throws if any row has a null userId.
-                Map<Long, List<UserInstitutionDetailVO>> userRef = (Map)list.stream().collect(Collectors.groupingBy(UserInstitutionDetailVO::getUserId));
-                List<QueryUsersMemberInstitutionResponse> results = (List)userRef.keySet().stream().map((userId) -> {
-                    List<UserInstitutionDetailVO> details = (List)userRef.get(userId);
+                Map<Long, List<UserInstitutionDetailVO>> userRef = list.stream().collect(Collectors.groupingBy(UserInstitutionDetailVO::getUserId));
+                List<QueryUsersMemberInstitutionResponse> results = userRef.keySet().stream().map((userId) -> {
+                    List<UserInstitutionDetailVO> details = userRef.get(userId);
                     if (details != null && !details.isEmpty()) {
                         // Keeps the first row per member type for this user. If every row lacks a
                         // type, the original details are kept and later filtered.
-                        Map<Long, UserInstitutionDetailVO> dedupMembers = (Map)details.stream().filter((d) -> {
+                        Map<Long, UserInstitutionDetailVO> dedupMembers = details.stream().filter((d) -> {
                             return d.getMemberTypeId() != null;
                         }).collect(Collectors.toMap(UserInstitutionDetailVO::getMemberTypeId, (m) -> {
                             return m;
@@ -201,7 +200,7 @@ public class MemberTypeRemoteServiceImpl implements MemberTypeRemoteService {
 
                         // Built from the deduplicated rows, so each type keeps just the level of
                         // its first row.
-                        Map<Long, List<MemberLevelDTO>> institutionRef = (Map)details.stream().filter((d) -> {
+                        Map<Long, List<MemberLevelDTO>> institutionRef = details.stream().filter((d) -> {
                             return null != d.getMemberTypeId();
                         }).collect(Collectors.groupingBy(UserInstitutionDetailVO::getMemberTypeId, Collectors.mapping((d) -> {
                             MemberLevelDTO level = new MemberLevelDTO();
@@ -211,27 +210,27 @@ public class MemberTypeRemoteServiceImpl implements MemberTypeRemoteService {
                         }, Collectors.toList())));
                         QueryUsersMemberInstitutionResponse resp = new QueryUsersMemberInstitutionResponse();
                         resp.setUserId(userId);
-                        List<MemberInstitutionDTO> members = (List)details.stream().filter((d) -> {
+                        List<MemberInstitutionDTO> members = details.stream().filter((d) -> {
                             return null != d.getMemberTypeId();
                         }).map((d) -> {
                             MemberInstitutionDTO in = new MemberInstitutionDTO();
                             in.setMemberType(d.getMemberType());
                             in.setMemberTypeId(d.getMemberTypeId());
                             in.setMemberTypeName(d.getMemberTypeName());
-                            List<MemberLevelDTO> levels = (List)institutionRef.get(d.getMemberTypeId());
+                            List<MemberLevelDTO> levels = institutionRef.get(d.getMemberTypeId());
                             if (levels != null && !levels.isEmpty()) {
-                                Collection<MemberLevelDTO> dedupLevels = ((Map)levels.stream().collect(Collectors.toMap(MemberLevelDTO::getLevelId, (l) -> {
+                                Collection<MemberLevelDTO> dedupLevels = levels.stream().collect(Collectors.toMap(MemberLevelDTO::getLevelId, (l) -> {
                                     return l;
                                 }, (n, o) -> {
                                     return n;
-                                }))).values();
+                                })).values();
                                 levels = new ArrayList();
                                 if (dedupLevels != null) {
-                                    ((List)levels).addAll(dedupLevels);
+                                    levels.addAll(dedupLevels);
                                 }
                             }
 
-                            in.setLevels((List)levels);
+                            in.setLevels(levels);
                             return in;
                         }).collect(Collectors.toList());
                         resp.setMembers(members);
