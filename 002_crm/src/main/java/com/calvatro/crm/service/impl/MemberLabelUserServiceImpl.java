@@ -20,7 +20,6 @@ import com.calvatro.crm.model.util.MemberLabelEnum;
 import com.calvatro.db.mybatis.AbstractQueryFilterParam;
 import com.calvatro.db.mybatis.EntityQueryParam;
 import com.calvatro.db.mybatis.InsertParam;
-import com.calvatro.db.mybatis.UpdateFieldParam;
 import com.calvatro.project.support.base.db.EQ;
 import com.calvatro.project.support.base.db.Q;
 import com.calvatro.project.support.base.db.UF;
@@ -110,7 +109,7 @@ public class MemberLabelUserServiceImpl implements MemberLabelUserService{
         }
         AbstractQueryFilterParam ouser = new EQ(UUserPO.class, "ouser");
         ouser.eq("id", data.getUserId());
-        UUserPO uUserPO = (UUserPO) uUserMapper.get(ouser);
+        UUserPO uUserPO = uUserMapper.get(ouser);
         if (null == uUserPO){
             return SoaUtil.resultError("该用户不存在", "-1", null);
         }
@@ -125,7 +124,7 @@ public class MemberLabelUserServiceImpl implements MemberLabelUserService{
         // A cache read failure is logged and treated as a miss, so a Redis problem falls back to
         // the database lookup instead of failing the call.
         try {
-            response = (MemberUserGetDetailResponse)cache.get(cacheKey);
+            response = cache.get(cacheKey);
         }catch (Exception e){
             logger.error(e.getMessage(),e);
         }
@@ -181,7 +180,7 @@ public class MemberLabelUserServiceImpl implements MemberLabelUserService{
         MemberUserAddRequest data = inputDTO.getData();
         AbstractQueryFilterParam ouser = new EQ(UUserPO.class, "ouser");
         ouser.eq("id", data.getUserId());
-        UUserPO uUserPO = (UUserPO) uUserMapper.get(ouser);
+        UUserPO uUserPO = uUserMapper.get(ouser);
         if (null == uUserPO){
             return SoaUtil.resultError("该用户不存在", "-1", null);
         }
@@ -232,7 +231,7 @@ public class MemberLabelUserServiceImpl implements MemberLabelUserService{
 
         AbstractQueryFilterParam ouser = new EQ(UUserPO.class, "ouser");
         ouser.eq("id", data.getUserId());
-        UUserPO uUserPO = (UUserPO) uUserMapper.get(ouser);
+        UUserPO uUserPO = uUserMapper.get(ouser);
         if (null == uUserPO){
             return SoaUtil.resultError("该用户不存在", "-1", null);
         }
@@ -285,7 +284,7 @@ public class MemberLabelUserServiceImpl implements MemberLabelUserService{
         // is then copied.
         memberLabel.eq("spreadState",MemberLabelEnum.SPREAD_STATE_1.getType());
 
-        MemberLabel detail = (MemberLabel)memberLabelMapper.get(memberLabel);
+        MemberLabel detail = memberLabelMapper.get(memberLabel);
 
         MemberLabelDetailResponse copy = DeepCopier.copy(detail, MemberLabelDetailResponse.class);
 
@@ -328,7 +327,7 @@ public class MemberLabelUserServiceImpl implements MemberLabelUserService{
         }
         AbstractQueryFilterParam ouser = new EQ(UUserPO.class, "ouser");
         ouser.eq("id", data.getUserId());
-        UUserPO uUserPO = (UUserPO) uUserMapper.get(ouser);
+        UUserPO uUserPO = uUserMapper.get(ouser);
         if (null == uUserPO){
             return SoaUtil.resultError("该用户不存在", "-1", null);
         }
@@ -505,12 +504,12 @@ public class MemberLabelUserServiceImpl implements MemberLabelUserService{
         Date effectDeadline = request.getEffectDeadline();
         Integer labelState = request.getLabelState();
         //user
-        UUserPO uUserPO = (UUserPO) uUserMapper.get((AbstractQueryFilterParam) new Q(new String[]{"id"})
+        UUserPO uUserPO = uUserMapper.get(new Q(new String[]{"id"})
                 .eq("mobile", AESUtil3.encrypt(mobile)));
         //label
         EntityQueryParam memberLabel = new EQ(MemberLabel.class, "memberLabel");
         memberLabel.eq("id", memberLabelId);
-        MemberLabel label = (MemberLabel)memberLabelMapper.get(memberLabel);
+        MemberLabel label = memberLabelMapper.get(memberLabel);
         if (null == label) {
             return SoaUtil.resultError("内购身份无数据");
         }
@@ -556,7 +555,7 @@ public class MemberLabelUserServiceImpl implements MemberLabelUserService{
             }
             // Only the fields supplied are updated, by record id. Zero rows affected is reported
             // as a failure.
-            int updateField = uMemberLabelUserMapper.updateField((UpdateFieldParam) uf.eq("id", id));
+            int updateField = uMemberLabelUserMapper.updateField(uf.eq("id", id));
             if (updateField < 1) {
                 return SoaUtil.resultError("内购身份更新失败");
             }
