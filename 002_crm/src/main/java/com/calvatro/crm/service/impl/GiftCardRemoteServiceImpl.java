@@ -6,7 +6,6 @@ import com.calvatro.crm.model.card.constant.GiftCardConstant;
 import com.calvatro.crm.model.card.dto.GiftCardDTO;
 import com.calvatro.crm.model.card.po.GiftCardPO;
 import com.calvatro.crm.model.card.vo.GiftCardVO;
-import com.calvatro.db.mybatis.AbstractQueryFilterParam;
 import com.calvatro.exception.factory.OdyExceptionFactory;
 import com.calvatro.project.support.base.db.Q;
 import com.calvatro.project.util.ValidUtils;
@@ -47,8 +46,8 @@ public class GiftCardRemoteServiceImpl implements GiftCardRemoteService {
     public OutputDTO<GiftCardGetByCardCodeResponse> getByCardCode(InputDTO<String> cardCode) {
         // Rejects a blank code before querying, so the lookup never runs with an empty cardCode.
         ValidUtils.notBlank(cardCode.getData());
-        GiftCardVO data = giftCardService.get((AbstractQueryFilterParam) new Q().eq("cardCode",cardCode.getData()));
-        GiftCardGetByCardCodeResponse response = (GiftCardGetByCardCodeResponse) new GiftCardGetByCardCodeResponse().copyFrom(data);
+        GiftCardVO data = giftCardService.get(new Q().eq("cardCode",cardCode.getData()));
+        GiftCardGetByCardCodeResponse response = new GiftCardGetByCardCodeResponse().copyFrom(data);
         return response.toOutputDTO();
     }
 

@@ -38,7 +38,7 @@ public class InterestRemoteServiceImpl implements InterestRemoteService {
     public OutputDTO<Boolean> getUserReceiveAuthority(InputDTO<InterestGetUserReceiveAuthorityRequest> inputDTO) {
         // The copy happens before the null checks, so a null payload fails at copyTo, not in
         // notNull.
-        UserReceiveCouponDTO up = ((InterestGetUserReceiveAuthorityRequest)inputDTO.getData()).copyTo(new UserReceiveCouponDTO());
+        UserReceiveCouponDTO up = inputDTO.getData().copyTo(new UserReceiveCouponDTO());
         ValidUtils.notNull(up);
         ValidUtils.fieldNotNull(up, new String[]{"couponId"});
         ValidUtils.fieldNotNull(up, new String[]{"userId"});
@@ -50,7 +50,7 @@ public class InterestRemoteServiceImpl implements InterestRemoteService {
      * Same checks as the Boolean variant but returns the raw count, which may be null.
      */
     public OutputDTO<Integer> getUserReceiveAuthorityInt(InputDTO<InterestGetUserReceiveAuthorityIntRequest> inputDTO) {
-        UserReceiveCouponDTO up = ((InterestGetUserReceiveAuthorityIntRequest)inputDTO.getData()).copyTo(new UserReceiveCouponDTO());
+        UserReceiveCouponDTO up = inputDTO.getData().copyTo(new UserReceiveCouponDTO());
         ValidUtils.notNull(up);
         ValidUtils.fieldNotNull(up, new String[]{"couponId"});
         ValidUtils.fieldNotNull(up, new String[]{"userId"});
@@ -59,7 +59,7 @@ public class InterestRemoteServiceImpl implements InterestRemoteService {
     }
 
     public OutputDTO<List<InterestGetUserPriceResponse>> getUserPrice(InputDTO<List<InterestGetUserPriceDTO>> inputDTO) {
-        List<InterestGetUserPriceDTO> paramList = (List)inputDTO.getData();
+        List<InterestGetUserPriceDTO> paramList = inputDTO.getData();
         // An empty or null list is rejected before any copy or service call.
         ValidUtils.notEmpty(paramList);
         List<UserPriceDTO> userPrice = this.userInterestsService.getUserPrice(DeepCopier.copy(paramList, UserPriceDTO.class));

@@ -26,7 +26,7 @@ public class RuleRemoteServiceImpl implements RuleRemoteService {
         // No null checks: a missing payload throws at copyTo. The service result is copied into
         // the response envelope.
         MatchRuleDTO result  = ruleService.matchRule(inputDTO.getData().copyTo(new MatchRuleDTO()));
-        RuleMatchPointRuleResponse response = (RuleMatchPointRuleResponse) new RuleMatchPointRuleResponse().copyFrom(result);
+        RuleMatchPointRuleResponse response = new RuleMatchPointRuleResponse().copyFrom(result);
         return response.toOutputDTO();
     }
 
@@ -34,7 +34,7 @@ public class RuleRemoteServiceImpl implements RuleRemoteService {
     public OutputDTO<RuleMatchPointRuleResponse> matchPointRuleBySysCode(InputDTO<RuleMatchPointRuleBySysCodeRequest> inputDTO) {
         // Same as matchPointRule but matched by system code through matchRuleBySysCode.
         MatchRuleDTO result  = ruleService.matchRuleBySysCode(inputDTO.getData().copyTo(new MatchRuleDTO()));
-        RuleMatchPointRuleResponse response = (RuleMatchPointRuleResponse) new RuleMatchPointRuleResponse().copyFrom(result);
+        RuleMatchPointRuleResponse response = new RuleMatchPointRuleResponse().copyFrom(result);
         return response.toOutputDTO();
     }
 }
