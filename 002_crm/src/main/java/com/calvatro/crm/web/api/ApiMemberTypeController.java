@@ -88,7 +88,7 @@ public class ApiMemberTypeController {
 
         // The generated id is set on po only after the level and cache steps, so the returned
         // object carries it.
-        Long id = (Long)memberTypeService.addWithTx(po);
+        Long id = memberTypeService.addWithTx(po);
 
         //会员类型也关联一个会员等级
         UcMembershipLevelVO ucMembershipLevelVO = new UcMembershipLevelVO();
