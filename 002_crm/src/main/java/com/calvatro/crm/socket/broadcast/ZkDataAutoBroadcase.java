@@ -91,7 +91,7 @@ public class ZkDataAutoBroadcase {
     @EventListener(classes = {WechatMessageIdEvent.class})
     public void processWechatSendMessageEvent(WechatMessageIdEvent event) throws Exception {
         if(event.getData() instanceof Long) {
-            Long messageId = (Long) event.getData();
+            Long messageId = event.getData();
             // Overwriting the node's data is what triggers handleDataChange on all subscribers.
             getZkClient().writeData(concatPath(PARENT_PATH), messageId);
         }
