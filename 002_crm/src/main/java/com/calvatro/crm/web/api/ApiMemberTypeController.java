@@ -222,7 +222,7 @@ public class ApiMemberTypeController {
         // below.
         Map<Integer, Integer> countLevelMap = new HashMap<>();
         countLevelLevel.forEach(i -> {
-            Integer integer = countLevelMap.put(i.getMemberType(), i.getCount());
+            countLevelMap.put(i.getMemberType(), i.getCount());
         });
         result.getList().forEach(i -> {
             // getMemberCount is unboxed and intValue truncates, so a null count throws and counts

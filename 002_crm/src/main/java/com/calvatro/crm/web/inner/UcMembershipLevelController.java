@@ -114,7 +114,7 @@ public class UcMembershipLevelController {
             Map<Integer,String> memberTypeNameMap = new HashMap<>();
             memberTypeList.forEach(i -> {
                 // If two rows share a type, the later name wins.
-                String s = memberTypeNameMap.put(i.getType(), i.getName());}
+                memberTypeNameMap.put(i.getType(), i.getName());}
                     );
             listPage.getList().forEach(i -> i.setMemberTypeStr(memberTypeNameMap.get(i.getMemberType())));
             return BasicResult.success(listPage.getList(),listPage.getTotal());
