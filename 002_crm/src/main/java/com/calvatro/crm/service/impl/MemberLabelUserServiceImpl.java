@@ -597,7 +597,6 @@ public class MemberLabelUserServiceImpl implements MemberLabelUserService{
         if (null == resp || null == resp.getList() || resp.getList().isEmpty()){
             throw new SimpleBusinessException("渠道参数错误。");
         }
-        String channel = resp.getList().get(0).getChannelCode();
-        return channel;
+        return resp.getList().get(0).getChannelCode();
     }
 }

@@ -206,8 +206,7 @@ public class MktTaskController extends BaseController {
         // node.
         ValidUtils.fieldNotNull(input,"pageNodeId");
 
-        TaskNodePageVO result = mktTaskNodeRecordService.listForPage(input);
-        return result;
+        return mktTaskNodeRecordService.listForPage(input);
     }
 
     @ApiOperation(value = "导出主动营销任务流程记录信息", notes = "导出主动营销任务流程记录信息")

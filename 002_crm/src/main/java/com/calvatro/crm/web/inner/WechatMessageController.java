@@ -48,9 +48,7 @@ public class WechatMessageController extends BaseController {
         notNull(queryPo);
         // 检查用户的权限
         wechatSendMessageService.checkQueryAuth(SessionHelper.getUserId(), queryPo);
-        PageResult<WechatSendMessagePO> result = wechatSendMessageService.listForPage(queryPo);
-
-        return result;
+        return wechatSendMessageService.listForPage(queryPo);
     }
 
     @ApiOperation(value = "查询最近聊天信息", notes = "微信导购聊天框中使用")

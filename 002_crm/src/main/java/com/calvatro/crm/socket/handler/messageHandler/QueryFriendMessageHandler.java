@@ -65,11 +65,10 @@ public class QueryFriendMessageHandler extends BaseSendMessageHandler implements
         if(StringUtils.isNotEmpty(data.getFriendWechatId())) {
             // Matching needs both the wechat id and the friend id to be equal, for example
             // ("w1","f1") only matches a subscription to ("w1","f1").
-            List<String> sessionIds = SESSIONID_TO_FRIENDID.entrySet().stream()
+            return SESSIONID_TO_FRIENDID.entrySet().stream()
                     .filter(entry -> entry.getValue().contains(Pair.of(data.getWechatId(), data.getFriendWechatId())))
                     .map(Map.Entry::getKey)
                     .collect(Collectors.toList());
-            return sessionIds;
         }
         return Collections.emptyList();
     }
