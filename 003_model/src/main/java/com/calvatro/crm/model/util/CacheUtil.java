@@ -48,8 +48,7 @@ public class CacheUtil {
 
         // With min 5 and max 10, nextInt gives 0 to 9. The result mod 6 is 0 to 5, so the minute
         // is 5 to 10. A null min becomes 0 and a null max becomes 100.
-        Integer s = random.nextInt(max)%(max-min+1) + min;
-        return s;
+        return random.nextInt(max)%(max-min+1) + min;
     }
 
 }
