@@ -94,7 +94,7 @@ public class MemberLabelUserServiceImpl implements MemberLabelUserService{
     @Autowired
     RedisCacheProxy proxy;
 
-    private final static String memberLabellKey = "MemberLabelUserService:getDetailById_%d:%d:%s";
+    private final static String memberLabelKey = "MemberLabelUserService:getDetailById_%d:%d:%s";
     /*
      * @Title: 获取内购会员详情（通过userId、标签类型）
      */
@@ -117,7 +117,7 @@ public class MemberLabelUserServiceImpl implements MemberLabelUserService{
         // Cache key has three parts: user id, label type and the raw channel code. A null channel
         // code is formatted as the text "null", so it gets its own cache entry. Any change to what
         // the lookup below filters on must also be added to this key.
-        String cacheKey = String.format(memberLabellKey,data.getUserId(),data.getLabeType(),data.getChannelCode());
+        String cacheKey = String.format(memberLabelKey,data.getUserId(),data.getLabeType(),data.getChannelCode());
         GeneralCacheBuilder cache = GeneralCacheBuilder.newBuilder();
         cache.setRedis(proxy);
         MemberUserGetDetailResponse response = null;
@@ -360,21 +360,21 @@ public class MemberLabelUserServiceImpl implements MemberLabelUserService{
         // any other unit the current time is returned unchanged, so the membership is already due
         // to end.
         Integer effectUnit = label.getEffectUnit();
-        Calendar Cal = Calendar.getInstance();
-        Cal.setTime(new Date());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(new Date());
         if (effectUnit == MemberLabelEnum.EFFECT_UNIT_1.getType())
         {
-            Cal.add(Calendar.DATE,label.getEffectTime());
+            calendar.add(Calendar.DATE,label.getEffectTime());
         }
         else if(effectUnit == MemberLabelEnum.EFFECT_UNIT_2.getType())
         {
-            Cal.add(Calendar.MONTH,label.getEffectTime());
+            calendar.add(Calendar.MONTH,label.getEffectTime());
         }
         else if(effectUnit == MemberLabelEnum.EFFECT_UNIT_3.getType())
         {
-            Cal.add(Calendar.YEAR,label.getEffectTime());
+            calendar.add(Calendar.YEAR,label.getEffectTime());
         }
-        return Cal.getTime();
+        return calendar.getTime();
     }
 
     /*
@@ -385,23 +385,23 @@ public class MemberLabelUserServiceImpl implements MemberLabelUserService{
         MemberLabelVO memberLabelVO = new MemberLabelVO();
         memberLabelVO.setId(memberLabelId);
         // The label is loaded by id. The MemberLabelVO built above is not passed to this call.
-        MemberLabel detail1 = memberLabelMapper.getMemberLabelById(memberLabelId);
-        Integer effectUnit = detail1.getEffectUnit();
-        Calendar Cal = Calendar.getInstance();
-        Cal.setTime(new Date());
+        MemberLabel label = memberLabelMapper.getMemberLabelById(memberLabelId);
+        Integer effectUnit = label.getEffectUnit();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(new Date());
         if (effectUnit == MemberLabelEnum.EFFECT_UNIT_1.getType())
         {
-            Cal.add(Calendar.DATE,detail1.getEffectTime());
+            calendar.add(Calendar.DATE,label.getEffectTime());
         }
         else if(effectUnit == MemberLabelEnum.EFFECT_UNIT_2.getType())
         {
-            Cal.add(Calendar.MONTH,detail1.getEffectTime());
+            calendar.add(Calendar.MONTH,label.getEffectTime());
         }
         else if(effectUnit == MemberLabelEnum.EFFECT_UNIT_3.getType())
         {
-            Cal.add(Calendar.YEAR,detail1.getEffectTime());
+            calendar.add(Calendar.YEAR,label.getEffectTime());
         }
-        return Cal.getTime();
+        return calendar.getTime();
     }
 
     /**
