@@ -105,29 +105,29 @@ public class ApiMemberInstitutionController {
      * 根据关联类型，新增相关记录
      */
     @PostMapping("saveMemberInstitution")
-    public BasicResult saveMemberInstitution(@RequestBody MemberInstitutionFormVo MemberInstitution) {
-        String title = MemberInstitution.getTitle();
+    public BasicResult saveMemberInstitution(@RequestBody MemberInstitutionFormVo memberInstitution) {
+        String title = memberInstitution.getTitle();
         //validate名称
         checkName(title);
         // 校验会员体系名称是否存在
-        MemberInstitutionVO MemberInstitutionVO = new MemberInstitutionVO();
-        MemberInstitutionVO.setTitle(title);
-        if (memberInstitutionService.getCountByTitle(MemberInstitutionVO) > 0) {
+        MemberInstitutionVO memberInstitutionVO = new MemberInstitutionVO();
+        memberInstitutionVO.setTitle(title);
+        if (memberInstitutionService.getCountByTitle(memberInstitutionVO) > 0) {
             throw OdyExceptionFactory.businessException("783001");
         }
 
-        Integer refType = MemberInstitution.getRefType();
+        Integer refType = memberInstitution.getRefType();
         boolean flag = true;
         if (refType == 1) {
             // 和MallsysCode有关的
-            flag = memberInstitutionService.saveMallSysInsititutionWithTx(MemberInstitution);
+            flag = memberInstitutionService.saveMallSysInsititutionWithTx(memberInstitution);
 
         } else if (refType == 2) {
             // 和ChannelCode有关的
-            flag = memberInstitutionService.saveChannelInsititutionWithTx(MemberInstitution);
+            flag = memberInstitutionService.saveChannelInsititutionWithTx(memberInstitution);
         } else if (refType == 3) {
             // 和SubChannelCode有关的
-            flag = memberInstitutionService.saveSubChannelInsititutionWithTx(MemberInstitution);
+            flag = memberInstitutionService.saveSubChannelInsititutionWithTx(memberInstitution);
         }
 
 
@@ -141,9 +141,9 @@ public class ApiMemberInstitutionController {
      * 更新访客适用范围
      */
     @PostMapping("updateVisitorScope")
-    public BasicResult updateVisitorScope(@RequestBody MemberInstitutionFormVo MemberInstitution) {
-        Long memberInstitutionId = MemberInstitution.getMemberInstitutionId();
-        Integer applyVisitor = MemberInstitution.getApplyVisitor();
+    public BasicResult updateVisitorScope(@RequestBody MemberInstitutionFormVo memberInstitution) {
+        Long memberInstitutionId = memberInstitution.getMemberInstitutionId();
+        Integer applyVisitor = memberInstitution.getApplyVisitor();
 
         if (null == memberInstitutionId) {
             return BasicResult.fail("必传参数memberInstitutionId为空");
@@ -160,36 +160,36 @@ public class ApiMemberInstitutionController {
      * 编辑保存会员体系
      */
     @PostMapping("updateMemberInstitution")
-    public BasicResult updateMemberInstitution(@RequestBody MemberInstitutionFormVo MemberInstitution) {
-        Long memberInstitutionId = MemberInstitution.getMemberInstitutionId();
+    public BasicResult updateMemberInstitution(@RequestBody MemberInstitutionFormVo memberInstitution) {
+        Long memberInstitutionId = memberInstitution.getMemberInstitutionId();
         MemberInstitutionPO po = memberInstitutionService.getMemberInstitutionById(memberInstitutionId);
         // 校验会员体系名称是否存在
         // 判断名字是否重名
-        String title = MemberInstitution.getTitle();
+        String title = memberInstitution.getTitle();
         if (null == title) {
             throw OdyExceptionFactory.businessException("105126");
         }
 
-        if (!po.getTitle().equals(MemberInstitution.getTitle())) {
-            MemberInstitutionVO MemberInstitutionVO = new MemberInstitutionVO();
-            MemberInstitutionVO.setTitle(title);
-            if (memberInstitutionService.getCountByTitle(MemberInstitutionVO) > 0) {
+        if (!po.getTitle().equals(memberInstitution.getTitle())) {
+            MemberInstitutionVO memberInstitutionVO = new MemberInstitutionVO();
+            memberInstitutionVO.setTitle(title);
+            if (memberInstitutionService.getCountByTitle(memberInstitutionVO) > 0) {
                 throw OdyExceptionFactory.businessException("783001");
             }
         }
 
-        Integer refType = MemberInstitution.getRefType();
+        Integer refType = memberInstitution.getRefType();
         boolean flag = true;
         if (refType == 1) {
             // 和MallsysCode有关的
-            flag = memberInstitutionService.updateMallSysInsititutionWithTx(MemberInstitution);
+            flag = memberInstitutionService.updateMallSysInsititutionWithTx(memberInstitution);
 
         } else if (refType == 2) {
             // 和ChannelCode有关的
-            flag = memberInstitutionService.updateChannelInsititutionWithTx(MemberInstitution);
+            flag = memberInstitutionService.updateChannelInsititutionWithTx(memberInstitution);
         } else if (refType == 3) {
             // 和SubChannelCode有关的
-            flag = memberInstitutionService.updateSubChannelInsititutionWithTx(MemberInstitution);
+            flag = memberInstitutionService.updateSubChannelInsititutionWithTx(memberInstitution);
         }
         if (!flag) {
             return BasicResult.fail("新增会员体系失败。");
@@ -202,8 +202,8 @@ public class ApiMemberInstitutionController {
      * 更新会员体系修改状态
      */
     @PostMapping("updateMemberInstitutionState")
-    public BasicResult updateMemberInstitutionState(@RequestBody MemberInstitutionFormVo MemberInstitution) {
-        Long memberInstitutionId = MemberInstitution.getMemberInstitutionId();
+    public BasicResult updateMemberInstitutionState(@RequestBody MemberInstitutionFormVo memberInstitution) {
+        Long memberInstitutionId = memberInstitution.getMemberInstitutionId();
         memberInstitutionService.updateMemberInstitutionState(memberInstitutionId);
         return BasicResult.success(null);
     }
@@ -212,8 +212,8 @@ public class ApiMemberInstitutionController {
      * 删除会员体系
      */
     @PostMapping("deleteMemberinstitution")
-    public BasicResult deleteMemberinstitution(@RequestBody MemberInstitutionFormVo MemberInstitution) {
-        Long memberInstitutionId = MemberInstitution.getMemberInstitutionId();
+    public BasicResult deleteMemberinstitution(@RequestBody MemberInstitutionFormVo memberInstitution) {
+        Long memberInstitutionId = memberInstitution.getMemberInstitutionId();
         memberInstitutionService.deleteMemberInstitutionState(memberInstitutionId);
         return BasicResult.success(null);
     }
@@ -223,11 +223,11 @@ public class ApiMemberInstitutionController {
      * 校验关联编码是否已被占用
      */
     @PostMapping("checkMallSysInstitutionOccupy")
-    public BasicResult checkMallSysInstitutionOccupy(@RequestBody MemberInstitutionFormVo MemberInstitution) {
+    public BasicResult checkMallSysInstitutionOccupy(@RequestBody MemberInstitutionFormVo memberInstitution) {
 
-        Long memberInstitutionId = MemberInstitution.getMemberInstitutionId();
-        List<String> target = MemberInstitution.getRefCode();
-        Integer refType = MemberInstitution.getRefType();
+        Long memberInstitutionId = memberInstitution.getMemberInstitutionId();
+        List<String> target = memberInstitution.getRefCode();
+        Integer refType = memberInstitution.getRefType();
 
         // 如果更新，报错时，排除掉原来占用的
         if (null != memberInstitutionId) {
@@ -270,9 +270,9 @@ public class ApiMemberInstitutionController {
      * 根据体系ID，获取相关信息
      */
     @PostMapping("getMemberInstitutionForm")
-    public BasicResult<MemberInstitutionFormVo> getMemberInstitutionForm(@RequestBody MemberInstitutionFormVo MemberInstitution) {
+    public BasicResult<MemberInstitutionFormVo> getMemberInstitutionForm(@RequestBody MemberInstitutionFormVo memberInstitution) {
 
-        Long memberInstitutionId = MemberInstitution.getMemberInstitutionId();
+        Long memberInstitutionId = memberInstitution.getMemberInstitutionId();
         MemberInstitutionPO po = memberInstitutionService.getMemberInstitutionById(memberInstitutionId);
 
         MemberInstitutionFormVo vo = new MemberInstitutionFormVo();
