@@ -71,19 +71,19 @@ public class ApiMemberTypeController {
             return BasicResult.fail("会员类型编码已存在。");
         }
         //校验名称是否已存在
-		List<MemberTypeVO> list1 = memberTypeService.list(new Q()
+		List<MemberTypeVO> list = memberTypeService.list(new Q()
                 .eq("name", param.getName()));
-		if (CollectionUtil.isNotEmpty(list1)) {
+		if (CollectionUtil.isNotEmpty(list)) {
 		    throw OdyExceptionFactory.businessException("783003");
         }
 
         MemberTypePO searchPo = new MemberTypePO();
-        MemberTypePO tt = memberTypeService.getMaxType(searchPo);
+        MemberTypePO maxType = memberTypeService.getMaxType(searchPo);
         MemberTypePO po = new MemberTypePO();
         BeanUtils.copyProperties(param,po);
         // New types are numbered one above the current highest type, so numbers stay increasing;
         // two concurrent adds can read the same maximum and produce the same type.
-        po.setType(tt.getType()+1);
+        po.setType(maxType.getType()+1);
         po.setMemberCount(0L);
 
         // The generated id is set on po only after the level and cache steps, so the returned
@@ -127,9 +127,9 @@ public class ApiMemberTypeController {
         // requested one.
         if (memberTypePO.getCode() != null && !memberTypePO.getCode().equals(param.getCode())) {
             // 查询code是否存在
-            MemberTypeVO memberTypePO1 = memberTypeService.get(new Q()
+            MemberTypeVO sameCodeMemberType = memberTypeService.get(new Q()
                     .eq("code", param.getCode()));
-            if (null != memberTypePO1) {
+            if (null != sameCodeMemberType) {
                 return BasicResult.fail("会员类型编码已存在。");
             }
         }
@@ -216,12 +216,12 @@ public class ApiMemberTypeController {
         List<Integer> memberTypes = result.getList().stream().map(MemberTypeVO::getType).collect(Collectors.toList());
         MemberTypeDTO countParam = new MemberTypeDTO();
         countParam.setMemberTypeList(memberTypes);
-        List<MemberTypeDTO> countLevelLevel = ucMembershipLevelService.countByMemberType(countParam);
+        List<MemberTypeDTO> levelCounts = ucMembershipLevelService.countByMemberType(countParam);
 
         // Maps type number to level count; a type with no levels gets no entry and falls back to 0
         // below.
         Map<Integer, Integer> countLevelMap = new HashMap<>();
-        countLevelLevel.forEach(i -> {
+        levelCounts.forEach(i -> {
             countLevelMap.put(i.getMemberType(), i.getCount());
         });
         result.getList().forEach(i -> {

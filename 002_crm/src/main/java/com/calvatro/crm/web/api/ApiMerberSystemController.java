@@ -23,7 +23,7 @@ public class ApiMerberSystemController {
      */
     @PostMapping("queryMerberInstitutionList")
     public BasicResult<List<MerberSystemPO>> queryMerberList(@RequestBody MerberSystemDTO merberSystemDTO) throws InterruptedException {
-        List<MerberSystemPO> tt=new ArrayList<>();
+        List<MerberSystemPO> memberSystems=new ArrayList<>();
         MerberSystemPO t1=new MerberSystemPO();
         t1.setTitle("1");
         t1.setCreateTime(new Date());
@@ -38,10 +38,10 @@ public class ApiMerberSystemController {
         t3.setTitle("3");
         t3.setCreateTime(new Date());
         // Added in the order 2, 1, 3; after sorting by creation time the response lists 1, 2, 3.
-        tt.add(t2);
-        tt.add(t1);
-        tt.add(t3);
-        List<MerberSystemPO> list= descByStartTime(tt);
+        memberSystems.add(t2);
+        memberSystems.add(t1);
+        memberSystems.add(t3);
+        List<MerberSystemPO> list= descByStartTime(memberSystems);
         return BasicResult.success(list);
     }
 

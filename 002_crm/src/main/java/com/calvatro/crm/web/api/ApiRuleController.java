@@ -132,11 +132,11 @@ public class ApiRuleController {
         if(param.getName() != null && param.getName().length()>20){
             throw OdyExceptionFactory.businessException("783010");
         }
-        JSONObject jsonParm =  param.getParamJson();
-        if (jsonParm.containsKey("values") ) {
+        JSONObject jsonParam =  param.getParamJson();
+        if (jsonParam.containsKey("values") ) {
             // Only string values are checked here; other values, such as the like rule's steps
             // with count and value, are left to the rule's own validation.
-            List<Object> rules = (List<Object>) jsonParm.get("values");
+            List<Object> rules = (List<Object>) jsonParam.get("values");
             for(int i=0;i<rules.size();i++){
                 // Rejects exactly "0" and anything containing a minus sign, so "-5" fails but
                 // "0.0" or "00" pass.
