@@ -76,8 +76,8 @@ public class InterestsCardController {
     public BasicResult<String> getInterestsCardNo(){
         // One code is generated per call with prefix IC and length argument 19; it is only shown
         // on the page and nothing here reserves it.
-        String string = CodeRandom.getInstance("IC",19).generate(1)[0];
-        return BasicResult.success(string);
+        String cardNo = CodeRandom.getInstance("IC",19).generate(1)[0];
+        return BasicResult.success(cardNo);
     }
 
     @ApiOperation(value = "查询等级权益详情",notes = "用户查询会员等级权益详细内容时使用")

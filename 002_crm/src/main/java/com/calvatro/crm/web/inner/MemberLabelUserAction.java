@@ -198,8 +198,8 @@ public class MemberLabelUserAction extends BaseController {
         // label id on that first row.
         MemberLabelVO memberLabelVO = new MemberLabelVO();
         memberLabelVO.setId(detail.get(0).getMemberLabelId());
-        MemberLabelVO detail1 = memberLabelService.detail(memberLabelVO);
-        return BasicResult.success(detail1);
+        MemberLabelVO labelDetail = memberLabelService.detail(memberLabelVO);
+        return BasicResult.success(labelDetail);
     }
 
 

@@ -175,8 +175,8 @@ public class UcMembershipLevelController {
         }
 
         //是否是默认等级
-        List<UcMembershipLevelVO> suv = ucMembershipLevelService.list(new Q("id").eq("id",param.getId()).eq("isDefault", UcMembershipLevelConstant.IS_DEFAULT_1));
-        if(CollectionUtils.isNotEmpty(suv)){
+        List<UcMembershipLevelVO> defaultLevels = ucMembershipLevelService.list(new Q("id").eq("id",param.getId()).eq("isDefault", UcMembershipLevelConstant.IS_DEFAULT_1));
+        if(CollectionUtils.isNotEmpty(defaultLevels)){
             //默认等级1不能被删除
             throw OdyExceptionFactory.businessException("120011");
         }
