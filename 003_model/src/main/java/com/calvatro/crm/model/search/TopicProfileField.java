@@ -47,8 +47,8 @@ public enum  TopicProfileField implements Serializable {
      * no match.
      */
     public static String getByKey(String key) {
-        for (TopicProfileField userProfileField : TopicProfileField.values()) {
-            if (userProfileField.get().equals(key)) {
+        for (TopicProfileField topicProfileField : TopicProfileField.values()) {
+            if (topicProfileField.get().equals(key)) {
                 return key;
             }
         }

@@ -17,10 +17,10 @@ public class CacheUtil {
      * 拼接缓存Key
      * @param strings 拼接类型
      */
-    public static String getCacheKey(String perfix, Long companyId, Object... strings) {
+    public static String getCacheKey(String prefix, Long companyId, Object... strings) {
         // No separator is placed between the prefix and companyId. For example, "p", 2, "a", 3
         // gives "p2_a_3".
-        StringBuilder sb = new StringBuilder(perfix);
+        StringBuilder sb = new StringBuilder(prefix);
         if (companyId == null) {
             // A null companyId falls back to the company in the current SystemContext.
             companyId = SystemContext.getCompanyId();

@@ -38,9 +38,9 @@ public enum CreateTypeEnum {
         if (value == null) {
             return null;
         }
-        for (CreateTypeEnum tinyTypeEnum : CreateTypeEnum.values()) {
-            if (Objects.equals(tinyTypeEnum.value, value)) {
-                return tinyTypeEnum;
+        for (CreateTypeEnum createTypeEnum : CreateTypeEnum.values()) {
+            if (Objects.equals(createTypeEnum.value, value)) {
+                return createTypeEnum;
             }
         }
         return null;

@@ -33,9 +33,9 @@ public enum GroupTypeEnum {
         if (value == null) {
             return null;
         }
-        for (GroupTypeEnum tinyTypeEnum : GroupTypeEnum.values()) {
-            if (Objects.equals(tinyTypeEnum.value, value)) {
-                return tinyTypeEnum;
+        for (GroupTypeEnum groupTypeEnum : GroupTypeEnum.values()) {
+            if (Objects.equals(groupTypeEnum.value, value)) {
+                return groupTypeEnum;
             }
         }
         return null;
