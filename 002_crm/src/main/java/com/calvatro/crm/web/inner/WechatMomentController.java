@@ -2,6 +2,7 @@ package com.calvatro.crm.web.inner;
 
 import com.calvatro.crm.base.BasicResult;
 import com.calvatro.crm.business.service.guide.WechatMomentService;
+import com.calvatro.crm.model.guide.constant.WechatConstant;
 import com.calvatro.crm.model.guide.dto.WechatMomentQueryMDTO;
 import com.calvatro.crm.model.guide.po.WechatMomentMPO;
 import com.calvatro.project.model.vo.PageResult;
@@ -46,7 +47,7 @@ public class WechatMomentController extends BaseController {
         fieldNotNull(dto, "momentInteractType");
         fieldNotNull(dto, "wechatId");
         fieldNotNull(dto, "snsId");
-        if (dto.getMomentInteractType() == 2) {
+        if (dto.getMomentInteractType() == WechatConstant.MOMENT_INTERACT_TYPE_COMMENT) {
             fieldNotNull(dto, "content");
         }
         Map<String, String> result = wechatMomentService.interactWithTx(dto);
