@@ -206,7 +206,7 @@ public class MemberLabelUserServiceImpl implements MemberLabelUserService{
         MemberLabelUserVO uMemberLabelUserVO = new MemberLabelUserVO();
         uMemberLabelUserVO.setUserId(data.getUserId());
         uMemberLabelUserVO.setMemberLabelId(data.getMemberLabelId());
-        uMemberLabelUserVO.setLabelState(1);
+        uMemberLabelUserVO.setLabelState(MemberLabelEnum.LABEL_STATE_1.getType());
         uMemberLabelUserVO.setIsDeleted(0);
         uMemberLabelUserVO.setLabeType(data.getLabeType());
         uMemberLabelUserVO.setEffectDeadline(effectDeadline);
@@ -569,9 +569,9 @@ public class MemberLabelUserServiceImpl implements MemberLabelUserService{
         MemberLabelUserVO uMemberLabelUserVO = new MemberLabelUserVO();
         uMemberLabelUserVO.setUserId(uUserPO.getId());
         uMemberLabelUserVO.setMemberLabelId(memberLabelId);
-        uMemberLabelUserVO.setLabelState(1);
+        uMemberLabelUserVO.setLabelState(MemberLabelEnum.LABEL_STATE_1.getType());
         uMemberLabelUserVO.setIsDeleted(0);
-        uMemberLabelUserVO.setLabeType(1);
+        uMemberLabelUserVO.setLabeType(MemberLabelEnum.LABE_TYPE_1.getType());
         uMemberLabelUserVO.setEffectDeadline(effectDeadline);
         uMemberLabelUserVO.setCreateTime(new Date());
         uMemberLabelUserMapper.add(new InsertParam(uMemberLabelUserVO));
