@@ -134,20 +134,20 @@ public class WechatMomentServiceImpl implements WechatMomentService {
             return;
         }
         // Only snsId, wechatAccountId and _id are loaded, just enough to pick update or insert;
-        // toMap below assumes snsId is unique per account.
+        // toMap below assumes an account holds each snsId once.
         List<WechatMomentMPO> existMomentList = momentDatabase.query(new Criteria().and("snsId").in(snsIds), "snsId", "wechatAccountId", "_id");
         Map<String, WechatMomentMPO> existMomentMap = existMomentList.stream()
                                                                      .collect(Collectors.toMap(m -> m.getWechatAccountId() + ":" + m.getSnsId(), Function.identity()));
         for (WechatMomentMPO po : momentList) {
-            String snsId = po.getWechatAccountId() + ":" + po.getSnsId();
+            String momentKey = po.getWechatAccountId() + ":" + po.getSnsId();
             // An existing moment gets only its likes, comments and update time refreshed; other
             // stored fields stay as they are.
-            if (null != existMomentMap.get(snsId)) {
+            if (null != existMomentMap.get(momentKey)) {
                 Update update = new Update();
                 update.set("likeList", po.getLikeList());
                 update.set("commentList", po.getCommentList());
                 update.set("updateTimestamp", new Date());
-                momentDatabase.update(existMomentMap.get(snsId).getMongoId(), update);
+                momentDatabase.update(existMomentMap.get(momentKey).getMongoId(), update);
             } else {
                 po.setCreateTimestamp(new Date());
                 momentDatabase.insert(po);
