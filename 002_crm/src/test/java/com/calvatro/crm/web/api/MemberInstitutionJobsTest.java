@@ -132,5 +132,9 @@ class MemberInstitutionJobsTest {
         call("/api/memberInstitution/checkMallSysInstitutionOccupy", "{\"refType\":1,\"refCode\":[\"r" + tag + "\"]}").andExpect(jsonPath("$.code").value("783004"));
         call("/api/memberInstitution/getMemberInstitutionForm", "{\"memberInstitutionId\":" + id + "}").andExpect(jsonPath("$.data.refType").value(1))
                 .andExpect(jsonPath("$.data.refCode", hasItem("s" + tag)));
+        // a reedit that fails once the old links are removed (a code too long to store) keeps them
+        call("/api/memberInstitution/reeditMemberInstitution", "{\"memberInstitutionId\":" + id + ",\"title\":\"r-" + tag + "\",\"mallSysCode\":[{\"sysCode\":\""
+                + "x".repeat(80) + "\"}],\"memberType\":[{\"id\":" + type[0] + ",\"type\":" + type[1] + "}],\"defaultType\":" + type[1] + "}").andExpect(jsonPath("$.code").value("-1"));
+        call("/api/memberInstitution/getMemberInstitutionForm", "{\"memberInstitutionId\":" + id + "}").andExpect(jsonPath("$.data.refCode", hasItem("s" + tag)));
     }
 }
