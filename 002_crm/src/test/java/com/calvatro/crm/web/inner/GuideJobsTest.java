@@ -126,6 +126,9 @@ class GuideJobsTest {
         mvc.perform(post("/guideTalkSkill/listForSystem").param("title", title).header("companyId", COMPANY))
                 .andExpect(jsonPath("$.data['\u95ee\u5019\u8bed'][0].title").value(title + "-a"))
                 .andExpect(jsonPath("$.data['\u5546\u54c1\u63a8\u8350'][0].title").value(title + "-b"));
+        mvc.perform(post("/guideTalkSkill/add").header("companyId", COMPANY).header("userId", "32").contentType(MediaType.APPLICATION_JSON)
+                .content("{\"title\":\"" + title + "-c\",\"content\":\"own\",\"category\":1,\"type\":1}")).andExpect(jsonPath("$.code").value("0"));
+        call("/guideTalkSkill/listPage", "{\"page\":1,\"limit\":10,\"filters\":{\"title\":\"" + title + "\"}}").andExpect(jsonPath("$.total").value(2));
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.calvatro.crm.business.service.guide.GuideTalkSkillService;
 import com.calvatro.crm.model.guide.po.GuideTalkSkillPO;
 import com.calvatro.crm.model.guide.vo.GuideTalkSkillVO;
 import com.calvatro.db.mybatis.AbstractQueryFilterParam;
+import com.calvatro.db.mybatis.Filter;
 import com.calvatro.project.base.IEntity;
 import com.calvatro.project.query.PageQueryArgs;
 import com.calvatro.project.query.QueryArgs;
@@ -40,12 +41,13 @@ public class GuideTalkSkillServiceImpl extends OdyEntityService<GuideTalkSkillPO
 
     @Override
     protected AbstractQueryFilterParam<?> toQueryFilterParam(PageQueryArgs args) {
-        // For type 1 queries the filter is forced to the current user, so one user's personal
-        // entries are not listed for another; a null filter map skips this.
+        // For type 1 queries the filter is forced to the current user; a null filter map skips this.
         if (args.getFilters() != null && Integer.valueOf(1).equals(args.getFilters().get("type"))) {
             args.getFilters().put("userId", SessionHelper.getUserId());
         }
-        // title and content are matched with LIKE; other filters match exactly.
-        return args.getConverter().withLikeKeys("title", "content").convertToEntity(resultClass);
+        // title and content are matched with LIKE; other filters match exactly. Whatever the
+        // filters, one user's personal entries are not listed for another.
+        return args.getConverter().withLikeKeys("title", "content").convertToEntity(resultClass)
+                .orBracket(Filter.neq("type", 1), Filter.eq("userId", SessionHelper.getUserId()));
     }
 }
