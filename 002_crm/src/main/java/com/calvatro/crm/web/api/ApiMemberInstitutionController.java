@@ -32,6 +32,8 @@ import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
 
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.HttpStatus;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.StringUtils;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -41,6 +43,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.server.ResponseStatusException;
 
 @Api(value = "后台会员体系相关接口", tags = "后台会员体系相关接口")
 @RequestMapping("api/memberInstitution")
@@ -56,6 +59,8 @@ public class ApiMemberInstitutionController {
     private MemberLevelService memberLevelService;
     @Resource
     private MqProcessServiceImpl mqProcessService;
+    @Value("${crm.growth-test-route.enabled:false}")
+    private boolean growthTestRoute;
 
     /**
      * 体系查询
@@ -482,6 +487,11 @@ public class ApiMemberInstitutionController {
     @PostMapping("/Wtest")
     @ResponseBody
     public Object test(@RequestBody JSONObject content) throws Exception {
+        // A test route: it gives growth for any posted order, so it answers only where a setting
+        // turns it on.
+        if (!growthTestRoute) {
+            throw new ResponseStatusException(HttpStatus.NOT_FOUND);
+        }
         mqProcessService.sendGrowth(content);
 
         return 0;

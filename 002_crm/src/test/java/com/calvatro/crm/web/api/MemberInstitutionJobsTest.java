@@ -110,6 +110,12 @@ class MemberInstitutionJobsTest {
     }
 
     @Test
+    void theGrowthTestRouteGivesNoGrowthUnlessASettingTurnsItOn() throws Exception {
+        call("/api/memberInstitution/Wtest", "{\"userId\":1,\"orderAmount\":100,\"orderCode\":\"w" + tag + "\",\"sysSource\":\"110001\"}")
+                .andExpect(jsonPath("$.code").value("-1"));
+    }
+
+    @Test
     void aTypeSyncedToWechatGetsACardOfThePageSetting() throws Exception {
         long id = addType("t-w-" + tag)[0];
         answer("/api/memberType/updateMemberType", "{\"memberTypeId\":" + id + ",\"name\":\"t-w-" + tag + "\",\"code\":\"t-w-" + tag
