@@ -22,6 +22,7 @@ import java.math.BigDecimal;
 import java.sql.Date;
 import java.time.LocalDate;
 import java.util.List;
+import java.util.Locale;
 
 import javax.sql.DataSource;
 
@@ -175,6 +176,20 @@ class AccountJobsTest {
     }
 
     @Test
+    void aWeeklyMemberFeedbackRuleMatchesTodayWhereTheWeekStartsOnMonday() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.UK);
+        try {
+            rule("weekly", 1, 9, 1, "W" + System.nanoTime(), "{\"mallSysCode\":[\"W\"],\"periodicOn\":true,\"periodType\":1,\"periodDay\":"
+                    + LocalDate.now().getDayOfWeek().getValue() + ",\"valueForPeriodic\":3}", true);
+            call("/pointRule/matchPointRule", "{\"type\":1,\"subType\":9,\"entityType\":1,\"param\":{\"channelCode\":\"110001\",\"userId\":1}}")
+                    .andExpect(jsonPath("$.data.point").value(3));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     void refusesAWrongRuleAndSavesABasicSettingOnceAChannel() throws Exception {
         call("/api/rule/addRule", "{\"name\":\"neg\",\"type\":1,\"subType\":10,\"entityType\":1,\"paramJson\":{\"value\":-1}}")
                 .andExpect(jsonPath("$.code").value("120087"));
@@ -226,6 +241,16 @@ class AccountJobsTest {
         answer("/userAccountManualWork/batchAudit", "{\"ids\":[" + workOrder(first) + "," + workOrder(second) + "],\"auditStatus\":2}");
         assertThat(points(first)).isEqualByComparingTo("100");
         assertThat(points(second)).isEqualByComparingTo("50");
+    }
+
+    @Test
+    void anOrderWithoutDetailIsApprovedOnceItsPointsAreGiven() throws Exception {
+        long user = member("13900000021", true, null);
+        long id = ((Number) JsonPath.read(answer("/userAccountManualWork/add", "{\"sysCode\":\"SYS_A\",\"changeAmount\":5,\"processType\":8,\"entityIdStr\":\""
+                + user + "\"}"), "$.data[0]")).longValue();
+        answer("/userAccountManualWork/batchAudit", "{\"ids\":[" + id + "],\"auditStatus\":2}");
+        mvc.perform(get("/userAccountManualWork/get/" + id).header("companyId", company)).andExpect(jsonPath("$.data.auditStatus").value(2));
+        assertThat(points(user)).isEqualByComparingTo("5");
     }
 
     @Test

@@ -94,15 +94,12 @@ public class DateCalcUtils {
      * 根据日期获取当前日期是星期几，从星期一开始算起
      */
     public static int getWeekDay(Calendar cal) {
-        // Converts to Monday = 1 through Sunday = 7 only when the calendar's week starts on
-        // Sunday. Otherwise the raw DAY_OF_WEEK is returned, where Sunday is 1.
-        boolean isFirstSunday = cal.getFirstDayOfWeek() == Calendar.SUNDAY;
+        // Converts to Monday = 1 through Sunday = 7: DAY_OF_WEEK counts Sunday as 1 in every
+        // locale, whichever day its week starts on.
         int weekDay = cal.get(Calendar.DAY_OF_WEEK);
-        if (isFirstSunday) {
-            weekDay = weekDay - 1;
-            if (weekDay == 0) {
-                weekDay = 7;
-            }
+        weekDay = weekDay - 1;
+        if (weekDay == 0) {
+            weekDay = 7;
         }
         return weekDay;
     }

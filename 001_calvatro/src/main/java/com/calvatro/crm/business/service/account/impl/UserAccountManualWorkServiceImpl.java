@@ -148,6 +148,9 @@ public class UserAccountManualWorkServiceImpl extends OdyEntityService<UserAccou
             try {
                     //操作账户
                     AccountDTO processAccount = userFacade.processAccount(accountParam);
+                    // Once its account call succeeded the order is saved as approved, whatever
+                    // fails after; failed ones keep their previous audit status.
+                    updateVOS.add(x);
                     Long userId = accountParam.getEntityId();
                     String channelCode = (String) JSONObject.parseObject(x.getChangeDetail()).get("channelCode");
                     List<MallSysRelevanceChannelPO> channelPOList = mallSysService.getchannelPOListByChannel(channelCode);
@@ -185,9 +188,6 @@ public class UserAccountManualWorkServiceImpl extends OdyEntityService<UserAccou
                 param.put(split[1], Integer.toString(amount));
                 socialFacade.sendSms(userId, mobile, split[0], param);
                 });
-                // Only orders whose account call succeeded are saved as approved; failed ones keep
-                // their previous audit status.
-                updateVOS.add(x);
             } catch (Exception e) {
                 //异常不影响其他用户
                 OdyExceptionFactory.log(e);
