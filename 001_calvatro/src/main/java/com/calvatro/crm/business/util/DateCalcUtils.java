@@ -96,8 +96,7 @@ public class DateCalcUtils {
     public static int getWeekDay(Calendar cal) {
         // Converts to Monday = 1 through Sunday = 7: DAY_OF_WEEK counts Sunday as 1 in every
         // locale, whichever day its week starts on.
-        int weekDay = cal.get(Calendar.DAY_OF_WEEK);
-        weekDay = weekDay - 1;
+        int weekDay = cal.get(Calendar.DAY_OF_WEEK) - 1;
         if (weekDay == 0) {
             weekDay = 7;
         }

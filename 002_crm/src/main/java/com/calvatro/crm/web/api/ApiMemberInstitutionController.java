@@ -59,7 +59,7 @@ public class ApiMemberInstitutionController {
     private MemberLevelService memberLevelService;
     @Resource
     private MqProcessServiceImpl mqProcessService;
-    @Value("${crm.growth-test-route.enabled:false}")
+    @Value("${crm.growth-test-route.enabled}")
     private boolean growthTestRoute;
 
     /**
